@@ -1,0 +1,16 @@
+package app.ui.widget;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.c0_2;
+
+public abstract class BaseConstraintLayout extends ConstraintLayout implements c0_2 {
+
+    /**
+     * Static, so one flag is shared by every subclass and instance.
+     */
+    public static boolean enabled = false;
+
+    protected BaseConstraintLayout() {
+        super(null, null);
+    }
+}

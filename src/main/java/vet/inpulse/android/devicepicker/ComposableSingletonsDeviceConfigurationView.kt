@@ -1,0 +1,27 @@
+package vet.inpulse.android.devicepicker
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material.Badge
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.runtime.Composable
+
+/**
+ * Each lambda is a single instance held by this object, so it is created once and reused rather
+ * than rebuilt on every recomposition.
+ */
+internal object ComposableSingletonsDeviceConfigurationView {
+    internal val lambda1: @Composable BoxScope.() -> Unit = @Composable { }
+
+    internal val lambda2: @Composable () -> Unit = @Composable { Icon(g0.g_2.a(Icons.Default), null) }
+
+    internal val lambda3: @Composable BoxScope.() -> Unit = @Composable { Badge() }
+
+    internal val lambda4: @Composable BoxScope.() -> Unit = @Composable { }
+
+    /**
+     * Every value here is fixed, and the click handler is empty, so tapping the field changes
+     * nothing.
+     */
+    internal val lambda5: @Composable () -> Unit = @Composable { DeviceConfigurationField(title = "Wi-Fi", description = "Wifi connection", icon = g0.x_2.a(Icons.Default), value = "Desconectado", onClick = { }) }
+}

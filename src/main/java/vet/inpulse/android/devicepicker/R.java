@@ -1,0 +1,5 @@
+package vet.inpulse.android.devicepicker;
+
+public final class R {
+    private R() { }
+  }

@@ -1,0 +1,7 @@
+package vet.inpulse.android.sharedapps;
+
+public final class R {
+    private R() {
+        // not intended to be used
+    }
+}

@@ -1,0 +1,28 @@
+package vet.inpulse.android.utils
+
+import vet.inpulse.core.models.model.BloodPressure
+import vet.inpulse.core.models.model.BloodPressures
+import vet.inpulse.math.mean
+import vet.inpulse.math.stddev
+
+fun List<BloodPressures>.calculateStatistics(): BloodPressureStats {
+    return BloodPressureStats(
+        systolic = map { BloodPressure.Systolic(it.systolic) }.stats(),
+        mean = map { BloodPressure.Mean(it.mean) }.stats(),
+        diastolic = map { BloodPressure.Diastolic(it.diastolic) }.stats(),
+    )
+}
+
+fun List<Int>.meanStdDev(): MeanStdDev {
+    // Empty input yields 0 for both values.
+    if (isEmpty())
+        return MeanStdDev(0f, 0f)
+
+    val data = map { it.toFloat() }.toFloatArray()
+    val mean = data.mean()
+    // One reading has no spread, so deviation is 0 and print shows only the mean.
+    val stddev = if (data.size > 1) data.stddev() else 0f
+    return MeanStdDev(mean, stddev)
+}
+
+fun List<BloodPressure>.stats(): MeanStdDev = map { it.mmHg }.meanStdDev()

@@ -1,0 +1,44 @@
+package vet.inpulse.core.acquisitionservice.host
+
+import v8.n0_2
+import vet.inpulse.core.acquisition.modules.AcquisitionControllerModule
+import vet.inpulse.core.models.report.anesthetic_record.AnestheticReportDataV1
+import vet.inpulse.libcomm.core.device.data.BatteryInfo
+import vet.inpulse.libcomm.core.io.IOOperator
+import vet.inpulse.libcomm.core.locator.DeviceInfo
+import y8.g_2
+
+interface AcquisitionWebServer {
+    /**
+     * This is a suspend function, so it can only be called from a coroutine or another suspend
+     * function.
+     */
+    suspend fun onDeviceAcquisitionStarted(
+        acquisitionScope: n0_2,
+        deviceInfo: DeviceInfo,
+        nibpHistoryStream: g_2,
+        acquisitionModules: List<AcquisitionControllerModule>
+    )
+
+    /**
+     * Whether starting succeeded comes back in the returned Result. onReportDataRequest is a
+     * suspending callback whose outcome is also wrapped in a Result.
+     */
+    fun start(
+        scope: n0_2,
+        hostname: String,
+        deviceInterface: IOOperator.Interface,
+        friendlyName: String,
+        deviceMac: String,
+        speciesId: Int,
+        onReportDataRequest: suspend () -> Result<AnestheticReportDataV1>,
+        grpcServerPort: Int,
+        mdnsSocketPort: Int,
+        deviceFriendlyName: String,
+        firmwareVersion: String,
+        serial: String,
+        batteryInfo: BatteryInfo
+    ): Result<Unit>
+
+    fun stop()
+}

@@ -1,0 +1,14 @@
+package vet.inpulse.core.acquisitionservice.host.grpc
+
+import kotlinx.coroutines.CoroutineScope
+import vet.inpulse.core.acquisition.modules.EcgAcquisitionControllerModule
+
+internal suspend fun CoroutineScope.collectEcgFiltered(
+    module: EcgAcquisitionControllerModule,
+    grpc: AcquisitionWebServerGrpc
+) {
+    // Suspends until the filtered stream completes or the calling coroutine is cancelled.
+    module.filteredDataStream
+        .mapEcgFiltered()
+        .collect(EcgFilteredCollector(grpc))
+}

@@ -1,0 +1,1 @@
+package vet.inpulse.core.acquisitionservice.models

@@ -1,0 +1,8 @@
+package vet.inpulse.core.client.persistence.database
+
+/**
+ * NibpResultEntity is the only table name passed to the callback.
+ */
+internal object DeleteNibpResultEntityTableEmitter : ((String) -> Unit) -> Unit by {
+    it("NibpResultEntity")
+}

@@ -1,0 +1,10 @@
+package vet.inpulse.core.client.persistence.database
+
+import p4.c_2
+
+private object EcgReportExists : (c_2) -> Long {
+    /**
+     * Reads column 0 only; a null value throws NullPointerException, never returns.
+     */
+    override fun invoke(cursor: c_2): Long = cursor.getLong(0)!!
+}

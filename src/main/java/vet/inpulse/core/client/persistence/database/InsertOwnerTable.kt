@@ -1,0 +1,11 @@
+package vet.inpulse.core.client.persistence.database
+
+private object InsertOwnerTable : (((String) -> Unit)) -> Unit {
+    /**
+     * Emits exactly one table name per call; more tables need more emit calls.
+     */
+    override fun invoke(emit: (String) -> Unit) {
+        emit("OwnerEntity")
+
+    }
+}

@@ -1,0 +1,13 @@
+package vet.inpulse.core.client.persistence.database
+
+import p4.e_2
+
+internal class LoadEcgRecordItemExecuteBinder(
+    private val queries: SynchronizableQueries,
+    private val query: SynchronizableQueries.LoadEcgRecordItemQuery
+) : Function1<e_2, Unit> {
+    override operator fun invoke(executeQuery: e_2) {
+        // The item id is encoded with the shared record adapter and placed at slot 0.
+        executeQuery.d(0, queries.RecordEntityAdapter.idAdapter.encode(query.id))
+    }
+}

@@ -1,0 +1,33 @@
+package vet.inpulse.core.client.persistence.database
+
+import app.cash.sqldelight.db.SqlCursor
+import vet.inpulse.core.models.model.StreamDataType
+import java.util.UUID
+
+/** Decodes one row of the loadStreamDataHeader query and hands it to [mapper]; the org id column may be null. */
+internal class LoadStreamDataHeaderCursorMapper<T : Any>(
+    private val mapper: (
+        recordId: UUID,
+        streamType: StreamDataType,
+        streamId: String,
+        firstLong: Long,
+        secondLong: Long,
+        thirdLong: Long,
+        orgId: UUID?,
+    ) -> T,
+    private val queries: RecordDataQueries,
+) : (SqlCursor) -> T {
+    /**
+     * Only column 6 may be NULL, which gives a null orgId. It is decoded with the record entity's
+     * org id adapter. Columns 3 to 5 are passed as raw Longs and must not be NULL.
+     */
+    override fun invoke(cursor: SqlCursor): T = mapper(
+        queries.StreamDataHeaderEntityAdapter.recordIdAdapter.decode(cursor.getString(0)!!),
+        queries.StreamDataHeaderEntityAdapter.streamTypeAdapter.decode(cursor.getLong(1)!!),
+        cursor.getString(2)!!,
+        cursor.getLong(3)!!,
+        cursor.getLong(4)!!,
+        cursor.getLong(5)!!,
+        cursor.getString(6)?.let { queries.RecordEntityAdapter.orgIdAdapter.decode(it) },
+    )
+}

@@ -1,0 +1,21 @@
+package vet.inpulse.core.client.persistence.database
+
+import p4.e_2
+
+internal class LoadStreamDataHeadersFromRecordAndTypeQueryBinder(
+    private val queries: RecordDataQueries,
+    private val query: RecordDataQueries.LoadStreamDataHeadersFromRecordAndTypeQuery
+) : Function1<e_2, Unit> {
+    override fun invoke(executeQuery: e_2) {
+        executeQuery.d(
+            0,
+            queries.StreamDataHeaderEntityAdapter.recordIdAdapter.encode(query.recordId)
+        )
+        // Index 1 goes through e, not d, and uses the header's streamType adapter rather than its
+        // recordId adapter.
+        executeQuery.e(
+            1,
+            queries.StreamDataHeaderEntityAdapter.streamTypeAdapter.encode(query.streamType)
+        )
+    }
+}

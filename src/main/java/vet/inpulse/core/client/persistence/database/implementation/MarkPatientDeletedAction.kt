@@ -1,0 +1,21 @@
+package vet.inpulse.core.client.persistence.database.implementation
+
+import kotlinx.coroutines.CoroutineScope
+import java.util.UUID
+
+internal class MarkPatientDeletedAction(private val connector: ClientDatabaseConnector, private val id: UUID) {
+    /**
+     * Sets the patient's deleted flag and stamps lastModified with the current time. Failures come
+     * back as a failure Result.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Result<Unit> = try {
+        connector.dbEntities.updateDeleteStatusFromPatient(
+            deleted = true,
+            lastModified = System.currentTimeMillis(),
+            id = id
+        )
+        Result.success(Unit)
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+}

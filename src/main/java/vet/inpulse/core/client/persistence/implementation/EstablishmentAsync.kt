@@ -1,0 +1,12 @@
+package vet.inpulse.core.client.persistence.implementation
+
+import kotlinx.coroutines.CoroutineScope
+import vet.inpulse.core.models.model.AnestheticRecord
+import vet.inpulse.core.models.model.Establishment
+
+internal class EstablishmentAsync(private val record: AnestheticRecord, private val repository: ClientDataRepositoryImpl) {
+    /**
+     * Without establishmentId the result is null and no load happens; a failed load throws.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Establishment? = record.establishmentId?.let { repository.loadEstablishment(it).getOrThrow() }
+}

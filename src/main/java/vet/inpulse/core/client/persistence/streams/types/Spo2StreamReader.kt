@@ -1,0 +1,35 @@
+package vet.inpulse.core.client.persistence.streams.types
+
+import java.io.File
+import vet.inpulse.core.client.persistence.streams.internal.DataStreamReader
+import vet.inpulse.core.models.model.StreamDataType
+import vet.inpulse.core.models.streams.Spo2Sample
+
+class Spo2StreamReader private constructor(folder: File, name: String) :
+    DataStreamReader<Spo2StreamHeader, Spo2Sample>(
+        folder,
+        name,
+        Spo2StreamHeader.serializer(),
+    ) {
+    // 8-byte timestamp followed by a 4-byte float value
+    override fun getSampleSize(): Int = 12
+
+    override fun getNumChannels(): Int = 1
+
+    override fun getHeaderType(): Int = StreamDataType.SPO2_STREAM.headerTypeId
+
+    /**
+     * Field order must match Spo2StreamWriter.writeSampleToSink: the timestamp comes first, then
+     * the value, 12 bytes in all.
+     */
+    override fun readSample(): Spo2Sample {
+        val timestamp = reader.readLong()
+        val value = reader.readFloat()
+        return Spo2Sample(timestamp, value)
+    }
+
+    /**
+     * There is only one channel, so channelIndex is ignored and every index returns the value.
+     */
+    override fun sampleToChannel(sample: Spo2Sample, channelIndex: Int): Float = sample.value
+}

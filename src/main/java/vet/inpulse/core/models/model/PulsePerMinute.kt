@@ -1,0 +1,11 @@
+package vet.inpulse.core.models.model
+
+import kotlinx.serialization.Serializable
+import kotlin.jvm.JvmInline
+
+/**
+ * No range check is made, so zero or negative bpm is accepted.
+ */
+@Serializable
+@JvmInline
+value class PulsePerMinute(val bpm: Int)

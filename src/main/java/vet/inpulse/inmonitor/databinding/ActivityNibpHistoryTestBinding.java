@@ -1,0 +1,75 @@
+package vet.inpulse.inmonitor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import vet.inpulse.android.customviews.NibpHistoryChart;
+import vet.inpulse.inmonitor.R;
+
+/**
+ * Binding for layout activity_nibp_history_test. It exposes one NibpHistoryChart, set once in the
+ * constructor and obtainable only via the static factories.
+ */
+public abstract class ActivityNibpHistoryTestBinding extends ViewDataBinding {
+  @NonNull
+  public final NibpHistoryChart nibpHistory;
+
+  protected ActivityNibpHistoryTestBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, NibpHistoryChart nibpHistory) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.nibpHistory = nibpHistory;
+  }
+
+  @NonNull
+  public static ActivityNibpHistoryTestBinding inflate(@NonNull LayoutInflater inflater) {
+    f_2.d();
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  public static ActivityNibpHistoryTestBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    f_2.d();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  /**
+   * Deprecated overload with an explicit component. The non-deprecated inflate calls pass null
+   * here.
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityNibpHistoryTestBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (ActivityNibpHistoryTestBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_nibp_history_test, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityNibpHistoryTestBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Null parent and attachToRoot false: the chart's root is returned detached, with its layout_*
+    // attributes unresolved.
+    return (ActivityNibpHistoryTestBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_nibp_history_test, null, false, component);
+  }
+
+  /**
+   * Binds an already inflated view. That view must be the root of activity_nibp_history_test.
+   */
+  public static ActivityNibpHistoryTestBinding bind(@NonNull View view) {
+    f_2.d();
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static ActivityNibpHistoryTestBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ActivityNibpHistoryTestBinding)ViewDataBinding.bind(component, view, R.layout.activity_nibp_history_test);
+  }
+}

@@ -1,0 +1,6 @@
+package vet.inpulse.inmonitor.listing
+
+/**
+ * Direction applied by NameSort.
+ */
+enum class EstablishmentSortOrder { ASCENDING, DESCENDING }

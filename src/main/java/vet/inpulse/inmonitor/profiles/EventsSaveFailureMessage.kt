@@ -1,0 +1,10 @@
+package vet.inpulse.inmonitor.profiles
+
+/**
+ * Constant text for a failed save on the events path.
+ */
+private object EventsSaveFailureMessage : () -> String {
+    override fun invoke(): String {
+        return "failed to save record"
+    }
+}

@@ -1,0 +1,10 @@
+package vet.inpulse.inmonitor.profiles
+
+/**
+ * Used when saving before closing, where failure is only logged.
+ */
+private object ViewsSaveFailureMessage : () -> String {
+    override fun invoke(): String {
+        return "failed to save record"
+    }
+}

@@ -1,0 +1,10 @@
+package vet.inpulse.inmonitor.service
+
+/**
+ * Implements () -> String so it can be passed where a message lambda is expected.
+ */
+internal object ConfigureCapnoModuleMessage : () -> String {
+    override fun invoke(): String {
+        return "configure capno module"
+    }
+}

@@ -1,0 +1,9 @@
+package vet.inpulse.inmonitor.service
+
+/**
+ * Can be passed wherever a () -> String message supplier is expected.
+ */
+internal object ConfigurePpgModuleMessage: () -> String {
+
+    override fun invoke() = "configure ppg module"
+}

@@ -1,0 +1,39 @@
+package vet.inpulse.inmonitor.service
+
+import java.util.Locale
+import kotlin.math.floor
+import kotlinx.coroutines.flow.FlowCollector
+import vet.inpulse.android.R
+
+class NibpCountdownCollector(
+    private val activity: MonitorAcquisitionActivity,
+) : FlowCollector<Int> {
+    /**
+     * Value is the number of seconds until the next automatic reading; 0 means manual mode.
+     */
+    override suspend fun emit(value: Int) {
+        when (value) {
+            0 -> {
+                activity.nibpNextMeasurement.setText(R.string.inp_manual)
+                activity.isInAutomaticMode.set(false)
+                activity.nibpManualIcon.setImageResource(vet.inpulse.inmonitor.R.drawable.ic_baseline_hourglass_disabled_24)
+            }
+            else -> {
+                activity.isInAutomaticMode.set(true)
+                activity.nibpManualIcon.setImageResource(vet.inpulse.inmonitor.R.drawable.ic_baseline_hourglass_top_24)
+                // For example, 125 seconds gives "2" and "05", so the text reads two minutes and
+                // five seconds.
+                val minutesToNext = floor(value.toDouble() / 60.0).toInt()
+                val secondsToNext = floor(value.toDouble() % 60.0).toInt()
+                val minutesToNextString = "%d".format(Locale.getDefault(), minutesToNext)
+                val secondsToNextString = "%02d".format(Locale.getDefault(), secondsToNext)
+                val nextString = activity.getString(
+                    R.string.inp_next_measurement_value,
+                    minutesToNextString,
+                    secondsToNextString,
+                )
+                activity.nibpNextMeasurement.text = nextString
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package vet.inpulse.inmonitor.service
+
+import vet.inpulse.android.customviews.NibpHistoryChart
+import vet.inpulse.core.models.model.NibpMeasurementSummary
+import y8.FlowCollector
+
+internal class NibpHistoryCollector(val activity: MonitorAcquisitionActivity) :
+    FlowCollector<Collection<NibpMeasurementSummary>> {
+
+    override suspend fun emit(value: Collection<NibpMeasurementSummary>) {
+        // The constructor is positional: systolic, mean, diastolic, then time. Swapping fields
+        // would plot the wrong pressures.
+        activity.nibpHistoryChart.setData(value.map { item ->
+            NibpHistoryChart.NibpPressures(
+                item.bloodPressures.systolic,
+                item.bloodPressures.mean,
+                item.bloodPressures.diastolic,
+                item.measurementTime
+            )
+        })
+    }
+}

@@ -1,0 +1,8 @@
+package vet.inpulse.inmonitor.service
+
+/**
+ * A function object, so the log text is built only when the logger calls it.
+ */
+internal object SetCurrentRecordMessage: () -> String {
+    override fun invoke(): String = "setCurrentRecord(): record id is null."
+}

@@ -1,0 +1,7 @@
+package vet.inpulse.inmonitor.utils;
+
+/**
+ * Has no members; subclasses gain only this type.
+ */
+public abstract class AbstractMarkerB {
+}

@@ -1,0 +1,10 @@
+package vet.inpulse.libcomm.core.device.module
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Extends InitializableDeviceModule, so implementations receive a scope through initialize.
+ */
+interface ButtonHandlerModule : InitializableDeviceModule {
+    fun buttonEvents(): Flow<ButtonEvent>
+}

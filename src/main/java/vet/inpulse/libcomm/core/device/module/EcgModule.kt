@@ -1,0 +1,15 @@
+package vet.inpulse.libcomm.core.device.module
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import vet.inpulse.libcomm.core.device.data.EcgDataType
+
+/**
+ * Extends DeviceModule directly, so no initialize call is part of its contract.
+ */
+interface EcgModule : DeviceModule {
+    fun ecgStream(): Flow<EcgModel>
+    val ecgSamplingRate : StateFlow<Int>
+    val ecgDataType : EcgDataType
+    val ecgLostSamples : StateFlow<Int>
+}

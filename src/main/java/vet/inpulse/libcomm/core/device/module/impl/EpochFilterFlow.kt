@@ -1,0 +1,19 @@
+package vet.inpulse.libcomm.core.device.module.impl
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import vet.inpulse.libcomm.core.io.engine.Epoch
+import vet.inpulse.libcomm.core.io.engine.EpochMessage
+
+/**
+ * Each collect wraps the collector afresh, so the epoch filter applies per collection.
+ */
+internal class EpochFilterFlow(
+    private val upstream: Flow<EpochMessage>,
+    private val epoch: Epoch
+) : Flow<EpochMessage> {
+
+    override suspend fun collect(
+        collector: FlowCollector<EpochMessage>
+    ) = upstream.collect(EpochFilterCollector(collector, epoch))
+}

@@ -1,0 +1,6 @@
+package vet.inpulse.libcomm.core.protocol.message
+
+/**
+ * Has no fields, so one shared instance serves every message of this type.
+ */
+data object GetBatteryCharge : Message(MessageType.GetBatteryCharge)

@@ -1,0 +1,6 @@
+package vet.inpulse.libcomm.core.protocol.message
+
+/**
+ * A field-less singleton; equality and toString come from its name.
+ */
+data object GetBatteryDuration : Message(MessageType.GetBatteryDuration)

@@ -1,0 +1,6 @@
+package vet.inpulse.libcomm.core.protocol.message
+
+/**
+ * A field-less singleton; every use refers to the same instance.
+ */
+data object GetMac : Message(MessageType.GetMac)

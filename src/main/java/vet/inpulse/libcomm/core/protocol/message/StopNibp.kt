@@ -1,0 +1,6 @@
+package vet.inpulse.libcomm.core.protocol.message
+
+/**
+ * A payload-free singleton command, identified by its type alone.
+ */
+data object StopNibp : Message(MessageType.StopNibp)
