@@ -1,13 +1,14 @@
 package client.plugins
 
-import ga.a_2
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Runs the declaration block on a new module, non-singleton by default.
  */
 fun createModule(
     isSingleton: Boolean = false,
-    moduleDeclaration: a_2.() -> Unit
-): a_2 = a_2(
-    isSingleton
-).apply(moduleDeclaration)
+    moduleDeclaration: Module.() -> Unit
+): Module = module(
+    isSingleton, moduleDeclaration
+)

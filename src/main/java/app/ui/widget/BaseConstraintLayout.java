@@ -1,9 +1,9 @@
 package app.ui.widget;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.c0_2;
+import androidx.core.view.NestedScrollingParent;
 
-public abstract class BaseConstraintLayout extends ConstraintLayout implements c0_2 {
+public abstract class BaseConstraintLayout extends ConstraintLayout implements NestedScrollingParent {
 
     /**
      * Static, so one flag is shared by every subclass and instance.

@@ -1,7 +1,7 @@
 package vet.inpulse.shared.all.cloud
 
 import okio.Sink
-import y8.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface FileDownloader {
     /**
@@ -12,5 +12,5 @@ interface FileDownloader {
     fun downloadWithProgress(
         url: String,
         output: Sink,
-    ): g_2<DownloadProgress>
+    ): Flow<DownloadProgress>
 }

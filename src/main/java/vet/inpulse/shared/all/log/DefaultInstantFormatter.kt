@@ -1,19 +1,19 @@
 package vet.inpulse.shared.all.log
 
-import h9.g_2
-import h9.k_2
-import h9.l_2
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 class DefaultInstantFormatter(
-    private val timeZone: k_2 = k_2.Companion.a(),
+    private val timeZone: TimeZone = TimeZone.currentSystemDefault(),
     private val numMsDigits: Int = 3,
 ) : InstantFormatter {
     /**
      * numMsDigits, 3 by default, sets how many millisecond digits are kept.
      */
-    override fun format(instant: g_2): String =
+    override fun format(instant: Instant): String =
         LocalDateTimeAsISO8601(
-            l_2.a(instant, timeZone)
+            instant.toLocalDateTime(timeZone)
                 .toString(),
         ).withSameNumberOfDigitsForMs(numMsDigits)
 }

@@ -134,11 +134,11 @@ object InpulseLogger {
                     if (level.value >= module.level.value) {
                         module.pushLog(
                             logMessage = LogEvent(
-                                timeOfEntry = clock.now(),
-                                logLevel = level,
-                                tag1 = module.name,
-                                tag2 = tag,
-                                throwable = error,
+                                time = clock.now(),
+                                level = level,
+                                moduleName = module.name,
+                                tag = tag,
+                                error = error,
                                 message = lazyMessage()
                             )
                         )

@@ -2,15 +2,15 @@ package vet.inpulse.shared.all.utils
 
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.TimeSource
-import v8.b1_2
-import v8.g
-import v8.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import vet.inpulse.shared.all.log.LogLevel
 import vet.inpulse.shared.all.log.LoggerInterface
 import vet.inpulse.shared.all.log.log
 
 // Runs the block on the given dispatcher and wraps its result or any thrown exception in a Result
-suspend inline fun <T: Any, R: Any>T.runCatchingOnDispatcher(dispatcher: j0_2 = b1_2.b(), crossinline block: suspend T.() -> R) = g(dispatcher) {
+suspend inline fun <T: Any, R: Any>T.runCatchingOnDispatcher(dispatcher: CoroutineDispatcher = Dispatchers.IO, crossinline block: suspend T.() -> R) = withContext(dispatcher) {
     try {
         Result.success(block())
     } catch (e: Exception) {

@@ -9,7 +9,7 @@ inline fun <reified A: Throwable> Throwable.isCausedBy(): Boolean = isCausedBy(A
 
 fun Throwable.isCausedBy(vararg causes: KClass<out Throwable>): Boolean {
     // The receiver must match a class exactly, while deeper causes also match subclasses.
-    return if(causes.contains(this::class)) true else {
+    if(causes.contains(this::class)) return true else {
         var currentCause = this.cause?: return false
         while (true) {
             val currentCauseClass = currentCause::class.java

@@ -11,7 +11,7 @@ class ObjectPool(@PublishedApi internal val poolSize: Int) {
      */
     inline fun <reified T : Any> obtain(create: () -> T): T = synchronized(this) {
         // Each runtime class gets its own Pool. Lookup and hand-out share one lock on this object.
-        val pool = pools.getOrPut(T::class) { Pool(ArrayList(poolSize), poolSize, 0) } as Pool<T>
+        val pool = pools.getOrPut(T::class) { Pool<T>(ArrayList(poolSize), poolSize, 0) } as Pool<T>
         pool.getOrCreate(create)
     }
 }

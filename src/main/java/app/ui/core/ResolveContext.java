@@ -1,0 +1,7 @@
+package app.ui.core;
+
+/**
+ * What a node resolves against.
+ */
+public interface ResolveContext {
+}
