@@ -93,7 +93,7 @@ fun <T> ratioFilter(
 }
 
 fun requireBinaryAndGetMaxLevel(length: Int, level: Int): Int {
-    if (!intIsBinary(length)) {
+    if (!length.isBinary()) {
         throw IllegalArgumentException("length is not power of 2")
     }
     val maxLevel = binaryLog(length)

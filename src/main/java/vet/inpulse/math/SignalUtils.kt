@@ -363,7 +363,7 @@ fun movavg(data: DoubleArray, srcOffset: Int, srcStride: Int,
         val end = min(srcOffset + (i + window)*srcStride, srcOffset + (length - 1)*srcStride)
         val range = (start..end).step(srcStride)
 
-        val size = length(range)+1
+        val size = range.length()+1
 
         var sum = 0.0
         for (j in range) sum += data[j]
@@ -444,7 +444,7 @@ fun kurtosis(data: DoubleArray, srcOffset: Int, srcStride: Int, length: Int,
              probabilityFunction: (Double) -> Double = { 1.0 / length }
 ): Double {
     val stddev = stddev(data, srcOffset, srcStride, length)
-    return nthMoment(data, srcOffset, srcStride, length, 4, probabilityFunction) / stddev
+    return nthMoment(data, srcOffset, srcStride, length, 4, probabilityFunction) / stddev.pow(4)
 }
 
 fun l2normalize(data: DoubleArray, srcOffset: Int, srcStride: Int, dest: DoubleArray,
@@ -931,7 +931,7 @@ fun findPeaks(
                 data.filterByIndex(range)
             )
 
-            peakPos = -poly.b.pow(2) / (2*poly.a)
+            peakPos = -poly.b / (2*poly.a)
 
             // conduct the prediction
             newPeakVal = poly.eval(peakPos)

@@ -7,7 +7,7 @@ import kotlin.math.sin
 import vet.inpulse.math.binaryLog
 import vet.inpulse.math.complex.Complex
 import vet.inpulse.math.complex.ComplexArray
-import vet.inpulse.math.intIsBinary
+import vet.inpulse.math.isBinary
 
 /**
  * Window with out[offset + i*stride] = 0.42 - 0.5cos(2πi/(L-1)) + 0.08cos(4πi/(L-1)), so both ends
@@ -58,7 +58,7 @@ inline fun blackmanWindow(length: Int): DoubleArray {
 
 // Iterative radix-2 FFT, computed in place
 fun fft(data: ComplexArray, offset: Int = 0, stride: Int = 1, length: Int = data.size) {
-  require(intIsBinary(length) || length == 1) { "Length must be a power of 2. Was $length." }
+  require(length.isBinary() || length == 1) { "Length must be a power of 2. Was $length." }
 
   // The data must be bit-reversed first so that each stage can combine neighbouring blocks in
   // place.
@@ -108,7 +108,7 @@ fun complexSpectralPower(
   powerOffset: Int = 0,
   powerStride: Int = 1
 ) {
-  require(intIsBinary(fftLength)) { "Length must be a power of 2. Was $fftLength." }
+  require(fftLength.isBinary()) { "Length must be a power of 2. Was $fftLength." }
 
   val temp1: Complex = Complex()
   // This scale factor is 1/(N·2π), for example 1/(512π) when N = 256.
@@ -128,13 +128,13 @@ fun realSpectralPower(
   powerOffset: Int = 0,
   powerStride: Int = 1
 ) {
-  require(intIsBinary(fftLength)) { "Length must be a power of 2. Was $fftLength." }
+  require(fftLength.isBinary()) { "Length must be a power of 2. Was $fftLength." }
 
-  val spectrumLen: Int = fftLength / 2
+  val spectrumLen: Int = fftLength / 2 + 1
   val temp1: Complex = Complex()
   val normal: Double = 1.0 / (fftLength * 2.0 * PI)
-  // Only the first half of the bins is written. Every bin except index 0 and index spectrumLen-1
-  // is doubled to account for the mirrored half.
+  // Bins 0 to N/2 are written. Every bin except index 0 and index spectrumLen-1 (N/2, the Nyquist
+  // bin) is doubled to account for the mirrored half.
   for (i in 0 until spectrumLen) {
     val outIndex = i * powerStride + powerOffset
     fft.get(i * fftStride + fftOffset, temp1)

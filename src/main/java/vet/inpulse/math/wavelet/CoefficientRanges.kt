@@ -27,7 +27,7 @@ data class CoefficientRanges(
         if (this === other) return true
         if (other !is CoefficientRanges) return false
 
-        if (progressions != other.progressions) return false
+        if (!progressions.contentEquals(other.progressions)) return false
 
         return true
     }
