@@ -1,6 +1,7 @@
 package vet.inpulse.core.acquisitionservice.models
 
 public object NibpStateMsgKt {
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: vet.inpulse.core.acquisitionservice.models.NibpStateMsg.Builder

@@ -1,5 +1,7 @@
 package vet.inpulse.core.acquisitionservice.models;
 
+import static io.grpc.MethodDescriptor.generateFullMethodName;
+
 /**
  * Client stubs, server base class and descriptors for AcquisitionService. Every RPC takes
  * EmptyMsg. All of them stream responses except requestReportData, which returns one.

@@ -7,6 +7,7 @@ public object NibpHistoryMsgKt {
   /**
    * The marker stops a nested block from implicitly reaching an outer block's receiver.
    */
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: vet.inpulse.core.acquisitionservice.models.NibpHistoryMsg.Builder

@@ -46,11 +46,11 @@ public object AcquisitionServiceGrpcKt {
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getDeviceConnectionStateMethod()
 
-  public val ecgDataStreamMethod: MethodDescriptor<EmptyMsg, EcgDataMsg>
+  public val ecgDataStreamMethod: MethodDescriptor<EmptyMsg, EcgLeadDataMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getEcgDataStreamMethod()
 
-  public val ecgStateMethod: MethodDescriptor<EmptyMsg, EcgStateMsg>
+  public val ecgStateMethod: MethodDescriptor<EmptyMsg, EcgModuleStateMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getEcgStateMethod()
 
@@ -58,23 +58,23 @@ public object AcquisitionServiceGrpcKt {
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getPpgDataStreamMethod()
 
-  public val ppgSpo2StreamMethod: MethodDescriptor<EmptyMsg, PpgSpO2ValMsg>
+  public val ppgSpo2StreamMethod: MethodDescriptor<EmptyMsg, Spo2Msg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getPpgSpo2StreamMethod()
 
-  public val ppgPerfusionIndexStreamMethod: MethodDescriptor<EmptyMsg, PpgPerfusionIndexValMsg>
+  public val ppgPerfusionIndexStreamMethod: MethodDescriptor<EmptyMsg, PerfusionIndexMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getPpgPerfusionIndexStreamMethod()
 
-  public val ppgStateMethod: MethodDescriptor<EmptyMsg, PpgStateMsg>
+  public val ppgStateMethod: MethodDescriptor<EmptyMsg, PpgModuleStateMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getPpgStateMethod()
 
   /**
-   * This shares HrvStreamDataMsg with hrvPpgPulseStreamMethod. A receiver can tell which of the
+   * This shares TimedIntMsg with hrvPpgPulseStreamMethod. A receiver can tell which of the
    * two streams a message came from only by the method it called, not by the message type.
    */
-  public val hrvEcgCardiacFrequencyStreamMethod: MethodDescriptor<EmptyMsg, HrvStreamDataMsg>
+  public val hrvEcgCardiacFrequencyStreamMethod: MethodDescriptor<EmptyMsg, TimedIntMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getHrvEcgCardiacFrequencyStreamMethod()
 
@@ -82,7 +82,7 @@ public object AcquisitionServiceGrpcKt {
    * This has the same response type as hrvEcgCardiacFrequencyStreamMethod, so code handling these
    * messages must keep the two streams apart itself.
    */
-  public val hrvPpgPulseStreamMethod: MethodDescriptor<EmptyMsg, HrvStreamDataMsg>
+  public val hrvPpgPulseStreamMethod: MethodDescriptor<EmptyMsg, TimedIntMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getHrvPpgPulseStreamMethod()
 
@@ -94,19 +94,19 @@ public object AcquisitionServiceGrpcKt {
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getNibpStateMethod()
 
-  public val nibpResultsMethod: MethodDescriptor<EmptyMsg, NibpResultsMsg>
+  public val nibpResultsMethod: MethodDescriptor<EmptyMsg, NibpCalculatorOutputMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getNibpResultsMethod()
 
-  public val temperatureDataStreamMethod: MethodDescriptor<EmptyMsg, TemperatureDataMsg>
+  public val temperatureDataStreamMethod: MethodDescriptor<EmptyMsg, TempDataMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getTemperatureDataStreamMethod()
 
-  public val batteryStreamMethod: MethodDescriptor<EmptyMsg, BatteryUpdateMsg>
+  public val batteryStreamMethod: MethodDescriptor<EmptyMsg, BatteryDataMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getBatteryStreamMethod()
 
-  public val capnoCO2WaveformStreamMethod: MethodDescriptor<EmptyMsg, CapnoWaveformDataMsg>
+  public val capnoCO2WaveformStreamMethod: MethodDescriptor<EmptyMsg, CapnoCO2Msg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getCapnoCO2WaveformStreamMethod()
 
@@ -114,7 +114,7 @@ public object AcquisitionServiceGrpcKt {
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getCapnoStateMethod()
 
-  public val alertStateStreamMethod: MethodDescriptor<EmptyMsg, AlertsStatesUpdateMsg>
+  public val alertStateStreamMethod: MethodDescriptor<EmptyMsg, AlertStateMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getAlertStateStreamMethod()
 
@@ -127,7 +127,7 @@ public object AcquisitionServiceGrpcKt {
    * gracefulShutdown returns a cold Flow, so no request reaches the server until the caller
    * collects it. Calling it and dropping the result does nothing on the server side.
    */
-  public val gracefulShutdownMethod: MethodDescriptor<EmptyMsg, Msg>
+  public val gracefulShutdownMethod: MethodDescriptor<EmptyMsg, EmptyMsg>
     @kotlin.jvm.JvmStatic
     get() = AcquisitionServiceGrpc.getGracefulShutdownMethod()
 
@@ -183,7 +183,7 @@ public object AcquisitionServiceGrpcKt {
      *
      * @return A flow that, when collected, emits the responses from the server.
      */
-    public fun ecgDataStream(request: EmptyMsg, headers: Metadata = Metadata()): Flow<EcgDataMsg> =
+    public fun ecgDataStream(request: EmptyMsg, headers: Metadata = Metadata()): Flow<EcgLeadDataMsg> =
         serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getEcgDataStreamMethod(),
@@ -202,7 +202,7 @@ public object AcquisitionServiceGrpcKt {
      *
      * @return A flow that, when collected, emits the responses from the server.
      */
-    public fun ecgState(request: EmptyMsg, headers: Metadata = Metadata()): Flow<EcgStateMsg> =
+    public fun ecgState(request: EmptyMsg, headers: Metadata = Metadata()): Flow<EcgModuleStateMsg> =
         serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getEcgStateMethod(),
@@ -240,7 +240,7 @@ public object AcquisitionServiceGrpcKt {
      *
      * @return A flow that, when collected, emits the responses from the server.
      */
-    public fun ppgSpo2Stream(request: EmptyMsg, headers: Metadata = Metadata()): Flow<PpgSpO2ValMsg>
+    public fun ppgSpo2Stream(request: EmptyMsg, headers: Metadata = Metadata()): Flow<Spo2Msg>
         = serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getPpgSpo2StreamMethod(),
@@ -260,7 +260,7 @@ public object AcquisitionServiceGrpcKt {
      * @return A flow that, when collected, emits the responses from the server.
      */
     public fun ppgPerfusionIndexStream(request: EmptyMsg, headers: Metadata = Metadata()):
-        Flow<PpgPerfusionIndexValMsg> = serverStreamingRpc(
+        Flow<PerfusionIndexMsg> = serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getPpgPerfusionIndexStreamMethod(),
       request = request,
@@ -278,7 +278,7 @@ public object AcquisitionServiceGrpcKt {
      *
      * @return A flow that, when collected, emits the responses from the server.
      */
-    public fun ppgState(request: EmptyMsg, headers: Metadata = Metadata()): Flow<PpgStateMsg> =
+    public fun ppgState(request: EmptyMsg, headers: Metadata = Metadata()): Flow<PpgModuleStateMsg> =
         serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getPpgStateMethod(),
@@ -298,7 +298,7 @@ public object AcquisitionServiceGrpcKt {
      * @return A flow that, when collected, emits the responses from the server.
      */
     public fun hrvEcgCardiacFrequencyStream(request: EmptyMsg, headers: Metadata = Metadata()):
-        Flow<HrvStreamDataMsg> = serverStreamingRpc(
+        Flow<TimedIntMsg> = serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getHrvEcgCardiacFrequencyStreamMethod(),
       request = request,
@@ -317,7 +317,7 @@ public object AcquisitionServiceGrpcKt {
      * @return A flow that, when collected, emits the responses from the server.
      */
     public fun hrvPpgPulseStream(request: EmptyMsg, headers: Metadata = Metadata()):
-        Flow<HrvStreamDataMsg> = serverStreamingRpc(
+        Flow<TimedIntMsg> = serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getHrvPpgPulseStreamMethod(),
       request = request,
@@ -373,7 +373,7 @@ public object AcquisitionServiceGrpcKt {
      *
      * @return A flow that, when collected, emits the responses from the server.
      */
-    public fun nibpResults(request: EmptyMsg, headers: Metadata = Metadata()): Flow<NibpResultsMsg> =
+    public fun nibpResults(request: EmptyMsg, headers: Metadata = Metadata()): Flow<NibpCalculatorOutputMsg> =
         serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getNibpResultsMethod(),
@@ -393,7 +393,7 @@ public object AcquisitionServiceGrpcKt {
      * @return A flow that, when collected, emits the responses from the server.
      */
     public fun temperatureDataStream(request: EmptyMsg, headers: Metadata = Metadata()):
-        Flow<TemperatureDataMsg> = serverStreamingRpc(
+        Flow<TempDataMsg> = serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getTemperatureDataStreamMethod(),
       request = request,
@@ -412,7 +412,7 @@ public object AcquisitionServiceGrpcKt {
      * @return A flow that, when collected, emits the responses from the server.
      */
     public fun batteryStream(request: EmptyMsg, headers: Metadata = Metadata()):
-        Flow<BatteryUpdateMsg> = serverStreamingRpc(
+        Flow<BatteryDataMsg> = serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getBatteryStreamMethod(),
       request = request,
@@ -431,7 +431,7 @@ public object AcquisitionServiceGrpcKt {
      * @return A flow that, when collected, emits the responses from the server.
      */
     public fun capnoCO2WaveformStream(request: EmptyMsg, headers: Metadata = Metadata()):
-        Flow<CapnoWaveformDataMsg> = serverStreamingRpc(
+        Flow<CapnoCO2Msg> = serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getCapnoCO2WaveformStreamMethod(),
       request = request,
@@ -469,7 +469,7 @@ public object AcquisitionServiceGrpcKt {
      * @return A flow that, when collected, emits the responses from the server.
      */
     public fun alertStateStream(request: EmptyMsg, headers: Metadata = Metadata()):
-        Flow<AlertsStatesUpdateMsg> = serverStreamingRpc(
+        Flow<AlertStateMsg> = serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getAlertStateStreamMethod(),
       request = request,
@@ -506,7 +506,7 @@ public object AcquisitionServiceGrpcKt {
      *
      * @return A flow that, when collected, emits the responses from the server.
      */
-    public fun gracefulShutdown(request: EmptyMsg, headers: Metadata = Metadata()): Flow<Msg> =
+    public fun gracefulShutdown(request: EmptyMsg, headers: Metadata = Metadata()): Flow<EmptyMsg> =
         serverStreamingRpc(
       channel = channel,
       method = AcquisitionServiceGrpc.getGracefulShutdownMethod(),
@@ -554,30 +554,30 @@ public object AcquisitionServiceGrpcKt {
      * This has the same default as deviceConnectionState. Each handler below is overridden on its
      * own, so implementing one leaves the others answering UNIMPLEMENTED.
      */
-    public open fun ecgDataStream(request: EmptyMsg): Flow<EcgDataMsg> = throw
+    public open fun ecgDataStream(request: EmptyMsg): Flow<EcgLeadDataMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.ecgDataStream is unimplemented"))
 
-    public open fun ecgState(request: EmptyMsg): Flow<EcgStateMsg> = throw
+    public open fun ecgState(request: EmptyMsg): Flow<EcgModuleStateMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.ecgState is unimplemented"))
 
     public open fun ppgDataStream(request: EmptyMsg): Flow<PpgDataMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.ppgDataStream is unimplemented"))
 
-    public open fun ppgSpo2Stream(request: EmptyMsg): Flow<PpgSpO2ValMsg> = throw
+    public open fun ppgSpo2Stream(request: EmptyMsg): Flow<Spo2Msg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.ppgSpo2Stream is unimplemented"))
 
-    public open fun ppgPerfusionIndexStream(request: EmptyMsg): Flow<PpgPerfusionIndexValMsg> =
+    public open fun ppgPerfusionIndexStream(request: EmptyMsg): Flow<PerfusionIndexMsg> =
         throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.ppgPerfusionIndexStream is unimplemented"))
 
-    public open fun ppgState(request: EmptyMsg): Flow<PpgStateMsg> = throw
+    public open fun ppgState(request: EmptyMsg): Flow<PpgModuleStateMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.ppgState is unimplemented"))
 
-    public open fun hrvEcgCardiacFrequencyStream(request: EmptyMsg): Flow<HrvStreamDataMsg> =
+    public open fun hrvEcgCardiacFrequencyStream(request: EmptyMsg): Flow<TimedIntMsg> =
         throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.hrvEcgCardiacFrequencyStream is unimplemented"))
 
-    public open fun hrvPpgPulseStream(request: EmptyMsg): Flow<HrvStreamDataMsg> = throw
+    public open fun hrvPpgPulseStream(request: EmptyMsg): Flow<TimedIntMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.hrvPpgPulseStream is unimplemented"))
 
     public open fun nibpOnlineDataStream(request: EmptyMsg): Flow<NibpOnlineDataMsg> = throw
@@ -586,22 +586,22 @@ public object AcquisitionServiceGrpcKt {
     public open fun nibpState(request: EmptyMsg): Flow<NibpStateMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.nibpState is unimplemented"))
 
-    public open fun nibpResults(request: EmptyMsg): Flow<NibpResultsMsg> = throw
+    public open fun nibpResults(request: EmptyMsg): Flow<NibpCalculatorOutputMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.nibpResults is unimplemented"))
 
-    public open fun temperatureDataStream(request: EmptyMsg): Flow<TemperatureDataMsg> = throw
+    public open fun temperatureDataStream(request: EmptyMsg): Flow<TempDataMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.temperatureDataStream is unimplemented"))
 
-    public open fun batteryStream(request: EmptyMsg): Flow<BatteryUpdateMsg> = throw
+    public open fun batteryStream(request: EmptyMsg): Flow<BatteryDataMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.batteryStream is unimplemented"))
 
-    public open fun capnoCO2WaveformStream(request: EmptyMsg): Flow<CapnoWaveformDataMsg> = throw
+    public open fun capnoCO2WaveformStream(request: EmptyMsg): Flow<CapnoCO2Msg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.capnoCO2WaveformStream is unimplemented"))
 
     public open fun capnoState(request: EmptyMsg): Flow<CapnoStateMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.capnoState is unimplemented"))
 
-    public open fun alertStateStream(request: EmptyMsg): Flow<AlertsStatesUpdateMsg> = throw
+    public open fun alertStateStream(request: EmptyMsg): Flow<AlertStateMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.alertStateStream is unimplemented"))
 
     public open fun nibpHistory(request: EmptyMsg): Flow<NibpHistoryMsg> = throw
@@ -612,7 +612,7 @@ public object AcquisitionServiceGrpcKt {
      * handler that only triggers shutdown can therefore return an empty flow and still end the
      * call normally. An exception thrown while the flow runs ends the call with an error status.
      */
-    public open fun gracefulShutdown(request: EmptyMsg): Flow<Msg> = throw
+    public open fun gracefulShutdown(request: EmptyMsg): Flow<EmptyMsg> = throw
         StatusRuntimeException(Status.UNIMPLEMENTED.withDescription("Method vet.inpulse.core.acquisitionservice.models.AcquisitionService.gracefulShutdown is unimplemented"))
 
     /**

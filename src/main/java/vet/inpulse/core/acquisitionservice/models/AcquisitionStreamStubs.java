@@ -14,31 +14,31 @@ public abstract class AcquisitionStreamStubs {
      * getter compiles fine but reports the call under the wrong method.
      */
     public static void unimplementedAlertStateStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getAlertStateStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getAlertStateStreamMethod(), response);
     }
 
     public static void unimplementedBatteryStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getBatteryStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getBatteryStreamMethod(), response);
     }
 
     public static void unimplementedCapnoCO2WaveformStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getCapnoCO2WaveformStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getCapnoCO2WaveformStreamMethod(), response);
     }
 
     public static void unimplementedCapnoState(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getCapnoStateMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getCapnoStateMethod(), response);
     }
 
     public static void unimplementedDeviceConnectionState(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getDeviceConnectionStateMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getDeviceConnectionStateMethod(), response);
     }
 
     public static void unimplementedEcgDataStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getEcgDataStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getEcgDataStreamMethod(), response);
     }
 
     public static void unimplementedEcgState(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getEcgStateMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getEcgStateMethod(), response);
     }
 
     /**
@@ -46,47 +46,47 @@ public abstract class AcquisitionStreamStubs {
      * and forwards only its own descriptor.
      */
     public static void unimplementedGracefulShutdown(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getGracefulShutdownMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getGracefulShutdownMethod(), response);
     }
 
     public static void unimplementedHrvEcgCardiacFrequencyStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getHrvEcgCardiacFrequencyStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getHrvEcgCardiacFrequencyStreamMethod(), response);
     }
 
     public static void unimplementedHrvPpgPulseStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getHrvPpgPulseStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getHrvPpgPulseStreamMethod(), response);
     }
 
     public static void unimplementedNibpHistory(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getNibpHistoryMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getNibpHistoryMethod(), response);
     }
 
     public static void unimplementedNibpOnlineDataStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getNibpOnlineDataStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getNibpOnlineDataStreamMethod(), response);
     }
 
     public static void unimplementedNibpResults(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getNibpResultsMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getNibpResultsMethod(), response);
     }
 
     public static void unimplementedNibpState(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getNibpStateMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getNibpStateMethod(), response);
     }
 
     public static void unimplementedPpgDataStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getPpgDataStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getPpgDataStreamMethod(), response);
     }
 
     public static void unimplementedPpgPerfusionIndexStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getPpgPerfusionIndexStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getPpgPerfusionIndexStreamMethod(), response);
     }
 
     public static void unimplementedPpgSpo2Stream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getPpgSpo2StreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getPpgSpo2StreamMethod(), response);
     }
 
     public static void unimplementedPpgState(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getPpgStateMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getPpgStateMethod(), response);
     }
 
     /**
@@ -94,10 +94,10 @@ public abstract class AcquisitionStreamStubs {
      * reach the call.
      */
     public static void unimplementedRequestReportData(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getRequestReportDataMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getRequestReportDataMethod(), response);
     }
 
     public static void unimplementedTemperatureDataStream(AcquisitionServiceGrpc.AsyncService service, EmptyMsg ignore, StreamObserver response) {
-        ServerCalls.c(AcquisitionServiceGrpc.getTemperatureDataStreamMethod(), response);
+        ServerCalls.asyncUnimplementedUnaryCall(AcquisitionServiceGrpc.getTemperatureDataStreamMethod(), response);
     }
 }
