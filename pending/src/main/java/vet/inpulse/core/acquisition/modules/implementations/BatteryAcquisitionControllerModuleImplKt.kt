@@ -12,7 +12,7 @@ fun BatteryInfo.Normal.toModel(): BatteryInfoModel {
     return BatteryInfoModel(
         charge = charge,
         isCharging = isCharging,
-        remaining = durationInMinutes,
+        durationInMinutes = durationInMinutes,
         tempKelvinTimes10 = tempKelvinTimes10
     )
 }

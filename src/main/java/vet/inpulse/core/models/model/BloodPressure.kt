@@ -8,6 +8,7 @@ import kotlin.jvm.JvmInline
  */
 sealed interface BloodPressure : Comparable<BloodPressure> {
     val mmHg: Int
+    val value: Int get() = mmHg
 
     override fun compareTo(other: BloodPressure): Int = BloodPressureComparisons.compareDefault(this, other)
 

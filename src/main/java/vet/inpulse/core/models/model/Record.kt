@@ -6,9 +6,9 @@ import java.util.UUID
  * Sealed, so subclasses must share this package and module.
  */
 sealed class Record : Synchronizable() {
-    abstract var establishmentId: UUID
-    abstract var patientId: UUID
+    abstract var establishmentId: UUID?
+    abstract var patientId: UUID?
     abstract var recordStart: Long
-    abstract var responsibleId: UUID
+    abstract var responsibleId: UUID?
     abstract fun recordType(): RecordType
 }

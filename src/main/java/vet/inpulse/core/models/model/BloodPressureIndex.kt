@@ -9,6 +9,7 @@ import kotlin.jvm.JvmInline
  */
 sealed interface BloodPressureIndex : Comparable<BloodPressureIndex> {
     val index: Int
+    val value: Int get() = index
 
     override fun compareTo(other: BloodPressureIndex): Int = BloodPressureIndexComparisons.compareDefault(this, other)
 

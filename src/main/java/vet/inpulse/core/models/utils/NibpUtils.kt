@@ -10,14 +10,14 @@ import vet.inpulse.core.models.model.NibpMeasurementSummary
 import vet.inpulse.core.models.model.NibpResultElement
 
 fun NibpCalculatorOutput.Success.toSummary() = NibpMeasurementSummary(
-    time = measurementTime,
-    bloodPressureValues = bloodPressureValues,
+    measurementTime = measurementTime,
+    bloodPressures = bloodPressureValues,
     pulsePerMinute = pulsePerMinute
 )
 
 fun NibpResultElement.toSummary() = NibpMeasurementSummary(
-    time = timestamp,
-    bloodPressureValues = bloodPressureValues,
+    measurementTime = timestamp,
+    bloodPressures = bloodPressureValues,
     pulsePerMinute = pulsePerMinute
 )
 
@@ -31,7 +31,7 @@ private fun List<Float>.variationOrNull() =
     if (size == 0) null
     else ceil(abs(max() - min()) / 2.0f)
 
-fun NibpResultElement.isValid(): Boolean = bloodPressureIndexes.isValid()
+fun NibpResultElement.isValid(): Boolean = bloodPressureIndexes.isValid
 
 /**
  * Formats as systolic/diastolic (mean), for example "120/80 (93)".

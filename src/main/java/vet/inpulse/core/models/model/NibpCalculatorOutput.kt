@@ -47,8 +47,8 @@ sealed interface NibpCalculatorOutput {
             get() = BloodPressures(systolicPressure, meanPressure, diastolicPressure)
 
         // Reads the deflation value at the index, clamped into the deflation's bounds
-        private fun findValueOnDeflation(index: Int) = deflation[
-            index.coerceIn(0, deflation.lastIndex)
+        private fun findValueOnDeflation(index: BloodPressureIndex) = deflation[
+            index.index.coerceIn(0, deflation.lastIndex)
         ].toInt()
     }
 

@@ -1,0 +1,3 @@
+package vet.inpulse.core.models.model
+
+data class BaselineFilterSpec(val baselineFrequency: Float) : FilterSpec

@@ -1,0 +1,3 @@
+package vet.inpulse.core.models.model
+
+enum class EcgComplexAxisMethod { AMPLITUDE, AREA }

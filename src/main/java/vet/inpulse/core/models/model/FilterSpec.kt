@@ -1,0 +1,3 @@
+package vet.inpulse.core.models.model
+
+sealed interface FilterSpec

@@ -1,0 +1,28 @@
+package vet.inpulse.core.models.model
+
+import vet.inpulse.core.models.streams.CapnoSample
+import vet.inpulse.core.models.streams.Spo2Sample
+import vet.inpulse.core.models.streams.TempSample
+
+/**
+ * A record with the people, places and data it refers to, as the report needs them.
+ */
+data class FullAnestheticRecord(
+    val record: AnestheticRecord,
+    val patient: Patient?,
+    val species: Species?,
+    val breed: Breed?,
+    val aux1: Veterinarian?,
+    val aux2: Veterinarian?,
+    val establishment: Establishment?,
+    val responsible: Veterinarian?,
+    val surgeon: Veterinarian?,
+    val ecgPulseList: List<Long>,
+    val ppgPulseList: List<Long>,
+    val spo2List: List<Spo2Sample>,
+    val nibpList: List<NibpResultElement>,
+    val tempList: List<TempSample>,
+    val events: List<MonitorEventElement>,
+    val drugList: List<DrugInfusionElement>,
+    val capnoList: List<CapnoSample>,
+)

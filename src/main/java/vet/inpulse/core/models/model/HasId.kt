@@ -1,0 +1,5 @@
+package vet.inpulse.core.models.model
+
+interface HasId<T> {
+    var id: T?
+}
