@@ -816,6 +816,16 @@ fun maxIndex(data: DoubleArray, offset: Int = 0, stride: Int = 1, length: Int = 
 
 
 /**
+ * The local maxima of this array in index order, the first sample of a flat top standing for it.
+ * With includeEdges the first and the last sample count when they stand above their one neighbour.
+ */
+fun DoubleArray.findPeaks(includeEdges: Boolean = false): List<Peak> = indices.filter { i ->
+    val left = if (i == 0) includeEdges else this[i] > this[i - 1]
+    val right = if (i == lastIndex) includeEdges else this[i] >= this[i + 1]
+    left && right
+}.map { Peak(it, this[it]) }
+
+/**
  * The returned peaks are ordered by descending amplitude, not by position. The default
  * minPeakHeight is Double.MIN_VALUE, the smallest positive double, so only strictly positive
  * samples qualify.

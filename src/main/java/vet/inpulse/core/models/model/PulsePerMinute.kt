@@ -8,4 +8,4 @@ import kotlin.jvm.JvmInline
  */
 @Serializable
 @JvmInline
-value class PulsePerMinute(val bpm: Int)
+value class PulsePerMinute(val value: Int)

@@ -4,7 +4,7 @@ import kotlin.math.roundToInt
 import vet.inpulse.core.models.model.PulsePerMinute
 import vet.inpulse.math.Peak
 
-internal data class NibpPulseInfo(
+data class NibpPulseInfo(
     val peaks: List<Peak>,
     val average: Float,
     val std: Float,

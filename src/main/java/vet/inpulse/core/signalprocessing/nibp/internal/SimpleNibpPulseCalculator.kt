@@ -34,7 +34,7 @@ class SimpleNibpPulseCalculator(private val fs: Int) : NibpPulseCalculator {
             0f
         }
         val stddevInterval = if (deltas.isNotEmpty()) {
-            deltas.map { it.toFloat() }.toFloatArray().stddev()
+            stddev(deltas.map { it.toFloat() }.toFloatArray())
         } else {
             0f
         }

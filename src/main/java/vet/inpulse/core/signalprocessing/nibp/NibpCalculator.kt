@@ -76,14 +76,14 @@ abstract class NibpCalculator(val samplingFrequency: Int) {
             val scoreResult = scoreCalculator.calculateScores(data, isSystolicPressureOutOfBounds)
 
             val pulsePeaks = pulseCalculator.calculatePulsePeaks(
-                oscilometry = data.oscillometry,
-                leftTrim = leftTrim,
-                windowLength = rightTrim - leftTrim
+                oscillometryData = data.oscillometry,
+                offset = leftTrim,
+                length = rightTrim - leftTrim
             )
             NibpCalculatorOutput.Success(
-                timestamp = timestamp,
+                measurementTime = timestamp,
                 rawBloodPressure = data.rawBloodPressure,
-                rawSignalStartIndex = data.startDeflationIndex,
+                startDeflationIndex = data.startDeflationIndex,
                 deflation = data.deflation.asList().subList(leftTrim, rightTrim),
                 oscillometry = data.oscillometry.asList().subList(leftTrim, rightTrim),
                 envelope = data.envelope.asList().subList(leftTrim, rightTrim),
@@ -92,15 +92,15 @@ abstract class NibpCalculator(val samplingFrequency: Int) {
                     mean = BloodPressureIndex.Mean(meanPressureIndex - leftTrim),
                     diastolic = BloodPressureIndex.Diastolic(diastolicPressureIndex - leftTrim),
                 ),
-                initialBloodPressureIndexes = BloodPressureIndexes(
+                calculatedBloodPressureIndexes = BloodPressureIndexes(
                     systolic = BloodPressureIndex.Systolic(systolicPressureIndex - leftTrim),
                     mean = BloodPressureIndex.Mean(meanPressureIndex - leftTrim),
                     diastolic = BloodPressureIndex.Diastolic(diastolicPressureIndex - leftTrim),
                 ),
-                leftTrim = leftTrim,
-                rightTrim = rightTrim,
-                pulsesPerMinute = pulsePeaks.pulsePerMinute(samplingFrequency),
-                scoreResult = scoreResult,
+                leftTrimIndex = leftTrim,
+                rightTrimIndex = rightTrim,
+                pulsePerMinute = pulsePeaks.pulsePerMinute(samplingFrequency),
+                scores = scoreResult,
             ).withNormalizedEnvelope()
         } catch (e: Exception) {
             NibpCalculatorOutput.Failed(timestamp, e)
@@ -163,10 +163,9 @@ abstract class NibpCalculator(val samplingFrequency: Int) {
         val leftTrim = customLeftTrim ?: data.deflation.indexOfFirst { it < maximumMeanPressure }.coerceAtLeast(0)
 
         val result = theoreticalScoreCalculator.calculateScoreSignal(
-            signal = data.roughEnvelope,
-            leftTrim = leftTrim,
-            rightTrim = rightTrim,
-            scorePeakThresholdScaler = 300
+            envelope = data.roughEnvelope,
+            leftIndex = leftTrim,
+            rightIndex = rightTrim,
         )
 
         val theoreticalPeak = if (result is TheoreticalScoreCalculatorResult.Success) {

@@ -20,7 +20,7 @@ class NibpTheoreticalScoreCalculator(
 
     fun calculateScoreSignal(
         envelope: FloatArray,
-        theoreticalEnvelope: FloatArray = theoreticalEnvelopeCalculator.generateTheoreticalEnvelope(intensity = 6f),
+        theoreticalEnvelope: FloatArray = theoreticalEnvelopeCalculator.generateTheoreticalEnvelope(slope = 6f),
         leftIndex: Int = 0,
         rightIndex: Int = envelope.lastIndex,
         step: Int = 100
@@ -56,8 +56,8 @@ class NibpTheoreticalScoreCalculator(
             }
 
             TheoreticalScoreCalculatorResult.Success(
-                correlations = array.asList(),
-                peaks = peaks
+                scoreSignal = array.asList(),
+                scorePeaks = peaks
             )
         } catch (exception: Exception) {
             TheoreticalScoreCalculatorResult.Failed(exception)

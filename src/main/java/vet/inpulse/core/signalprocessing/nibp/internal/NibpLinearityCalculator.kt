@@ -39,7 +39,7 @@ object NibpLinearityCalculator {
             deflation.asList().subList(offsetLeft, deflation.size - offsetRight).asSequence().map {
                 it.toDouble() - deflation[offsetLeft]
             }
-        return xs.leastSquaresFit(ys)
+        return leastSquaresFit(xs, ys)
     }
 
     fun calculateLinearityScore(linearityError: Double): Double =

@@ -1,0 +1,83 @@
+package vet.inpulse.core.signalprocessing
+
+import kotlin.math.abs
+import kotlin.math.roundToInt
+import vet.inpulse.core.models.utils.UtilityFrequency
+
+/**
+ * SpO2 by the ratio of ratios: at each pulse peak found in the baseline-free infrared signal, the
+ * pulsatile (peak to trough) over the steady part of red and of infrared over the beat just ended
+ * give R = (AC red / DC red) / (AC ir / DC ir), and SpO2 = 110 - 25 R. The perfusion index is the
+ * infrared AC over DC in percent.
+ */
+class Spo2Calculator(private val fs: Int, private var utilityFrequency: UtilityFrequency = UtilityFrequency.UNKNOWN) {
+    constructor(fs: Float, utilityFrequency: UtilityFrequency) : this(fs.toInt(), utilityFrequency)
+
+    data class Spo2values(val saturation: Int, val perfusionIndex: Float)
+
+    private val refractory = fs / 5
+    private var sinceBeat = 0
+    private var beats = 0
+    private var rising = true
+    private var extreme = 0f
+    private var amplitude = 0f
+    private var peak = 0f
+    private var trough = 0f
+    private val red = FloatArray(3)
+    private val infrared = FloatArray(3)
+
+    fun changeUtilityFrequency(newFrequency: UtilityFrequency) {
+        utilityFrequency = newFrequency
+    }
+
+    fun reset() {
+        sinceBeat = 0
+        beats = 0
+        rising = true
+        extreme = 0f
+        amplitude = 0f
+    }
+
+    /** Feeds one sample; returns the values of the beat that ends here, or null between beats. */
+    fun addSampleToDetectPeak(red: Float, infrared: Float, infraredBaseline: Float): Spo2values? {
+        track(this.red, red, sinceBeat == 0)
+        track(this.infrared, infrared, sinceBeat == 0)
+        sinceBeat++
+        val x = infraredBaseline
+        if (if (rising) x >= extreme else x <= extreme) {
+            extreme = x
+            return null
+        }
+        if (abs(x - extreme) < amplitude / 2) return null
+        // The signal turned back from its extreme by half a beat's swing: a peak or a trough
+        if (rising) peak = extreme else trough = extreme
+        amplitude = 0.75f * amplitude + 0.25f * (peak - trough)
+        rising = !rising
+        extreme = x
+        if (rising || sinceBeat < refractory) return null
+        val values = if (beats++ > 0) spo2Values() else null
+        sinceBeat = 0
+        return values
+    }
+
+    /** Minimum, maximum and sum of a channel over the current beat. */
+    private fun track(channel: FloatArray, value: Float, first: Boolean) {
+        if (first) {
+            channel[0] = value
+            channel[1] = value
+            channel[2] = 0f
+        }
+        channel[0] = minOf(channel[0], value)
+        channel[1] = maxOf(channel[1], value)
+        channel[2] += value
+    }
+
+    private fun spo2Values(): Spo2values {
+        val redRatio = (red[1] - red[0]) / abs(red[2] / sinceBeat)
+        val infraredRatio = (infrared[1] - infrared[0]) / abs(infrared[2] / sinceBeat)
+        return Spo2values(
+            saturation = (110 - 25 * redRatio / infraredRatio).roundToInt().coerceIn(0, 100),
+            perfusionIndex = 100 * infraredRatio,
+        )
+    }
+}
