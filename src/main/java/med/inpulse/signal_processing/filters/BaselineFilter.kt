@@ -4,13 +4,11 @@
  */
 package med.inpulse.signal_processing.filters
 
-/**
- * Removes the baseline: the signal less its second-order Butterworth low pass at cutoffFrequency.
- */
+/** Removes the baseline wander below cutoffFrequency with a second-order Butterworth high pass. */
 class BaselineFilter(val samplingRate: Int, val cutoffFrequency: Float) : Filter() {
-    private val baseline = SimpleFilter(samplingRate, IIR().Butter(2, cutoffFrequency, 0f, samplingRate, IIRType.LOW_PASS))
+    private val highPass = SimpleFilter(samplingRate, IIR().Butter(2, cutoffFrequency, 0f, samplingRate, IIRType.HIGH_PASS))
 
-    override fun filterData(value: Float): Float = value - baseline.filterData(value)
+    override fun filterData(value: Float): Float = highPass.filterData(value)
 
-    override fun reset() = baseline.reset()
+    override fun reset() = highPass.reset()
 }

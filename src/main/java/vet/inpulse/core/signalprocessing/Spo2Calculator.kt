@@ -5,7 +5,7 @@ import kotlin.math.roundToInt
 import vet.inpulse.core.models.utils.UtilityFrequency
 
 /**
- * SpO2 by the ratio of ratios: at each pulse peak found in the baseline-free infrared signal, the
+ * SpO2 by the ratio of ratios: at each pulse found in the baseline-free infrared signal, the
  * pulsatile (peak to trough) over the steady part of red and of infrared over the beat just ended
  * give R = (AC red / DC red) / (AC ir / DC ir), and SpO2 = 110 - 25 R. The perfusion index is the
  * infrared AC over DC in percent.
@@ -18,11 +18,8 @@ class Spo2Calculator(private val fs: Int, private var utilityFrequency: UtilityF
     private val refractory = fs / 5
     private var sinceBeat = 0
     private var beats = 0
-    private var rising = true
-    private var extreme = 0f
-    private var amplitude = 0f
-    private var peak = 0f
-    private var trough = 0f
+    private var top = 0f
+    private var threshold = 0f
     private val red = FloatArray(3)
     private val infrared = FloatArray(3)
 
@@ -33,9 +30,8 @@ class Spo2Calculator(private val fs: Int, private var utilityFrequency: UtilityF
     fun reset() {
         sinceBeat = 0
         beats = 0
-        rising = true
-        extreme = 0f
-        amplitude = 0f
+        top = 0f
+        threshold = 0f
     }
 
     /** Feeds one sample; returns the values of the beat that ends here, or null between beats. */
@@ -43,18 +39,17 @@ class Spo2Calculator(private val fs: Int, private var utilityFrequency: UtilityF
         track(this.red, red, sinceBeat == 0)
         track(this.infrared, infrared, sinceBeat == 0)
         sinceBeat++
-        val x = infraredBaseline
-        if (if (rising) x >= extreme else x <= extreme) {
-            extreme = x
+        // A beat ends where the baseline-free infrared falls back through zero after a positive
+        // half wave at least half as high as the last beat's
+        if (infraredBaseline > 0) {
+            top = maxOf(top, infraredBaseline)
             return null
         }
-        if (abs(x - extreme) < amplitude / 2) return null
-        // The signal turned back from its extreme by half a beat's swing: a peak or a trough
-        if (rising) peak = extreme else trough = extreme
-        amplitude = 0.75f * amplitude + 0.25f * (peak - trough)
-        rising = !rising
-        extreme = x
-        if (rising || sinceBeat < refractory) return null
+        if (top == 0f) return null
+        val beat = top > threshold
+        threshold = if (beat) top / 2 else threshold / 2
+        top = 0f
+        if (!beat || sinceBeat < refractory) return null
         val values = if (beats++ > 0) spo2Values() else null
         sinceBeat = 0
         return values
