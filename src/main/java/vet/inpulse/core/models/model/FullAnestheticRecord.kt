@@ -25,4 +25,11 @@ data class FullAnestheticRecord(
     val events: List<MonitorEventElement>,
     val drugList: List<DrugInfusionElement>,
     val capnoList: List<CapnoSample>,
-)
+) {
+    /** The time of the record's first and last data of any kind, or null with no data. */
+    val firstRecordDataTime: Long? get() = dataTimes().minOrNull()
+    val lastRecordDataTime: Long? get() = dataTimes().maxOrNull()
+
+    private fun dataTimes() = ecgPulseList + ppgPulseList + spo2List.map { it.timestamp } + nibpList.map { it.timestamp } +
+        tempList.map { it.timestamp } + events.map { it.timestamp } + drugList.map { it.timestamp } + capnoList.map { it.timestamp }
+}

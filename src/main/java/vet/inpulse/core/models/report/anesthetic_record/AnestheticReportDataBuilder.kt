@@ -28,13 +28,13 @@ class AnestheticReportDataBuilder(
         // appended.
         val amountString = "%1.1f".format(amount)
         val v1 = DrugInfusionV1(
-            amountWithUnit = amountString + if (continuous) {
+            amount = amountString + if (continuous) {
                 "/" + timeUnit.unitString
             } else {
                 ""
             },
-            beginTime = this.timestamp,
-            endTime = if (continuous) {
+            initialTime = this.timestamp,
+            finalTime = if (continuous) {
                 // A continuous infusion with no recorded end is drawn up to the last data time. A
                 // bolus never has an end time.
                 finalTime ?: maximumFinalTime
@@ -48,18 +48,18 @@ class AnestheticReportDataBuilder(
 
     private fun MonitorEventElement.toV1(): MonitorEventV1 {
         return MonitorEventV1(
-            eventTypeString = eventType,
-            description = eventDescription ?: "",
-            startTime = timestamp
+            eventType = eventType,
+            eventDescription = eventDescription ?: "",
+            measurementTime = timestamp
         )
     }
 
     private fun NibpResultElement.toV1(): NibpResultV1 {
         return NibpResultV1(
-            systolic = bloodPressureValues.systolic,
-            mean = bloodPressureValues.mean,
-            diastolic = bloodPressureValues.diastolic,
-            timestamp = timestamp
+            systolicValue = bloodPressureValues.systolic.mmHg,
+            meanValue = bloodPressureValues.mean.mmHg,
+            diastolicValue = bloodPressureValues.diastolic.mmHg,
+            measurementTime = timestamp
         )
     }
 
@@ -186,8 +186,8 @@ class AnestheticReportDataBuilder(
                 (fullAnestheticRecord.patient?.let {
                     FullPatient(
                         patient = it,
-                        patientSpecies = fullAnestheticRecord.patientSpecies,
-                        patientBreed = fullAnestheticRecord.patientBreed
+                        species = fullAnestheticRecord.species,
+                        breed = fullAnestheticRecord.breed
                     ).toReportString(r, anestheticRecord.recordStart)
                 } ?: "-")
         v1.animalOwnerName  = r.get(OWNER) + ": " +
@@ -200,8 +200,8 @@ class AnestheticReportDataBuilder(
             v1.surgeon = surgeon
         }
 
-        val auxiliary1 = fullAnestheticRecord.auxiliary1
-        val auxiliary2 = fullAnestheticRecord.auxiliary2
+        val auxiliary1 = fullAnestheticRecord.aux1
+        val auxiliary2 = fullAnestheticRecord.aux2
 
         // The auxiliaries line is set only when at least one auxiliary exists. Joining with the
         // localized "and" happens only when both exist.
@@ -292,7 +292,7 @@ class AnestheticReportDataBuilder(
             fullAnestheticRecord.spo2List.map { TimedFloat(it.timestamp, it.value) },
             secondsTimeGap)
 
-        v1.monitorEventList = fullAnestheticRecord.eventList.map { it.toV1() }
+        v1.monitorEventList = fullAnestheticRecord.events.map { it.toV1() }
         v1.nibpResultsList = fullAnestheticRecord.nibpList.map { it.toV1() }
 
         v1.temp1List = compactElementsWithinATimeFrame(
@@ -303,21 +303,21 @@ class AnestheticReportDataBuilder(
             secondsTimeGap)
 
         v1.etco2List = compactElementsWithinATimeFrame(
-            fullAnestheticRecord.capnoList.map { TimedFloat(it.timestamp, it.etCO2) },
+            fullAnestheticRecord.capnoList.map { TimedFloat(it.timestamp, it.etCO2.toFloat()) },
             secondsTimeGap)
 
         v1.respRateList = compactElementsWithinATimeFrame(
-            fullAnestheticRecord.capnoList.map { TimedFloat(it.timestamp, it.respRate) },
+            fullAnestheticRecord.capnoList.map { TimedFloat(it.timestamp, it.respRate.toFloat()) },
             secondsTimeGap)
 
-        val drugsUsedIds = fullAnestheticRecord.drugInfusionList.map { it.drugId }.distinct()
+        val drugsUsedIds = fullAnestheticRecord.drugList.map { it.drugId }.distinct()
         // Drugs with no infusion are skipped, and infusions whose drugId has no entry in drugList
         // are dropped. Two drugs that render to the same name and unit overwrite each other in the
         // map.
         drugList.filter {
             drugsUsedIds.contains(it.id)
         }.associate { des ->
-            val firstIfgFromThisDrug = fullAnestheticRecord.drugInfusionList.filter { it.drugId == des.id }
+            val firstIfgFromThisDrug = fullAnestheticRecord.drugList.filter { it.drugId == des.id }
             // first() cannot fail, because the drug id came from this list. The unit shown is
             // taken from the drug's first infusion only.
             val concentrationDimension = firstIfgFromThisDrug.first().readableUnit
