@@ -84,11 +84,11 @@ class StaticDataInitializer(internal val dbConnector: StaticDataDatabaseConnecto
             Breed(
                 id = it[0].toInt(),
                 speciesId = it[1].toInt(),
-                name = it[2],
-                medicalWeightRangeMin = it[3],
-                medicalWeightRangeMax = it[4],
-                imageKey = it[5],
-                hasHair = it[6] == "1"
+                pt = it[2],
+                en = it[3],
+                es = it[4],
+                rawVariants = it[5],
+                active = it[6] == "1"
             )
         }
 
@@ -98,9 +98,9 @@ class StaticDataInitializer(internal val dbConnector: StaticDataDatabaseConnecto
         ) {
             Drug.Classification(
                 id = it[0].toInt(),
-                name = it[1],
-                nameTranslationKey = it[2],
-                imageKey = it[3],
+                pt = it[1],
+                en = it[2],
+                es = it[3],
             )
         }
 
@@ -113,7 +113,7 @@ class StaticDataInitializer(internal val dbConnector: StaticDataDatabaseConnecto
                 id = it[0].toInt(),
                 drugIds = it[1].split(",")
                     .mapNotNull { x -> x.trim().toIntOrNull() },
-                instruction = it[2].ifBlank { null },
+                name = it[2].ifBlank { null },
             )
         }
 
@@ -124,16 +124,16 @@ class StaticDataInitializer(internal val dbConnector: StaticDataDatabaseConnecto
         ) {
             Drug(
                 id = it[0].toInt(),
-                classificationId = it[1],
-                veterinaryDrugBrandName = it[2],
-                brandName = it[3],
-                drugName = it[4],
-                allowedRoute = it[5],
-                allowedSpecies = it[6],
-                weightDosage = it[7] == "1",
-                availableDosage = it[8].split(",")
+                namePT = it[1],
+                variantsPT = it[2],
+                nameEN = it[3],
+                variantsEN = it[4],
+                nameES = it[5],
+                variantsES = it[6],
+                isActive = it[7] == "1",
+                classificationIds = it[8].split(",")
                     .mapNotNull { x -> x.trim().toIntOrNull() },
-                measure = DrugDosageUnit.parse(it[9]),
+                suggestedDosageUnit = DrugDosageUnit.parse(it[9]),
             )
         }
 
@@ -143,10 +143,10 @@ class StaticDataInitializer(internal val dbConnector: StaticDataDatabaseConnecto
         ) {
             Species(
                 id = it[0].toInt(),
-                name = it[1],
-                nameTranslationKey = it[2],
-                imageKey = it[3],
-                hasDigitalId = it[4] == "1",
+                pt = it[1],
+                en = it[2],
+                es = it[3],
+                active = it[4] == "1",
             )
         }
 
