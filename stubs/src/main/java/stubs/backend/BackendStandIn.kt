@@ -101,7 +101,11 @@ class BackendStandIn(private val tokenLifetimeSeconds: Long = 3600) {
         val p = c.path
         return when (p.firstOrNull()) {
             "account" -> account(c, p.drop(1).joinToString("/"))
-            "monitor" -> if (p.getOrNull(2) == "pdf") pdf(c, p.getOrNull(3)) else monitor(c, p.drop(3))
+            "monitor" -> when (p.take(3).drop(1)) {
+                listOf("api", "pdf") -> pdf(c, p.getOrNull(3))
+                listOf("api", "entities") -> monitor(c, p.drop(3))
+                else -> notFound
+            }
             "spaces" -> if (p.getOrNull(1) == "streams") file(streamFiles[p.drop(2).joinToString("/")], "application/octet-stream") else firmware(p.drop(1))
             "downloads" -> firmware(p.drop(1))
             "files" -> if (p.drop(1) == listOf("device_locator", "espressif-mac-patterns"))
