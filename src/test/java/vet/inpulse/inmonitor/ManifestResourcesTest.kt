@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.util.TypedValue
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,10 @@ class ManifestResourcesTest {
 
         // AppCompatActivity throws at onCreate unless the application theme (AppTheme) is an AppCompat theme.
         val activity = Robolectric.buildActivity(ThemedActivity::class.java).setup().get()
+        assertNull(activity.supportActionBar)
+        val withBar = Robolectric.buildActivity(ThemedActivity::class.java)
+        withBar.get().setTheme(graph.theme)
+        assertNotNull(withBar.setup().get().supportActionBar)
         val primary = TypedValue()
         assertTrue(activity.theme.resolveAttribute(com.google.android.material.R.attr.colorPrimary, primary, true))
         assertEquals(activity.getColor(R.color.colorPrimary), primary.data)
