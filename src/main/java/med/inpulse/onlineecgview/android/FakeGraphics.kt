@@ -6,7 +6,12 @@ import android.hardware.display.DisplayManager
 import android.util.DisplayMetrics
 import android.view.Display
 import com.badlogic.gdx.AbstractGraphics
+import com.badlogic.gdx.Graphics.BufferFormat
+import com.badlogic.gdx.Graphics.DisplayMode
+import com.badlogic.gdx.Graphics.GraphicsType
+import com.badlogic.gdx.Graphics.Monitor
 import com.badlogic.gdx.graphics.Cursor
+import com.badlogic.gdx.graphics.Cursor.SystemCursor
 import com.badlogic.gdx.graphics.GL20
 import com.badlogic.gdx.graphics.GL30
 import com.badlogic.gdx.graphics.Pixmap

@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import com.badlogic.gdx.Application
+import com.badlogic.gdx.Application.ApplicationType
 import com.badlogic.gdx.ApplicationListener
 import com.badlogic.gdx.ApplicationLogger
 import com.badlogic.gdx.Audio
