@@ -5,6 +5,13 @@ package vet.inpulse.shared.all.log
  */
 interface LoggerInterface {
     fun log(level: LogLevel, error: Throwable?, lazyMessage: () -> String)
+
+    fun t(error: Throwable? = null, lazyMessage: () -> String) = log(LogLevel.TRACE, error, lazyMessage)
+    fun v(lazyMessage: () -> String) = log(LogLevel.VERBOSE, null, lazyMessage)
+    fun d(lazyMessage: () -> String) = log(LogLevel.DEBUG, null, lazyMessage)
+    fun i(lazyMessage: () -> String) = log(LogLevel.INFO, null, lazyMessage)
+    fun w(error: Throwable? = null, lazyMessage: () -> String) = log(LogLevel.WARNING, error, lazyMessage)
+    fun e(error: Throwable? = null, lazyMessage: () -> String = { error?.message ?: "" }) = log(LogLevel.ERROR, error, lazyMessage)
 }
 
 fun LoggerInterface.log(level: LogLevel = LogLevel.DEBUG, lazyMessage: () -> String) = log(level, null, lazyMessage)

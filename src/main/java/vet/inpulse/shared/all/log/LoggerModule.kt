@@ -10,8 +10,8 @@ interface LoggerModule {
     var level: LogLevel
 
     fun getLogger(tag: String): LoggerInterface
-}
 
-fun LoggerModule.getLogger(clazz: KClass<*>): LoggerInterface = getLogger(clazz.simpleName ?: "")
+    fun getLogger(clazz: KClass<*>): LoggerInterface = getLogger(clazz.simpleName ?: "")
+}
 
 inline fun <reified T : Any> LoggerModule.getLogger(): LoggerInterface = getLogger(T::class)

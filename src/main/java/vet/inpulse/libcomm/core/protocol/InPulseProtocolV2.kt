@@ -217,9 +217,9 @@ class InPulseProtocolV2 : Protocol() {
                     val versionMinor = source.readByte()
                     val versionPatch = source.readByte()
                     MyInfo(
-                        versionMajor,
+                        versionMajor.toInt(),
                         versionMinor,
-                        versionPatch,
+                        versionPatch.toInt(),
                         RemoteAddress(source.readUtf8(17).uppercase(Locale.getDefault()))
                     )
                 }
@@ -335,7 +335,7 @@ class InPulseProtocolV2 : Protocol() {
                     val chunkSize = source.readShortLe()
                     val data = source.readByteArray(chunkSize.toLong())
                     val offset = source.readIntLe()
-                    OtaChunk(sequenceNumber, data, offset, chunkSize)
+                    OtaChunk(sequenceNumber, data, offset, chunkSize.toInt())
                 }
 
                 MessageType.OtaAbort -> OtaAbort
@@ -636,7 +636,7 @@ class InPulseProtocolV2 : Protocol() {
                     sink.write(capnoBuffer, 0, index)
                 }
 
-                is ButtonPressMessage -> sink.writeIntLe(message.buttonPress.value)
+                is ButtonPressMessage -> sink.writeIntLe(message.buttonPress.raw)
 
                 is OtaChunk -> {
                     sink.writeIntLe(message.sequenceNumber)

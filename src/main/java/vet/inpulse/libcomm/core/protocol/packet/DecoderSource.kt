@@ -6,7 +6,7 @@ import okio.ForwardingSource
 import okio.Source
 import vet.inpulse.libcomm.core.log.libcommLogModule
 import vet.inpulse.libcomm.core.util.SourceMarker
-import vet.inpulse.shared.all.log.p
+import vet.inpulse.shared.all.log.warn
 
 /**
  * Framing is an optional start byte, a big-endian size counting the whole packet, the payload,
@@ -134,7 +134,7 @@ internal class DecoderSource(
                     inputBuffer.peek().read(this, 64)
                 }.readByteString()
 
-                logger.p {
+                logger.warn {
                     "Discarding packet because size was bigger than maxPacketSize. size: $size, maxPacketSize: $maxPacketSize. context: $context."
                 }
                 marker.reset(packetStartMark)
@@ -159,7 +159,7 @@ internal class DecoderSource(
                     return bytesToRead
                 }
                 is ChecksumResult.NoMatch -> {
-                    logger.p {
+                    logger.warn {
                         "Discarding packet because checksum was different from expected. expected: ${result.expected}, calculated: ${result.calculated}."
                     }
                     // Rewinding to the payload start lets a start byte inside a corrupt packet

@@ -6,7 +6,7 @@ import vet.inpulse.libcomm.core.device.data.BatteryInfo
 import vet.inpulse.libcomm.core.log.libcommLogModule
 import vet.inpulse.libcomm.core.protocol.message.BatteryInfoMessage
 import vet.inpulse.libcomm.core.protocol.payloadSerializer.MessagePayloadSerializer
-import vet.inpulse.shared.all.log.p
+import vet.inpulse.shared.all.log.warn
 
 internal object BatteryInfoSerializer: MessagePayloadSerializer<BatteryInfoMessage> {
     private val logger = libcommLogModule.getLogger(this::class)
@@ -19,12 +19,12 @@ internal object BatteryInfoSerializer: MessagePayloadSerializer<BatteryInfoMessa
         val charge = source.readShortLe()
 
         BatteryInfo.Normal(
-            charge = charge,
-            durationInMinutes = duration,
-            charging = duration < 0,
+            charge = charge.toInt(),
+            durationInMinutes = duration.toInt(),
+            isCharging = duration < 0,
         )
     } catch (e: Exception) {
-        logger.p { "Failed to deserialize battery info: ${e.message}"}
+        logger.warn { "Failed to deserialize battery info: ${e.message}"}
 
         BatteryInfo.Unknown
     })
@@ -34,8 +34,8 @@ internal object BatteryInfoSerializer: MessagePayloadSerializer<BatteryInfoMessa
         // only the duration's sign carries it.
         message.info.let {
             if (it is BatteryInfo.Normal) {
-                sink.writeShortLe(it.durationInMinutes.toInt())
-                sink.writeShortLe(it.charge.toInt())
+                sink.writeShortLe(it.durationInMinutes)
+                sink.writeShortLe(it.charge)
             }
         }
     }

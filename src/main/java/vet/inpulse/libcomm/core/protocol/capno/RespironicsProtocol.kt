@@ -95,7 +95,7 @@ class RespironicsProtocol {
                                 CO2Status.fromStatusBitfield(error)
                             }
                             DataParameterIndex.ETCO2_X10 -> ETCO2(read2ByteInt())
-                            DataParameterIndex.RESPIRATION_RATE -> RespirationRate(read2ByteInt())
+                            DataParameterIndex.RESPIRATION_RATE -> RespirationRate(read2ByteInt().toFloat())
                             DataParameterIndex.INSPIRED_CO2_X10 -> InspiredCO2(read2ByteInt())
                             DataParameterIndex.BREATH_DETECTED -> BreathDetected
                             DataParameterIndex.HARDWARE_STATUS -> HardwareStatus(
@@ -115,9 +115,9 @@ class RespironicsProtocol {
                     // Named arguments are evaluated in the order written, which is the wire order.
                     // Reordering co2, etco2Num10 and d1 would change which bytes each one reads.
                     CO2Waveform(
-                        co2 = next(),
-                        etco2Num10 = (read2ByteInt().toFloat() - 1000f) / 100f,
-                        d1 = deserializeDataParameter(size, 4)
+                        counter = next(),
+                        data = (read2ByteInt().toFloat() - 1000f) / 100f,
+                        parameters = deserializeDataParameter(size, 4)
                     )
                 }
                 CAPNOSTAT_ZERO -> {
@@ -157,25 +157,25 @@ class RespironicsProtocol {
                                 partNumber = readString(10)
                             )
                             SensorSettingIdentifier.OEM_ID -> SensorSetting.OemId(
-                                identifier = next()
+                                id = next()
                             )
                             SensorSettingIdentifier.SENSOR_SERIAL_NUMBER -> SensorSetting.SerialNumber(
-                                serialNumber = read5ByteLong()
+                                serial = read5ByteLong()
                             )
                             SensorSettingIdentifier.HARDWARE_REVISION -> SensorSetting.HardwareRevision(
-                                revision = readString(3)
+                                hwRevision = readString(3)
                             )
                             SensorSettingIdentifier.TOTAL_USE_TIME -> SensorSetting.TotalUseTime(
-                                hours = read5ByteLong()
+                                useTimeMinutes = read5ByteLong()
                             )
                             SensorSettingIdentifier.LAST_ZERO_TIME -> SensorSetting.LastZeroTime(
-                                hours = read5ByteLong()
+                                elapsedMinutesSinceZero = read5ByteLong()
                             )
                             SensorSettingIdentifier.TOTAL_PUMP_USE_TIME -> SensorSetting.PumpTotalUseTime(
-                                hours = read5ByteLong()
+                                useTimeMinutes = read5ByteLong()
                             )
                             SensorSettingIdentifier.MAX_PUMP_USE_TIME -> SensorSetting.PumpMaxUseTime(
-                                hours = read5ByteLong()
+                                maxUseTime = read5ByteLong()
                             )
                             SensorSettingIdentifier.DISABLE_SAMPLING_PUMP -> SensorSetting.DisableSamplingPump(
                                 disabled = next() == 1.toByte()
@@ -201,7 +201,7 @@ class RespironicsProtocol {
                 }
                 GET_SOFTWARE_REVISION -> {
                     SoftwareRevision(
-                        format = next().toRevisionFormat(),
+                        revisionFormat = next().toRevisionFormat(),
                         revision = readString(size - 2)
                     )
                 }

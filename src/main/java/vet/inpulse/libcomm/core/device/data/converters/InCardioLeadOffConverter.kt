@@ -17,7 +17,7 @@ object InCardioLeadOffConverter  {
     fun fromDevice(channelP: Byte, channelN: Byte): EcgLeadOff {
         // P is the high byte and N the low byte, so P=0x02 and N=0x06 give 0x0206, the LA plus RA
         // masks.
-        val leadOffImpedance = (channelP.toInt() shl 8) or channelN.toInt()
+        val leadOffImpedance = (channelP.toInt() shl 8) or (channelN.toInt() and 0xFF)
         return convertToEcgLeadOff(leadOffBits, leadOffImpedance)
     }
 

@@ -5,7 +5,7 @@ package vet.inpulse.libcomm.core.util
 import java.util.EnumMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import u8.byteSampleCache
+import kotlinx.atomicfu.atomic
 
 /**
  * Stops at the first attempt that passes isSuccessAndTrue; with maxRetries of zero or less, action
@@ -15,7 +15,7 @@ suspend fun repeatUntilSuccess(maxRetries: Int, action: suspend (repetition: Int
     var success = false
     var i = 0
     while (!success && i < maxRetries) {
-        if (action(i++).isSuccessAndTrue) {
+        if (action(i++).isSuccessAndTrue()) {
             success = true
         }
     }
@@ -31,9 +31,9 @@ inline fun String.contains(list: List<String>, ignoreCase: Boolean = false) = li
  */
 fun Flow<Int>.detectGap(): Flow<AcquisitionSampleGap> {
     return flow {
-        val previousSample = byteSampleCache<Int?>(null)
+        val previousSample = atomic<Int?>(null)
         collect {
-            val delta = previousSample.update(it)
+            val delta = previousSample.getAndSet(it)
             if (delta != null) {
                 // Reading delta as the previous id, 5 then 9 gives 3 lost; repeated or decreasing
                 // ids give zero or less and are not reported.

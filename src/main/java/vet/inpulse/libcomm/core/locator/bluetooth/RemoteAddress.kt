@@ -101,7 +101,7 @@ class RemoteAddress(macAddress: String) {
 
             // Input may be lowercase, but the constructor's pattern accepts only uppercase hex, so
             // the text must be uppercased first.
-            val macAddress = splitted.toString().toUpperCase(Locale.ROOT)
+            val macAddress = splitted.toString().uppercase(Locale.ROOT)
             return RemoteAddress(macAddress)
         }
 

@@ -1,0 +1,3 @@
+package vet.inpulse.libcomm.core.protocol.message
+
+data class TempDataMessage(val data: ModulePacket<TempModuleSample>) : Message(MessageType.TempData)

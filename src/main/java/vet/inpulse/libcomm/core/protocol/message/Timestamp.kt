@@ -1,0 +1,3 @@
+package vet.inpulse.libcomm.core.protocol.message
+
+data class Timestamp(val timestamp: Long) : OptionalData()
