@@ -191,7 +191,7 @@ class InPulseProtocolV2 : Protocol() {
      * unknown opcodes all come back as Result.failure instead of being thrown. Branches whose
      * helper already returns a Result return it directly and skip the wrapping at the end.
      */
-    override fun deserialize(source: BufferedSource): Result<Any> {
+    override fun deserialize(source: BufferedSource): Result<Message> {
         return try {
             val opcode = source.readByte()
 

@@ -11,7 +11,7 @@ import vet.inpulse.libcomm.core.protocol.message.MessageType
  */
 abstract class Protocol {
     /** Reads one message; failures come back as Result.failure. */
-    abstract fun deserialize(source: BufferedSource): Result<Any>
+    abstract fun deserialize(source: BufferedSource): Result<Message>
 
     /** Writes one message; throws ProtocolSerializationException when it can't. */
     abstract fun serialize(message: Message, sink: BufferedSink)

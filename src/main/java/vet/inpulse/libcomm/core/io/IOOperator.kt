@@ -32,7 +32,7 @@ abstract class IOOperator : Source, Sink {
 
     abstract fun getInterface(): Interface
 
-    abstract val isOpened: Boolean
+    abstract fun isOpened(): Boolean
 
     abstract fun open(): Boolean
 
@@ -47,14 +47,14 @@ abstract class IOOperator : Source, Sink {
 
         // A zero-byte read is retried, so while open this never returns 0. A result of -1 or a
         // positive count ends the loop.
-        while (isOpened && amountOfRead == 0L) {
+        while (isOpened() && amountOfRead == 0L) {
             try {
                 amountOfRead = tryToReadFromIO(sink, byteCount)
             } catch (e: Exception) {
                 logger.d { "Failed to read from IO due to ${e.message}" }
                 // Only failures while still open reach the caller. After close the failure becomes
                 // -1.
-                if (isOpened) {
+                if (isOpened()) {
                     logger.w(e) {
                         "Failed to read from IO while it was opened due to ${e.message}. " +
                             "This error will go downstream"
@@ -65,7 +65,7 @@ abstract class IOOperator : Source, Sink {
             }
         }
         // Once closed, -1 is returned even if the last attempt read bytes.
-        return if (!isOpened) {
+        return if (!isOpened()) {
             -1L
         } else {
             amountOfRead
@@ -84,12 +84,12 @@ abstract class IOOperator : Source, Sink {
         byteCount: Long,
     ) {
         // Writes to a closed operator are dropped without error.
-        if (isOpened) {
+        if (isOpened()) {
             try {
                 tryToWriteOnIO(source, byteCount)
             } catch (e: Exception) {
                 logger.d { "Failed to write on IO due to ${e.message}." }
-                if (isOpened) {
+                if (isOpened()) {
                     logger.w(e) {
                         "Failed to write on IO while opened due to ${e.message}. " +
                             "This error will go downstream"

@@ -1,8 +1,8 @@
 package vet.inpulse.libcomm.core.io.engine
 
-import d9.f_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.selects.SelectClause1
 import vet.inpulse.libcomm.core.io.IOOperator
 import vet.inpulse.libcomm.core.protocol.message.Message
 
@@ -12,14 +12,14 @@ import vet.inpulse.libcomm.core.protocol.message.Message
  */
 public sealed interface CommunicationEngine {
     public val ioInterface: IOOperator.Interface
-    public val incomingMessageStream: Flow<Message>
+    public val incomingMessageStream: Flow<EpochMessage>
     public val channelStatusStream: Flow<ChannelStatus>
 
     public val currentEpoch: Epoch
 
     public suspend fun start(scope: CoroutineScope): Boolean
 
-    public fun isRunning(): Boolean
+    public val isRunning: Boolean
 
     public suspend fun stop()
 
@@ -27,5 +27,5 @@ public sealed interface CommunicationEngine {
 
     public fun addInterceptor(communicationInterceptor: CommunicationInterceptor)
     public fun removeInterceptor(communicationInterceptor: CommunicationInterceptor)
-    public val onStopSignal: f_2
+    public val onStopSignal: SelectClause1<Unit>
 }

@@ -12,13 +12,16 @@ import okio.Buffer
 import okio.Sink
 import okio.buffer
 
-import u8.b_2
+import kotlinx.atomicfu.atomic
 
-import v8.b2_2
-import v8.l2_2
-import v8.n0_2
-import v8.n1_2
-import v8.x1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.datetime.Clock
 
 import vet.inpulse.libcomm.core.io.IOOperator
 import vet.inpulse.libcomm.core.log.libcommLogModule
@@ -31,11 +34,13 @@ import vet.inpulse.libcomm.core.protocol.packet.EncoderSink
 import vet.inpulse.libcomm.core.util.timeInterval
 import vet.inpulse.shared.all.log.log
 
-import x8.j_2
+import kotlinx.coroutines.channels.Channel
 
-import y8.f0_2
-import y8.g_2
-import y8.h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.takeWhile
 
 /**
  * A threaded and coroutine-scoped implementation of the [CommunicationEngine]. Reading, writing and
@@ -46,7 +51,7 @@ class ThreadedCommunicationEngine(
     val ioOperator: IOOperator,
     codecSpec: CodecSpec,
     val logConfiguration: LogConfiguration = LogConfiguration(),
-    val dispatcherBuilder: (name: String) -> n1_2
+    val dispatcherBuilder: (name: String) -> ExecutorCoroutineDispatcher
 ) : CommunicationEngine {
 
     /*
@@ -62,13 +67,13 @@ class ThreadedCommunicationEngine(
             // The new spec is stored before the reader and writer are flagged, so when either
             // rebuilds its codec it reads the new values.
             field = value
-            readerNeedsToUpdateCodec.c(true)
-            writerNeedsToUpdateCodec.c(true)
+            readerNeedsToUpdateCodec.value = true
+            writerNeedsToUpdateCodec.value = true
         }
 
     // Marks whether the reader and writer need to rebuild their codec after 'codecSpec' changed.
-    private val readerNeedsToUpdateCodec = b_2.a(false)
-    private val writerNeedsToUpdateCodec = b_2.a(false)
+    private val readerNeedsToUpdateCodec = atomic(false)
+    private val writerNeedsToUpdateCodec = atomic(false)
 
     /**
      * LOGGING SETTINGS
@@ -80,29 +85,29 @@ class ThreadedCommunicationEngine(
     /**
      * Job grouping the reader, writer and statistics tasks; it is cancelled on cleanup.
      */
-    private var runningJob: x1_2? = null
+    private var runningJob: Job? = null
 
-    private val epochCounter = b_2.e(0)
-    private val stopFlag = b_2.a(true)
+    private val epochCounter = atomic(0L)
+    private val stopFlag = atomic(true)
 
     /*
      * CHANNELS
      */
 
-    private val channelStatusChannel = f0_2.b<ChannelStatus>(0, 4)
-    private val channelStatisticsChannel = f0_2.b<ChannelStatistics>(0, 4)
+    private val channelStatusChannel = MutableSharedFlow<ChannelStatus>(0, 4)
+    private val channelStatisticsChannel = MutableSharedFlow<ChannelStatistics>(0, 4)
 
-    private val incomingMessageChannel = f0_2.b<EpochMessage>(128, 2048)
+    private val incomingMessageChannel = MutableSharedFlow<EpochMessage>(128, 2048)
 
-    private val outboundMessageChannel = j_2.b<Message>(128)
+    private val outboundMessageChannel = Channel<Message>(128)
 
     /*
      * METRICS
      */
 
     // throughput
-    internal val bytesReceived = b_2.e(0)
-    internal val bytesTransmitted = b_2.e(0)
+    internal val bytesReceived = atomic(0L)
+    internal val bytesTransmitted = atomic(0L)
 
     /*
      * COROUTINE THREADING
@@ -111,36 +116,36 @@ class ThreadedCommunicationEngine(
     /**
      * Dispatchers for the writer and reader threads, created on start and closed on cleanup.
      */
-    private var writer: n1_2? = null
-    private var reader: n1_2? = null
+    private var writer: ExecutorCoroutineDispatcher? = null
+    private var reader: ExecutorCoroutineDispatcher? = null
 
     /**
      * Signal that the engine's resources have been cleaned up.
      */
-    private val stopSignal = j_2.b<Unit>()
-    override val onStopSignal = stopSignal.m()
+    private val stopSignal = Channel<Unit>()
+    override val onStopSignal = stopSignal.onReceive
 
     /**
      * Reference to the underlying I/O interface.
      */
     override val ioInterface = ioOperator.getInterface()
 
-    override val channelStatusStream: g_2<ChannelStatus>
-        get() = y8.i_2.b(channelStatusChannel)
-    override val incomingMessageStream: g_2<EpochMessage>
-        get() = y8.i_2.b(incomingMessageChannel)
-    val channelStatisticsStream: g_2<ChannelStatistics>
-        get() = y8.i_2.b(channelStatisticsChannel)
+    override val channelStatusStream: Flow<ChannelStatus>
+        get() = channelStatusChannel.asSharedFlow()
+    override val incomingMessageStream: Flow<EpochMessage>
+        get() = incomingMessageChannel.asSharedFlow()
+    val channelStatisticsStream: Flow<ChannelStatistics>
+        get() = channelStatisticsChannel.asSharedFlow()
 
     /**
      * Interceptors to be notified of inbound and outbound traffic.
      */
     private val interceptors = mutableListOf<CommunicationInterceptor>()
 
-    override suspend fun start(scope: n0_2): Boolean {
+    override suspend fun start(scope: CoroutineScope): Boolean {
 
         // if already running log the state and do nothing
-        if (!stopFlag.a(true, false)) {
+        if (!stopFlag.compareAndSet(true, false)) {
             logger.v { "Engine is already running" }
             return false
         }
@@ -155,7 +160,7 @@ class ThreadedCommunicationEngine(
             reader = dReader
 
             // run the startup on the writer thread and wait for its outcome
-            v8.i_2.b(scope, writerDispatcher) {
+            scope.async(writerDispatcher) {
                 try {
 
                     // first emit that the engine is connecting
@@ -168,23 +173,23 @@ class ThreadedCommunicationEngine(
                         // On an open failure start returns false without running cleanupResources.
                         channelStatusChannel.emit(ChannelStatus.Disconnected)
                         logger.v { "Engine stopped" }
-                        return@b false
+                        return@async false
                     }
 
                     // create a new job to group the engine tasks
-                    val group = b2_2.b()
+                    val group = Job()
                     runningJob = group
 
                     // the tasks are launched in the caller's scope on the engine threads
-                    v8.i_2.d(scope, dReader + group) { readerTask() }
-                    v8.i_2.d(scope, writerDispatcher + group) { writerTask() }
-                    v8.i_2.d(scope, writerDispatcher + group) { statisticsTask(100.milliseconds) }
+                    scope.launch(dReader + group) { readerTask() }
+                    scope.launch(writerDispatcher + group) { writerTask() }
+                    scope.launch(writerDispatcher + group) { statisticsTask(100.milliseconds) }
 
                     // emit the connected state prior to returning
                     channelStatusChannel.emit(ChannelStatus.Connected)
 
                     logger.v { "Engine started" }
-                    return@b true
+                    return@async true
 
                 } catch (e: Exception) {
                     logger.v { "Engine failed to start: $e" }
@@ -196,14 +201,14 @@ class ThreadedCommunicationEngine(
                 channelStatusChannel.emit(ChannelStatus.Disconnected)
                 logger.v { "Engine stopped" }
                 false
-            }.A()
+            }.await()
 
         } catch (e: Exception) {
 
             logger.v { "Engine start failed: $e" }
 
             // only clean up if no other task has already stopped the engine
-            if (stopFlag.a(false, true)) {
+            if (stopFlag.compareAndSet(false, true)) {
                 cleanupResources()
             }
 
@@ -214,10 +219,10 @@ class ThreadedCommunicationEngine(
     }
 
     override val isRunning: Boolean
-        get() = !stopFlag.b()
+        get() = !stopFlag.value
 
     override suspend fun stop() {
-        if (stopFlag.a(false, true)) {
+        if (stopFlag.compareAndSet(false, true)) {
 
             // only the first caller to stop performs the cleanup
             logger.d { "Stopping engine" }
@@ -240,13 +245,13 @@ class ThreadedCommunicationEngine(
         try {
 
             // the cleanup runs on the writer thread
-            v8.i_2.g(writerDispatcher + l2_2.a) {
+            withContext(writerDispatcher + NonCancellable) {
 
                 logger.d { "Signalling engine stop" }
 
                 // Stop observers are signalled first, before the operator and dispatchers are
                 // closed.
-                stopSignal.l(Unit)
+                stopSignal.trySend(Unit)
 
                 logger.d { "Closing the I/O operator" }
 
@@ -278,7 +283,7 @@ class ThreadedCommunicationEngine(
                 writer = null
 
                 // Now cancel the engine tasks
-                runningJob?.a()
+                runningJob?.cancel()
             }
 
         } catch (e: Exception) {
@@ -286,7 +291,7 @@ class ThreadedCommunicationEngine(
         }
     }
 
-    private suspend fun readerTask() {
+    internal suspend fun readerTask() {
 
         var packetReadSource = DecoderSource(
             ioOperator,
@@ -297,11 +302,11 @@ class ThreadedCommunicationEngine(
 
         val readBuffer = Buffer()
 
-        while (!stopFlag.b()) {
+        while (!stopFlag.value) {
             try {
 
                 // check if the read source needs to be updated based on the codec
-                if (readerNeedsToUpdateCodec.a(true, false)) {
+                if (readerNeedsToUpdateCodec.compareAndSet(true, false)) {
 
                     logger.log { "Reader codec updated" }
 
@@ -321,7 +326,7 @@ class ThreadedCommunicationEngine(
                 if (read < 0) throw IOException("source is exhausted")
 
                 // add the bytes read including the packet overhead to the aggregate sum
-                bytesReceived.a(read + packetReadSource.bytesOverhead)
+                bytesReceived.addAndGet(read + packetReadSource.bytesOverhead)
 
                 // deserialize the packet
                 val result = protocol.deserialize(readBuffer.peek())
@@ -338,7 +343,7 @@ class ThreadedCommunicationEngine(
                         EpochMessage(
                             message = message,
                             epoch = Epoch(
-                                epochCounter.b()
+                                epochCounter.value
                             )
                         )
                     )
@@ -381,7 +386,7 @@ class ThreadedCommunicationEngine(
 
                 // attempt to shutdown the engine, if stop succeeds we are the first
                 // thread to detect a fault in the engine
-                if (stopFlag.a(false, true)) {
+                if (stopFlag.compareAndSet(false, true)) {
                     channelStatusChannel.emit(ChannelStatus.Error(e))
                     cleanupResources()
                 }
@@ -389,16 +394,16 @@ class ThreadedCommunicationEngine(
         }
     }
 
-    private suspend fun statisticsTask(interval: Duration) {
+    internal suspend fun statisticsTask(interval: Duration) {
 
         var lastReceived = 0.0
-        var aggregateReceivedLast = bytesReceived.b()
-        var aggregateTransmittedLast = bytesTransmitted.b()
+        var aggregateReceivedLast = bytesReceived.value
+        var aggregateTransmittedLast = bytesTransmitted.value
 
         // Monotonic marks keep the elapsed times below unaffected by wall-clock changes.
         val startTimestamp = TimeSource.Monotonic.markNow()
         var lastTimestamp = startTimestamp
-        val qpc = h9.a_2.a_3.a.a().h()
+        val qpc = Clock.System.now().toEpochMilliseconds()
 
         // number of samples kept for one second of history
         val resolution = (1_000.0 / interval.inWholeMilliseconds).toInt()
@@ -407,17 +412,17 @@ class ThreadedCommunicationEngine(
         var historyIndex = 0
 
         // ticks at the given interval until the engine stops
-        val ticks = y8.i_2.c0(timeInterval(interval)) { !stopFlag.b() }
+        val ticks = timeInterval(interval).takeWhile { !stopFlag.value }
 
-        object : g_2<ChannelStatistics> {
-            override suspend fun collect(collector: h_2<ChannelStatistics>) {
-                ticks.collect(h_2 {
+        object : Flow<ChannelStatistics> {
+            override suspend fun collect(collector: FlowCollector<ChannelStatistics>) {
+                ticks.collect(FlowCollector {
                     val now = TimeSource.Monotonic.markNow()
                     val elapsedSeconds = (now - lastTimestamp).toDouble(DurationUnit.SECONDS)
                     lastTimestamp = now
 
-                    val received = bytesReceived.b()
-                    val transmitted = bytesTransmitted.b()
+                    val received = bytesReceived.value
+                    val transmitted = bytesTransmitted.value
                     val receivedDelta = received - aggregateReceivedLast
                     val transmittedDelta = transmitted - aggregateTransmittedLast
                     aggregateReceivedLast = received
@@ -440,17 +445,18 @@ class ThreadedCommunicationEngine(
 
                     collector.emit(
                         ChannelStatistics(
-                            inboundThroughputPerSecondAverage = lastReceived,
-                            outboundThroughputPerSecondAverage = txHistory.average() * resolution,
-                            inboundThroughputLastSecond = history.sum(),
-                            outboundThroughputLastSecond = txHistory.sum(),
-                            timestamp = qpc + (now - startTimestamp).inWholeMilliseconds,
+                            totalBytesReceived = received,
+                            totalBytesTransmitted = transmitted,
+                            recentBytesReceivedPerSecond = history.sum(),
+                            recentBytesTransmittedPerSecond = txHistory.sum(),
+                            startTime = qpc,
+                            totalTime = now - startTimestamp,
                         )
                     )
                 })
             }
         }.collect(
-            h_2 {
+            FlowCollector {
                 channelStatisticsChannel.emit(it)
             }
         )
@@ -460,7 +466,7 @@ class ThreadedCommunicationEngine(
      * Task that takes the next message from the outbound queue, suspending until one is available,
      * and writes it as a packet to the I/O operator.
      */
-    private suspend fun writerTask() {
+    internal suspend fun writerTask() {
 
         // The operator must also be an okio Sink; this cast sits outside the loop's try, so a
         // failure here ends the writer task without stopping the engine.
@@ -474,12 +480,12 @@ class ThreadedCommunicationEngine(
 
         val buffer = Buffer()
 
-        while(!stopFlag.b()) {
+        while(!stopFlag.value) {
 
             try {
 
                 // check if the write sink needs to be updated based on the codec
-                if (writerNeedsToUpdateCodec.a(true, false)) {
+                if (writerNeedsToUpdateCodec.compareAndSet(true, false)) {
 
                     logger.log { "Writer codec updated" }
 
@@ -494,7 +500,7 @@ class ThreadedCommunicationEngine(
                 }
 
                 // get the next message from the channel, this throws if the channel is closed
-                val message = outboundMessageChannel.x()
+                val message = outboundMessageChannel.receive()
 
                 if (logOutgoingMessages) {
                     logger.log { "Sending message: $message" }
@@ -516,7 +522,7 @@ class ThreadedCommunicationEngine(
                 val packetByteCount = encoderSink.endPacket()
 
                 // sum the total amount written to the stream
-                bytesTransmitted.a(packetByteCount.toLong())
+                bytesTransmitted.addAndGet(packetByteCount.toLong())
 
                 // pass all bytes to the underlying I/O operator
                 encoderSink.flush()
@@ -535,14 +541,14 @@ class ThreadedCommunicationEngine(
                 buffer.clear()
 
             } catch (e: Exception) {
-                if (!stopFlag.b()) {
+                if (!stopFlag.value) {
                     // Failures after the engine has stopped are not logged, since they come from
                     // the shutdown itself.
                     logger.log { "Writer failed: $e" }
                 }
 
                 // an IllegalStateException cause stops the engine, if this task is the first to stop it
-                if (e.cause is IllegalStateException && stopFlag.a(false, true))
+                if (e.cause is IllegalStateException && stopFlag.compareAndSet(false, true))
                 {
                     logger.v { "Writer stopped" }
                     channelStatusChannel.emit(ChannelStatus.Error(e))
@@ -553,9 +559,9 @@ class ThreadedCommunicationEngine(
     }
 
     override suspend fun enqueueMessage(message: Message): Epoch {
-        outboundMessageChannel.z(message)
+        outboundMessageChannel.send(message)
         return Epoch(
-            epochCounter.c()
+            epochCounter.incrementAndGet()
         )
     }
 
@@ -576,7 +582,7 @@ class ThreadedCommunicationEngine(
      */
     override val currentEpoch: Epoch
         get() = Epoch(
-            value = epochCounter.b()
+            value = epochCounter.value
         )
 
 }

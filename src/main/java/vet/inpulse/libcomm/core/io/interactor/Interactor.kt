@@ -16,10 +16,12 @@ import vet.inpulse.libcomm.core.io.engine.CommunicationEngine
 import vet.inpulse.libcomm.core.io.engine.Epoch
 import vet.inpulse.libcomm.core.io.engine.EpochMessage
 import vet.inpulse.libcomm.core.io.engine.whileStopNotSignaled
+import vet.inpulse.libcomm.core.log.libcommLogModule
 import vet.inpulse.libcomm.core.protocol.message.Ack
 import vet.inpulse.libcomm.core.protocol.message.Message
 import vet.inpulse.libcomm.core.protocol.message.Nack
 import vet.inpulse.libcomm.core.util.RollingMeanStdDev
+import vet.inpulse.shared.all.log.log
 
 open class Interactor(
     val engine: CommunicationEngine
@@ -65,6 +67,7 @@ open class Interactor(
     companion object {
         const val DEFAULT_TIMEOUT = 1000L
         const val DEFAULT_RETRIES = 1L
+        private val logger = libcommLogModule.getLogger(Interactor::class)
 
         fun defaultOnErrorResume(originalMessage: Message): suspend FlowCollector<*>.(Throwable) -> Unit =
             { error ->

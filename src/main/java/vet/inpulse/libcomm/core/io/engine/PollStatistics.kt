@@ -1,7 +1,7 @@
 package vet.inpulse.libcomm.core.io.engine
 
 import kotlin.time.Duration.Companion.milliseconds
-import v8.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs [ThreadedCommunicationEngine.statisticsTask] with a duration of 250 ms.

@@ -2,8 +2,8 @@ package vet.inpulse.libcomm.core.util
 
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
-import vet.inpulse.libcomm.core.util.rxjava3.MpscLinkedQueue
-import vet.inpulse.libcomm.core.util.rxjava3.SimplePlainQueue
+import io.reactivex.rxjava3.internal.queue.MpscLinkedQueue
+import io.reactivex.rxjava3.operators.SimplePlainQueue
 
 class MpscBlockingLinkedQueue<T : Any> : SimplePlainQueue<T> {
 

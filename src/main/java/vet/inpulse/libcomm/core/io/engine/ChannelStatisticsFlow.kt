@@ -33,8 +33,8 @@ class ChannelStatisticsFlow(
             // these two lines would make t always near zero.
             val t = lastT.element.elapsedNow().inWholeMilliseconds
             lastT.element = TimeSource.Monotonic.markNow()
-            val received = engine.bytesReceived.count()
-            val transmitted = engine.bytesTransmitted.count()
+            val received = engine.bytesReceived.value
+            val transmitted = engine.bytesTransmitted.value
             val receivedDelta = received - lastBytesReceived.element
             val transmittedDelta = transmitted - lastBytesTransmitted.element
             // Deltas go into the same slot of both windows, so the two sums always cover the same
@@ -53,12 +53,12 @@ class ChannelStatisticsFlow(
             lastBytesReceived.element = received
             lastBytesTransmitted.element = transmitted
             val check = ChannelStatistics(
-                bytesReceived = received,
-                bytesTransmitted = transmitted,
-                bytesReceivedPerSecond = receivedPerSecond.toLong().coerceAtMost(avgRx),
-                bytesTransmittedPerSecond = transmittedPerSecond.toLong().coerceAtMost(avgTx),
-                epochOnStart = startTime,
-                elapsedSinceStart = initialMark.elapsedNow(),
+                totalBytesReceived = received,
+                totalBytesTransmitted = transmitted,
+                recentBytesReceivedPerSecond = receivedPerSecond.toLong().coerceAtMost(avgRx),
+                recentBytesTransmittedPerSecond = transmittedPerSecond.toLong().coerceAtMost(avgTx),
+                startTime = startTime,
+                totalTime = initialMark.elapsedNow(),
             )
             collector.emit(check)
         }

@@ -54,7 +54,7 @@ fun CoroutineScope.timeInterval(
     var counter = 0L
     while (true) {
       // Ticks are scheduled relative to the start mark so delays do not accumulate drift
-      delay((intervalMark + initialDelay + interval * (++counter)).remaining())
+      delay((intervalMark + initialDelay + interval * (++counter).toDouble()).remaining())
       // An overdue tick gives a non-positive delay, which returns at once without checking for
       // cancellation.
       if (!isActive) break

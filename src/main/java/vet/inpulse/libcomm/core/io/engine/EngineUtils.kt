@@ -23,7 +23,7 @@ internal val closeableDispatcherBuilder: (String) -> ExecutorCoroutineDispatcher
 /**
  * Re-emits the values of this flow until [stopSignal] is selected, then cancels the collection.
  */
-internal fun <T> Flow<T>.whileStopNotSignaled(stopSignal: SelectClause1<Unit>): Flow<T> =
+fun <T> Flow<T>.whileStopNotSignaled(stopSignal: SelectClause1<Unit>): Flow<T> =
     channelFlow {
         // Collecting in a child coroutine lets the select below wait for the stop signal at the
         // same time.

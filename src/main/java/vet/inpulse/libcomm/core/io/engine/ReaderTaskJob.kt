@@ -2,13 +2,13 @@ package vet.inpulse.libcomm.core.io.engine
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WriterTaskJob(
+internal class ReaderTaskJob(
     private val engine: ThreadedCommunicationEngine
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     /**
-     * The receiver scope is unused; this just runs engine.writerTask().
+     * The receiver scope is unused; this just runs engine.readerTask().
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        engine.writerTask()
+        engine.readerTask()
     }
 }

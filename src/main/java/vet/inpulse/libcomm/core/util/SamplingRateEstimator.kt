@@ -1,6 +1,6 @@
 package vet.inpulse.libcomm.core.util
 
-import y8.n0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface SamplingRateEstimator {
     fun reset()
@@ -8,5 +8,5 @@ interface SamplingRateEstimator {
      * Samples arrive as a block: id of the first plus a count.
      */
     fun update(idOfFirstSample: Int, numSamples: Int)
-    val estimatedSamplingRate: n0_2
+    val estimatedSamplingRate: StateFlow<SamplingRateEstimate?>
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.datetime.Clock
 import vet.inpulse.libcomm.core.log.libcommLogModule
 import vet.inpulse.shared.all.log.LoggerInterface
+import vet.inpulse.shared.all.log.getLogger
 
 class SamplingRateEstimatorImpl(
     private val minimumSampleSize: Int = 5000,
@@ -67,7 +68,7 @@ class SamplingRateEstimatorImpl(
 
             estimatedSamplingRate.value = SamplingRateEstimate(
                 estimateValue = currentEstimate.toFloat(),
-                updateTimestamp = Clock.System.now().h(),
+                estimateEpoch = Clock.System.now().toEpochMilliseconds(),
             )
 
             lastEstimationTimestamp = clock.markNow()

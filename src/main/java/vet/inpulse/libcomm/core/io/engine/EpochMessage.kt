@@ -5,7 +5,7 @@ import vet.inpulse.libcomm.core.protocol.message.Message
 /**
  * Carries a message together with its epoch; data-class equality compares both fields.
  */
-internal data class EpochMessage(
+data class EpochMessage(
     val message: Message,
     val epoch: Epoch
 )
