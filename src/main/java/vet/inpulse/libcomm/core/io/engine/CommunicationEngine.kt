@@ -7,10 +7,10 @@ import vet.inpulse.libcomm.core.io.IOOperator
 import vet.inpulse.libcomm.core.protocol.message.Message
 
 /**
- * Sealed, so every implementation lives in this module and package, and a `when` over them can be
- * exhaustive.
+ * Carries messages to and from a device: the threaded engine over an I/O operator, or the virtual
+ * engine of a simulated device.
  */
-public sealed interface CommunicationEngine {
+public interface CommunicationEngine {
     public val ioInterface: IOOperator.Interface
     public val incomingMessageStream: Flow<EpochMessage>
     public val channelStatusStream: Flow<ChannelStatus>

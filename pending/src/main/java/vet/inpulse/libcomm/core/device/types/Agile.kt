@@ -14,6 +14,7 @@ import vet.inpulse.libcomm.core.locator.DeviceInfo
 import vet.inpulse.libcomm.core.locator.DeviceInterfaceInfo
 import vet.inpulse.libcomm.core.locator.StateSnapshot
 import vet.inpulse.libcomm.core.log.libcommLogModule
+import vet.inpulse.shared.all.log.getLogger
 import vet.inpulse.libcomm.core.protocol.message.ConnectUsb
 import vet.inpulse.libcomm.core.protocol.message.Connected
 import vet.inpulse.libcomm.core.protocol.message.Disconnect
@@ -68,7 +69,7 @@ class Agile(
         // returns false, check throws inside the block.
         ecgModule.startAcquisition(this)
         val result = setPadsActive(active = false)
-        check(result.isSuccessAndTrue) { "Failed to turn off Agile Pads during start acquisition process" }
+        check(result.isSuccessAndTrue()) { "Failed to turn off Agile Pads during start acquisition process" }
     }
 
     override suspend fun stopAcquisition() {
