@@ -74,13 +74,13 @@ class CapnoModuleImpl(
 
   private fun CoroutineScope.startConvertingData() {
     launch {
-      // The epoch is read once, when the coroutine starts, so only messages tagged with that epoch
-      // are forwarded and those from any other epoch are filtered out.
+      // The epoch is read once, when the coroutine starts, so messages tagged with an earlier epoch
+      // are filtered out.
       val currentEpoch = interactor.engine.currentEpoch
 
       interactor.engine.incomingMessageStream
         .whileStopNotSignaled(interactor.engine.onStopSignal)
-        .filter { it.epoch == currentEpoch }
+        .filter { it.epoch >= currentEpoch }
         .map { it.message }
         // Ends quietly on upstream errors.
         .catch { }
