@@ -76,7 +76,7 @@ internal class LegacyEcgModuleImpl(
         val nominal = defaultSamplingRate.nominal
         // The window covers about ten seconds of samples at the nominal rate.
         val samplingRateEstimator = SamplingRateEstimatorImpl(
-            windowSize = (10 * nominal).toInt(),
+            minimumSampleSize = (10 * nominal).toInt(),
         )
         // Seeds the published rate until the estimator produces its first estimate.
         ecgSamplingRate.value = nominal
@@ -159,9 +159,9 @@ internal class LegacyEcgModuleImpl(
                 // again.
                 val leadsOffMessage = interactor.sendAndWaitForResponse(
                     message = GetLeadsOff,
-                    expectedMessagePredicate = { msg -> msg is LeadOffMessage },
+                    predicate = { msg -> msg is LeadOffMessage },
                     retries = 1,
-                    timeoutMs = 1000,
+                    timeoutMillis = 1000,
                 ).map { it.message as LeadOffMessage }.getOrNull() ?: continue
 
                 _leadOff.value = leadsOffMessage.leadOff
@@ -198,13 +198,13 @@ internal class LegacyEcgModuleImpl(
         // Start acquisition
         interactor.sendAndWaitForResponse(
             message = StartAcquisition(emptyList()),
-            expectedMessagePredicate = { msg -> msg is PrepareSendEcg },
+            predicate = { msg -> msg is PrepareSendEcg },
             retries = 1,
-            timeoutMs = 1000,
+            timeoutMillis = 1000,
         ).map { it.message as PrepareSendEcg }.getOrThrow()
 
         // Send ReadySendEcg
-        interactor.sendAndCheckAckOrNack(message = ReadySendEcg, retries = 2, timeoutMs = 2_000)
+        interactor.sendAndCheckAckOrNack(message = ReadySendEcg, retries = 2, timeoutMillis = 2_000)
     }
 
     /**
@@ -212,8 +212,8 @@ internal class LegacyEcgModuleImpl(
      * wrongly.
      */
     private fun createAdsCalculator(): AdsCalculator = Ads129xCalculator(
-        refVoltage = 2.4f,
-        gainMultiplier = defaultEcgGain.gainValue,
+        referenceVoltageVolts = 2.4f,
+        multiplexerGain = defaultEcgGain.gainValue,
     )
 
     private fun createEcgData(
@@ -227,17 +227,16 @@ internal class LegacyEcgModuleImpl(
         val timestamp = epochTimestamp + (1000.0 / defaultSamplingRate.nominal * sampleId).roundToLong()
         return EcgData(
             sampleId = sampleId,
-            leadData = EcgLeadData(rawLeadData),
-            leadOff = _leadOff.value,
-            capturedAt = timestamp,
-            capturedAtPreciseClock = null,
+            leads = EcgLeadData(rawLeadData),
+            leadOffs = _leadOff.value,
+            timestamp = timestamp,
         )
     }
 
     private suspend fun setGain(): Boolean {
         val gainMessage = SetEcgGain(defaultEcgGain)
         // False on a nack or a failed exchange.
-        return interactor.sendAndCheckAckOrNack(gainMessage).isSuccessAndTrue
+        return interactor.sendAndCheckAckOrNack(gainMessage).isSuccessAndTrue()
     }
 
     /**
@@ -248,7 +247,7 @@ internal class LegacyEcgModuleImpl(
         acquisitionJob = null
         // The response is ignored, so a failed stop does not throw.
         interactor.sendAndCheckAckOrNack(
-            message = StopAcquisition(turnOffChannels = emptyList()),
+            message = StopAcquisition(modules = emptyList()),
         )
     }
 

@@ -1,6 +1,6 @@
 package vet.inpulse.libcomm.core.device.types
 
-import v8.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import vet.inpulse.libcomm.core.device.data.EcgDataType
 import vet.inpulse.libcomm.core.device.data.StartAcquisitionResult
 import vet.inpulse.libcomm.core.device.module.BootloaderModule
@@ -32,8 +32,8 @@ internal class InCardioCs(
   override suspend fun executeConnectionProcess(scope: CoroutineScope): Boolean {
     // The wait ends only on a Connected reply.
     val result = interactor.sendAndWaitForResponse(
-        outboundMessage = ConnectUsb,
-        condition = { it is Connected },
+        message = ConnectUsb,
+        predicate = { it is Connected },
         2L,
         1000L
     )
@@ -53,4 +53,6 @@ internal class InCardioCs(
       ecgModule.startAcquisition(scope)
     }
   }
+
+  override suspend fun stopAcquisition() = ecgModule.stopAcquisition()
 }

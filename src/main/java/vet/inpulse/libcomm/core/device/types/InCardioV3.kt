@@ -1,6 +1,6 @@
 package vet.inpulse.libcomm.core.device.types
 
-import v8.n0_2
+import kotlinx.coroutines.CoroutineScope
 
 import vet.inpulse.libcomm.core.device.data.EcgDataType
 import vet.inpulse.libcomm.core.device.data.StartAcquisitionResult
@@ -54,7 +54,7 @@ internal class InCardioV3(
     PingerModule by pingerModule {
 
         override suspend fun executeConnectionProcess(
-            scope: n0_2
+            scope: CoroutineScope
         ): Boolean {
             pingerModule.initialize(scope)
             batteryModule.initialize(scope)
@@ -75,7 +75,7 @@ internal class InCardioV3(
          * here. It does nothing; the pinger and battery modules are initialized in
          * executeConnectionProcess instead.
          */
-        override suspend fun initialize(scope: n0_2) {}
+        override suspend fun initialize(scope: CoroutineScope) {}
 
         /**
          * Start acquisition

@@ -58,7 +58,7 @@ internal class InCardio(
     override suspend fun executeConnectionProcess(scope: CoroutineScope): Boolean {
         // The handshake message depends on the transport, so Bluetooth and USB links open with
         // different requests.
-        val message = if (`interface`.isBluetooth) ConnectBt else ConnectUsb
+        val message = if (`interface`.isBluetooth()) ConnectBt else ConnectUsb
 
         val connected = interactor.sendAndWaitForResponse(
             message,
@@ -115,4 +115,6 @@ internal class InCardio(
         // Runs for every protocol version; for version 1 it is the second start of the sequence.
         ecgModule.startAcquisition(scope)
     }
+
+    override suspend fun stopAcquisition() = ecgModule.stopAcquisition()
 }

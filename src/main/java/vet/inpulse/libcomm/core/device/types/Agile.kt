@@ -21,7 +21,7 @@ import vet.inpulse.libcomm.core.protocol.message.Disconnect
 import vet.inpulse.libcomm.core.protocol.message.SetChannelsOn
 import vet.inpulse.libcomm.core.util.isSuccessAndTrue
 
-class Agile(
+class Agile internal constructor(
     deviceInfo: DeviceInfo,
     stateSnapshot: StateSnapshot?,
     engine: CommunicationEngine,
