@@ -20,6 +20,7 @@ unpack() { # unpack <aar folder> <classes folder>
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] || continue
       unzip -qq -o "$j" -d "$2" -x 'META-INF/*' || [ $? = 11 ] # 11: nothing left to unpack
+      unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$2" || [ $? = 11 ] # Kotlin finds top-level functions through these
     done
     rm -f "$2"/module-info.class
     touch "$d/.done"
