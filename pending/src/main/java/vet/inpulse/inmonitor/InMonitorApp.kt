@@ -22,7 +22,7 @@ import vet.inpulse.android.auth.AuthSessionProvider
 import vet.inpulse.android.auth.addAuthSessionListener
 import vet.inpulse.android.sync.SyncWorkerShared
 import vet.inpulse.android.utils.addLogcatOutput
-import vet.inpulse.android.utils.getCrashlyticsLogMessage
+import vet.inpulse.android.utils.crashlyticsLogMessage
 import vet.inpulse.core.client.apis.ApplicationApi
 import vet.inpulse.core.client.persistence.ClientDataRepository
 import vet.inpulse.libcomm.core.log.libcommLogModule
@@ -119,7 +119,7 @@ class InMonitorApp : Application(), KoinComponent {
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.setCrashlyticsCollectionEnabled(true)
                 addOutput("crashlytics", {
-                    crashlytics.log(it.getCrashlyticsLogMessage())
+                    crashlytics.log(it.crashlyticsLogMessage)
                 })
             }
         }

@@ -7,9 +7,9 @@ import vet.inpulse.math.stddev
 
 fun List<BloodPressures>.calculateStatistics(): BloodPressureStats {
     return BloodPressureStats(
-        systolic = map { BloodPressure.Systolic(it.systolic) }.stats(),
-        mean = map { BloodPressure.Mean(it.mean) }.stats(),
-        diastolic = map { BloodPressure.Diastolic(it.diastolic) }.stats(),
+        systolic = map { it.systolic }.stats(),
+        mean = map { it.mean }.stats(),
+        diastolic = map { it.diastolic }.stats(),
     )
 }
 
@@ -19,9 +19,9 @@ fun List<Int>.meanStdDev(): MeanStdDev {
         return MeanStdDev(0f, 0f)
 
     val data = map { it.toFloat() }.toFloatArray()
-    val mean = data.mean()
+    val mean = mean(data)
     // One reading has no spread, so deviation is 0 and print shows only the mean.
-    val stddev = if (data.size > 1) data.stddev() else 0f
+    val stddev = if (data.size > 1) stddev(data) else 0f
     return MeanStdDev(mean, stddev)
 }
 

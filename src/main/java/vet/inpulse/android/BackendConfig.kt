@@ -7,12 +7,12 @@ package vet.inpulse.android
 class BackendConfig(
     scheme: String = SCHEME_HTTPS,
     domain: String = DOMAIN_PRODUCTION,
-    incardioApiUrlOverride: String? = null,
-    accountApiUrlOverride: String? = null,
-    monitorApiUrlOverride: String? = null,
-    pdfGeneratorApiUrlOverride: String? = null,
-    streamsBaseUrlOverride: String? = null,
-    analyticsProxyUrlOverride: String? = null,
+    incardioApiUrlOverride: String? = standIn(""),
+    accountApiUrlOverride: String? = standIn("account/"),
+    monitorApiUrlOverride: String? = standIn("monitor/"),
+    pdfGeneratorApiUrlOverride: String? = standIn("monitor/api/pdf/"),
+    streamsBaseUrlOverride: String? = standIn("spaces/"),
+    analyticsProxyUrlOverride: String? = standIn("analytics/v1/"),
 ) {
     /**
      * Each override replaces the whole URL and ignores scheme and domain. The derived defaults
@@ -42,3 +42,10 @@ class BackendConfig(
 const val SCHEME_HTTPS = "https"
 
 const val DOMAIN_PRODUCTION = "backend.example"
+
+/**
+ * INMONITOR_BACKEND (a system property or an environment variable, e.g. http://127.0.0.1:PORT) points every host at
+ * the backend stand-in of stubs/; unset, the overrides stay null.
+ */
+private fun standIn(path: String) =
+    (System.getProperty("INMONITOR_BACKEND") ?: System.getenv("INMONITOR_BACKEND"))?.let { "${it.trimEnd('/')}/$path" }

@@ -1,8 +1,8 @@
 package vet.inpulse.android.utils
 
 import android.util.Log
-import fa.b_2
-import fa.c_2
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
 import vet.inpulse.shared.all.log.InpulseLogger
 import vet.inpulse.shared.all.log.LogEvent
 import vet.inpulse.shared.all.log.LogLevel
@@ -14,17 +14,17 @@ import vet.inpulse.shared.all.log.log
  */
 val appLogModule = InpulseLogger.register("app")
 
-fun InpulseLogger.registerKoinLogger(level: b_2): c_2 {
+fun InpulseLogger.registerKoinLogger(level: Level): Logger {
     val logger = register("koin").getLogger("Koin")
-    return object : c_2(level) {
-        override fun display(level: b_2, msg: String) {
+    return object : Logger(level) {
+        override fun display(level: Level, msg: String) {
             val logLevel = when (level) {
-                b_2.DEBUG -> LogLevel.DEBUG
-                b_2.INFO -> LogLevel.INFO
-                b_2.WARNING -> LogLevel.WARNING
-                b_2.ERROR -> LogLevel.ERROR
+                Level.DEBUG -> LogLevel.DEBUG
+                Level.INFO -> LogLevel.INFO
+                Level.WARNING -> LogLevel.WARNING
+                Level.ERROR -> LogLevel.ERROR
                 // NONE has no counterpart in LogLevel, so such messages are sent at VERBOSE.
-                b_2.NONE -> LogLevel.VERBOSE
+                Level.NONE -> LogLevel.VERBOSE
             }
             logger.log(logLevel) { msg }
         }
@@ -34,7 +34,7 @@ fun InpulseLogger.registerKoinLogger(level: b_2): c_2 {
 /**
  * The default filter passes every event to logcat.
  */
-fun InpulseLogger.addLogcatOutput(filter: LoggerFilter = { true }) {
+fun InpulseLogger.addLogcatOutput(filter: LoggerFilter = LoggerFilter { true }) {
     addOutput("logcat", {
         when (it.level) {
             // Logcat has no trace level, so TRACE shares VERBOSE.
