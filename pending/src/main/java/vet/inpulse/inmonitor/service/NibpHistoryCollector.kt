@@ -12,9 +12,9 @@ internal class NibpHistoryCollector(val activity: MonitorAcquisitionActivity) :
         // would plot the wrong pressures.
         activity.nibpHistoryChart.setData(value.map { item ->
             NibpHistoryChart.NibpPressures(
-                item.bloodPressures.systolic,
-                item.bloodPressures.mean,
-                item.bloodPressures.diastolic,
+                item.bloodPressures.systolic.mmHg.toFloat(),
+                item.bloodPressures.mean.mmHg.toFloat(),
+                item.bloodPressures.diastolic.mmHg.toFloat(),
                 item.measurementTime
             )
         })
