@@ -1,0 +1,16 @@
+package vet.inpulse.core.client.persistence.database
+
+import app.cash.sqldelight.db.SqlPreparedStatement
+
+internal class AnestheticRecordExistsQueryExecuteLambda(
+  private val queries: SynchronizableQueries,
+  private val query: SynchronizableQueries.AnestheticRecordExistsQuery,
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Sets only position 0 of the statement, from the captured query's id.
+   */
+  override fun invoke(stmt: SqlPreparedStatement) {
+    // binds the encoded id as a string at index 0
+    stmt.bindString(0, queries.AnestheticRecordEntityAdapter.idAdapter.encode(query.id))
+  }
+}

@@ -1,0 +1,17 @@
+package vet.inpulse.core.client.persistence.database
+
+import app.cash.sqldelight.db.SqlPreparedStatement
+
+internal class LoadNonDeletedNibpResultsQueryBinder(
+    private val queries: RecordDataQueries,
+    private val query: RecordDataQueries.LoadNonDeletedNibpResultsQuery
+) : Function1<SqlPreparedStatement, Unit> {
+    override fun invoke(executeQuery: SqlPreparedStatement) {
+        // The recordId is encoded with the NibpResultEntity adapter before d receives it at index
+        // 0.
+        executeQuery.bindString(
+            0,
+            queries.NibpResultEntityAdapter.recordIdAdapter.encode(query.recordId)
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package vet.inpulse.core.client.persistence.database
+
+import app.cash.sqldelight.db.SqlPreparedStatement
+import vet.inpulse.core.models.model.DrugDosageUnit
+
+internal class UpdateDrugBind(
+  private val pt: String,
+  private val variantsPt: String,
+  private val en: String,
+  private val variantsEn: String,
+  private val es: String,
+  private val variantsEs: String,
+  private val active: Boolean,
+  private val queries: StaticDataQueries,
+  private val classification: List<Int>,
+  private val suggestedDosageUnit: DrugDosageUnit,
+  private val id: Int,
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Slot order is fixed: names and variants 0–5, the active flag 6, adapter-encoded columns 7–8,
+   * id last at 9.
+   */
+  override fun invoke(execute: SqlPreparedStatement) {
+    with(execute) {
+      d(0, pt)
+      d(1, variantsPt)
+      d(2, en)
+      d(3, variantsEn)
+      d(4, es)
+      d(5, variantsEs)
+      f(6, active)
+      d(7, with(queries.DrugEntityAdapter.classificationAdapter) {
+        encode(classification)
+      })
+      d(8, with(queries.DrugEntityAdapter.suggestedDosageUnitAdapter) {
+        encode(suggestedDosageUnit)
+      })
+      // The id goes through idAdapter rather than straight in, like the other adapted columns.
+      e(9, with(queries.DrugEntityAdapter.idAdapter) {
+        encode(id)
+      })
+
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package vet.inpulse.core.client.persistence.database
+
+import app.cash.sqldelight.db.SqlCursor
+
+private class VeterinarianSyncListMapper(
+    private val mapper: (Comparable<*>, Long) -> Any,
+    private val queries: SynchronizableQueries,
+) : (SqlCursor) -> Any {
+    /**
+     * Column 0 is decoded by the veterinarian id adapter and column 1 is read raw; null throws.
+     */
+    override fun invoke(cursor: SqlCursor): Any = mapper(
+        queries.VeterinarianEntityAdapter.idAdapter.decode(cursor.getString(0)!!),
+        cursor.getLong(1)!!,
+    )
+}
