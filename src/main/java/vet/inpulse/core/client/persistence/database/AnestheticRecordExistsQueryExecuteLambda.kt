@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class AnestheticRecordExistsQueryExecuteLambda(
   private val queries: SynchronizableQueries,
-  private val query: SynchronizableQueries.AnestheticRecordExistsQuery,
+  private val query: SynchronizableQueries.AnestheticRecordExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
   /**
    * Sets only position 0 of the statement, from the captured query's id.

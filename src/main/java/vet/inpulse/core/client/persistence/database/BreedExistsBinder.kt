@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class BreedExistsBinder(
     private val queries: StaticDataQueries,
-    private val query: StaticDataQueries.BreedExistsQuery,
+    private val query: StaticDataQueries.BreedExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // Index 0 is the sole parameter; a non-Long encoded id fails the cast.

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class DrugClassificationExistsBinder(
     private val queries: StaticDataQueries,
-    private val query: StaticDataQueries.DrugClassificationExistsQuery,
+    private val query: StaticDataQueries.DrugClassificationExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // Sole parameter at index 0; encoded id must be Long or null, or the cast throws.

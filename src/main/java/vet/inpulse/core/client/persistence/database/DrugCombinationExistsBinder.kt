@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class DrugCombinationExistsBinder(
     private val queries: StaticDataQueries,
-    private val query: StaticDataQueries.DrugCombinationExistsQuery,
+    private val query: StaticDataQueries.DrugCombinationExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // Binds the encoded combination id at index 0, the query's only parameter.

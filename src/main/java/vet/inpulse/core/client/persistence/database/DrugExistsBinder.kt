@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class DrugExistsBinder(
     private val queries: StaticDataQueries,
-    private val query: StaticDataQueries.DrugExistsQuery,
+    private val query: StaticDataQueries.DrugExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // Encoded drug id goes to index 0; a null encoding passes the cast unchanged.

@@ -28,10 +28,10 @@ data class DrugInfusionEntity(
       val idAdapter: ColumnAdapter<UUID, String>,
       val recordIdAdapter: ColumnAdapter<UUID, String>,
       val amountAdapter: ColumnAdapter<Float, Double>,
-      val constituentUnitAdapter: ColumnAdapter<LegacyDrugConcentrationUnit, String>,
-      val diluentUnitAdapter: ColumnAdapter<LegacyDrugConcentrationUnit, String>,
+      val constituentUnitAdapter: ColumnAdapter<LegacyDrugConcentrationUnit, Long>,
+      val diluentUnitAdapter: ColumnAdapter<LegacyDrugConcentrationUnit, Long>,
       val drugIdAdapter: ColumnAdapter<Int, Long>,
-      val timeUnitAdapter: ColumnAdapter<InfusionTimeUnit, String>,
+      val timeUnitAdapter: ColumnAdapter<InfusionTimeUnit, Long>,
       val dosageUnitAdapter: ColumnAdapter<DrugDosageUnit, String>,
   )
 }

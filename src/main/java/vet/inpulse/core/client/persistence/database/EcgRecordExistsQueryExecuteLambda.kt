@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class EcgRecordExistsQueryExecuteLambda(
   private val queries: SynchronizableQueries,
-  private val query: SynchronizableQueries.EcgRecordExistsQuery,
+  private val query: SynchronizableQueries.EcgRecordExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
   /**
    * Sets only position 0, from the captured query's id via idAdapter.

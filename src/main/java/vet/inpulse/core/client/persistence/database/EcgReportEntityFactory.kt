@@ -20,14 +20,14 @@ internal object EcgReportEntityFactory :
         updatedAt: Long,
         synced: Boolean
     ) = EcgReportEntity(
-        id = id,
-        examId = examId,
-        createdAt = createdAt,
-        cardiologistId = cardiologistId,
-        notes = notes,
-        conclusion = conclusion,
-        analysis = analysis,
-        updatedAt = updatedAt,
-        synced = synced
+        id,
+        examId,
+        createdAt,
+        cardiologistId,
+        notes,
+        conclusion,
+        analysis,
+        updatedAt,
+        synced
     )
 }

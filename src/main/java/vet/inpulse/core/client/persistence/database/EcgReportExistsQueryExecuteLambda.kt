@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class EcgReportExistsQueryExecuteLambda(
   private val queries: SynchronizableQueries,
-  private val query: SynchronizableQueries.EcgReportExistsQuery,
+  private val query: SynchronizableQueries.EcgReportExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
   /**
    * Sets only position 0, from the captured query's id via idAdapter.

@@ -21,6 +21,6 @@ data class EstablishmentEntity(
      */
     class Adapter(
         val idAdapter: ColumnAdapter<UUID, String>,
-        val orgIdAdapter: ColumnAdapter<UUID?, String?>,
+        val orgIdAdapter: ColumnAdapter<UUID, String>,
     )
 }

@@ -20,15 +20,15 @@ internal object EstablishmentEntityFactory :
         synced: Boolean,
         notes: String?
     ) = EstablishmentEntity(
-        id = id,
-        name = name,
-        address = address,
-        phone = phone,
-        email = email,
-        website = website,
-        organizationId = organizationId,
-        updatedAt = updatedAt,
-        synced = synced,
-        notes = notes
+        id,
+        name,
+        address,
+        phone,
+        email,
+        website,
+        organizationId,
+        updatedAt,
+        synced,
+        notes
     )
 }

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class EstablishmentExistsQueryExecuteLambda(
   private val queries: SynchronizableQueries,
-  private val query: SynchronizableQueries.EstablishmentExistsQuery,
+  private val query: SynchronizableQueries.EstablishmentExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
   /**
    * Sets only position 0 of the statement, from the captured query's id.

@@ -28,7 +28,7 @@ public class GeneralQueries(
         }
     // Listeners on every listed table are told, not only Organization, so queries over those
     // tables re-run after the delete.
-    notifyQueries(-920799141) {
+    notifyQueries(-920799141) { emit ->
       emit("EstablishmentEntity")
       emit("OrgConfigurationEntity")
       emit("Organization")
@@ -52,7 +52,7 @@ public class GeneralQueries(
     driver.execute(-690040727, """INSERT INTO Organization (id) VALUES (?)""", 1) {
           bindString(0, OrganizationAdapter.idAdapter.encode(organization.id))
         }
-    notifyQueries(-690040727) { emit("Organization") }
+    notifyQueries(-690040727) { emit -> emit("Organization") }
   }
 
   public fun loadOrganization(id: UUID): Query<UUID> =
@@ -97,7 +97,7 @@ public class GeneralQueries(
     """.trimMargin(), 1) {
           bindString(0, organizationId?.let { OrgConfigurationEntityAdapter.organizationIdAdapter.encode(it) })
         }
-    notifyQueries(1165493704) { emit("OrgConfigurationEntity") }
+    notifyQueries(1165493704) { emit -> emit("OrgConfigurationEntity") }
   }
 
   public fun loadOrgConfiguration(configuration: OrgConfiguration, organizationId: UUID?): Query<LoadOrgConfiguration> = loadOrgConfiguration(configuration,
@@ -156,7 +156,7 @@ public class GeneralQueries(
           // value_ may be null and is bound as SQL NULL.
           bindString(2, entity.value_)
         }
-    notifyQueries(-298923348) { emit("OrgConfigurationEntity") }
+    notifyQueries(-298923348) { emit -> emit("OrgConfigurationEntity") }
   }
 
   public fun deleteUser(userAccountId: String) {
@@ -165,7 +165,7 @@ public class GeneralQueries(
     """.trimMargin(), 1) {
           bindString(0, userAccountId)
         }
-    notifyQueries(-2071896333) { emit("OrganizationUser") }
+    notifyQueries(-2071896333) { emit -> emit("OrganizationUser") }
   }
 
   public fun loadUserByAccountId(userAccountId: String): Query<OrganizationUser> = loadUserByAccountId(userAccountId) { userAccountId_, organizationId ->
@@ -212,7 +212,7 @@ public class GeneralQueries(
           bindString(0, user.userAccountId)
           bindString(1, OrganizationUserAdapter.organizationIdAdapter.encode(user.organizationId))
         }
-    notifyQueries(716731653) { emit("OrganizationUser") }
+    notifyQueries(716731653) { emit -> emit("OrganizationUser") }
   }
 
   public fun moveAllRecordsFromOrg(orgId: UUID?, orgId_: UUID?) {
@@ -226,7 +226,7 @@ public class GeneralQueries(
         }
     // The listed tables are notified even though only RecordEntity is written, so queries on any
     // of them re-run.
-    notifyQueries(654010219) {
+    notifyQueries(654010219) { emit ->
       emit("AnestheticRecordEntity")
       emit("DrugInfusionEntity")
       emit("EcgRecordEntity")
@@ -250,7 +250,7 @@ public class GeneralQueries(
           bindString(0, orgId?.let { PatientEntityAdapter.orgIdAdapter.encode(it) })
           bindString(1, orgId_?.let { PatientEntityAdapter.orgIdAdapter.encode(it) })
         }
-    notifyQueries(-442667495) {
+    notifyQueries(-442667495) { emit ->
       emit("PatientEntity")
       emit("RecordEntity")
     }
@@ -263,7 +263,7 @@ public class GeneralQueries(
           bindString(0, orgId?.let { VeterinarianEntityAdapter.orgIdAdapter.encode(it) })
           bindString(1, orgId_?.let { VeterinarianEntityAdapter.orgIdAdapter.encode(it) })
         }
-    notifyQueries(-458336504) {
+    notifyQueries(-458336504) { emit ->
       emit("AnestheticRecordEntity")
       emit("EcgRecordEntity")
       emit("EcgReportEntity")
@@ -279,7 +279,7 @@ public class GeneralQueries(
           bindString(0, orgId?.let { EstablishmentEntityAdapter.orgIdAdapter.encode(it) })
           bindString(1, orgId_?.let { EstablishmentEntityAdapter.orgIdAdapter.encode(it) })
         }
-    notifyQueries(330784107) {
+    notifyQueries(330784107) { emit ->
       emit("EstablishmentEntity")
       emit("RecordEntity")
     }

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class GetEstablishmentSyncListQueryExecuteLambda(
-  private val query: SynchronizableQueries.GetEstablishmentSyncListQuery,
+  private val query: SynchronizableQueries.GetEstablishmentSyncListQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

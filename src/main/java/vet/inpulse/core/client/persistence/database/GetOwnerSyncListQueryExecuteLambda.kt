@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class GetOwnerSyncListQueryExecuteLambda(
-  private val query: SynchronizableQueries.GetOwnerSyncListQuery,
+  private val query: SynchronizableQueries.GetOwnerSyncListQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

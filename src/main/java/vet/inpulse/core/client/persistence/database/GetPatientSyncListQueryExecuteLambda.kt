@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class GetPatientSyncListQueryExecuteLambda(
-  private val query: SynchronizableQueries.GetPatientSyncListQuery,
+  private val query: SynchronizableQueries.GetPatientSyncListQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

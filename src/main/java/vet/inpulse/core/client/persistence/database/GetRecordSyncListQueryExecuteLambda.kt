@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class GetRecordSyncListQueryExecuteLambda(
-  private val query: SynchronizableQueries.GetRecordSyncListQuery,
+  private val query: SynchronizableQueries.GetRecordSyncListQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class GetVeterinarianSyncListQueryExecuteLambda(
-  private val query: SynchronizableQueries.GetVeterinarianSyncListQuery,
+  private val query: SynchronizableQueries.GetVeterinarianSyncListQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

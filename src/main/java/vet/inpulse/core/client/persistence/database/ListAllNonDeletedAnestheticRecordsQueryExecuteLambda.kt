@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class ListAllNonDeletedAnestheticRecordsQueryExecuteLambda(
-  private val query: SynchronizableQueries.ListAllNonDeletedAnestheticRecordsQuery,
+  private val query: SynchronizableQueries.ListAllNonDeletedAnestheticRecordsQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

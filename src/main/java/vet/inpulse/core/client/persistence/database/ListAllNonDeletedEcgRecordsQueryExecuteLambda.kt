@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class ListAllNonDeletedEcgRecordsQueryExecuteLambda(
-  private val query: SynchronizableQueries.ListAllNonDeletedEcgRecordsQuery,
+  private val query: SynchronizableQueries.ListAllNonDeletedEcgRecordsQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

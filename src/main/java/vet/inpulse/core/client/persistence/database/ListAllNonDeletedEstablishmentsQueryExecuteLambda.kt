@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class ListAllNonDeletedEstablishmentsQueryExecuteLambda(
-  private val query: SynchronizableQueries.ListAllNonDeletedEstablishmentsQuery,
+  private val query: SynchronizableQueries.ListAllNonDeletedEstablishmentsQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class ListAllNonDeletedNibpRecordsQueryExecuteLambda(
-  private val query: SynchronizableQueries.ListAllNonDeletedNibpRecordsQuery,
+  private val query: SynchronizableQueries.ListAllNonDeletedNibpRecordsQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

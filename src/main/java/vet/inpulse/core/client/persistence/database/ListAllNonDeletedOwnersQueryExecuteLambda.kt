@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class ListAllNonDeletedOwnersQueryExecuteLambda(
-  private val query: SynchronizableQueries.ListAllNonDeletedOwnersQuery,
+  private val query: SynchronizableQueries.ListAllNonDeletedOwnersQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class ListAllNonDeletedPatientsQueryExecuteLambda(
-  private val query: SynchronizableQueries.ListAllNonDeletedPatientsQuery,
+  private val query: SynchronizableQueries.ListAllNonDeletedPatientsQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class ListAllNonDeletedVeterinariansQueryExecuteLambda(
-  private val query: SynchronizableQueries.ListAllNonDeletedVeterinariansQuery,
+  private val query: SynchronizableQueries.ListAllNonDeletedVeterinariansQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAllAnestheticRecordsQueryExecuteLambda(
-  private val query: SynchronizableQueries.LoadAllAnestheticRecordsQuery,
+  private val query: SynchronizableQueries.LoadAllAnestheticRecordsQuery<*>,
   private val queries: SynchronizableQueries,
 ) : (SqlPreparedStatement) -> Unit {
   /**

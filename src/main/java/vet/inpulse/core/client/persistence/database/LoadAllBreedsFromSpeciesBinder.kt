@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAllBreedsFromSpeciesBinder(
     private val queries: StaticDataQueries,
-    private val query: StaticDataQueries.LoadAllBreedsFromSpeciesQuery,
+    private val query: StaticDataQueries.LoadAllBreedsFromSpeciesQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // Filters by species, so it uses the species-id adapter, not the breed id adapter, at

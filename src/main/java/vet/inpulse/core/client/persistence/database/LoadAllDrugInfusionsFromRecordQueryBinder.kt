@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAllDrugInfusionsFromRecordQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadAllDrugInfusionsFromRecordQuery
+    private val query: RecordDataQueries.LoadAllDrugInfusionsFromRecordQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         // The recordId is encoded with the DrugInfusionEntity recordId adapter before d receives

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAllMonitorEventsFromRecordQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadAllMonitorEventsFromRecordQuery
+    private val query: RecordDataQueries.LoadAllMonitorEventsFromRecordQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         // The recordId is encoded with the MonitorEventEntity recordId adapter before d receives

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAllNibpResultsFromRecordQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadAllNibpResultsFromRecordQuery
+    private val query: RecordDataQueries.LoadAllNibpResultsFromRecordQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         // The recordId is encoded with the NibpResultEntity adapter before d receives it at index

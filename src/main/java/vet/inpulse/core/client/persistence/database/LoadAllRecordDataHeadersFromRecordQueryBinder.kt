@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAllRecordDataHeadersFromRecordQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadAllRecordDataHeadersFromRecordQuery
+    private val query: RecordDataQueries.LoadAllRecordDataHeadersFromRecordQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         // The recordId is encoded with the RecordDataHeaderEntity recordId adapter before d

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAllStreamDataHeadersFromRecordQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadAllStreamDataHeadersFromRecordQuery
+    private val query: RecordDataQueries.LoadAllStreamDataHeadersFromRecordQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         // The recordId is encoded with the StreamDataHeaderEntity recordId adapter before d

@@ -6,7 +6,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
  * This constructor takes query before queries, the reverse of the record-scoped binders.
  */
 internal class LoadAllStreamDataHeadersQueryBinder(
-    private val query: RecordDataQueries.LoadAllStreamDataHeadersQuery,
+    private val query: RecordDataQueries.LoadAllStreamDataHeadersQuery<*>,
     private val queries: RecordDataQueries
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {

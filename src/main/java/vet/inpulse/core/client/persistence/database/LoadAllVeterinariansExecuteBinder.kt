@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAllVeterinariansExecuteBinder(
-    private val query: SynchronizableQueries.LoadAllVeterinariansQuery,
+    private val query: SynchronizableQueries.LoadAllVeterinariansQuery<*>,
     private val queries: SynchronizableQueries
 ) : Function1<SqlPreparedStatement, Unit> {
     override operator fun invoke(executeQuery: SqlPreparedStatement) {

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadAnestheticRecordExecuteBinder(
     private val queries: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadAnestheticRecordQuery
+    private val query: SynchronizableQueries.LoadAnestheticRecordQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override operator fun invoke(executeQuery: SqlPreparedStatement) {
         // The only parameter is the anesthetic record id, encoded through its own adapter.

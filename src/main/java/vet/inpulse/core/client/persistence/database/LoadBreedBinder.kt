@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadBreedBinder(
     private val queries: StaticDataQueries,
-    private val query: StaticDataQueries.LoadBreedQuery,
+    private val query: StaticDataQueries.LoadBreedQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // Same binding as BreedExistsBinder: breed id adapter, single parameter at index 0.

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadEcgRecordExecuteBinder(
     private val queries: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadEcgRecordQuery
+    private val query: SynchronizableQueries.LoadEcgRecordQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override operator fun invoke(executeQuery: SqlPreparedStatement) {
         // There is one parameter: the ECG record id, encoded and placed at index 0.

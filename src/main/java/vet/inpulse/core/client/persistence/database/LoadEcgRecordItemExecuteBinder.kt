@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadEcgRecordItemExecuteBinder(
     private val queries: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadEcgRecordItemQuery
+    private val query: SynchronizableQueries.LoadEcgRecordItemQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override operator fun invoke(executeQuery: SqlPreparedStatement) {
         // The item id is encoded with the shared record adapter and placed at slot 0.

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadEstablishmentExecuteBinder(
     private val queries: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadEstablishmentQuery
+    private val query: SynchronizableQueries.LoadEstablishmentQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override operator fun invoke(executeQuery: SqlPreparedStatement) {
         // The establishment id is encoded before use and is the only bound value.

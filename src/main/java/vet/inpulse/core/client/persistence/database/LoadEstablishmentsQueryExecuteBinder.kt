@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadEstablishmentsQueryExecuteBinder(
-    private val query: SynchronizableQueries.LoadEstablishmentsQuery,
+    private val query: SynchronizableQueries.LoadEstablishmentsQuery<*>,
     private val `queries`: SynchronizableQueries,
 ) : Function1<SqlPreparedStatement, Unit> {
   /**

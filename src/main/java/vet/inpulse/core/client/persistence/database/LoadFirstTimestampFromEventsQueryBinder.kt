@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadFirstTimestampFromEventsQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadFirstTimestampFromEventsQuery
+    private val query: RecordDataQueries.LoadFirstTimestampFromEventsQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         // The recordId is encoded with the MonitorEventEntity adapter before d receives it at

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadFirstTimestampFromNibpResultsQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadFirstTimestampFromNibpResultsQuery
+    private val query: RecordDataQueries.LoadFirstTimestampFromNibpResultsQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         // The recordId is encoded with the NibpResultEntity recordId adapter before d receives it

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadNibpRecordItemQueryExecuteBinder(
     private val `queries`: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadNibpRecordItemQuery,
+    private val query: SynchronizableQueries.LoadNibpRecordItemQuery<*>,
 ) : Function1<SqlPreparedStatement, Unit> {
   override fun invoke(statement: SqlPreparedStatement): Unit {
     // Encodes through RecordEntityAdapter, while LoadNibpRecordQuery uses the

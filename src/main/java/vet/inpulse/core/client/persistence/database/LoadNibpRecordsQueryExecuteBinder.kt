@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadNibpRecordsQueryExecuteBinder(
-    private val query: SynchronizableQueries.LoadNibpRecordsQuery,
+    private val query: SynchronizableQueries.LoadNibpRecordsQuery<*>,
     private val `queries`: SynchronizableQueries,
 ) : Function1<SqlPreparedStatement, Unit> {
   /**

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadNibpResultQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadNibpResultQuery
+    private val query: RecordDataQueries.LoadNibpResultQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         executeQuery.bindString(

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadNonDeletedNibpResultsQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadNonDeletedNibpResultsQuery
+    private val query: RecordDataQueries.LoadNonDeletedNibpResultsQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         // The recordId is encoded with the NibpResultEntity adapter before d receives it at index

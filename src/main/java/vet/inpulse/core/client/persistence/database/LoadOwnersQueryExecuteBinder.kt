@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadOwnersQueryExecuteBinder(
-    private val query: SynchronizableQueries.LoadOwnersQuery,
+    private val query: SynchronizableQueries.LoadOwnersQuery<*>,
     private val `queries`: SynchronizableQueries,
 ) : Function1<SqlPreparedStatement, Unit> {
   /**

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadPatientItemQueryExecuteBinder(
     private val `queries`: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadPatientItemQuery,
+    private val query: SynchronizableQueries.LoadPatientItemQuery<*>,
 ) : Function1<SqlPreparedStatement, Unit> {
   override fun invoke(statement: SqlPreparedStatement): Unit {
     // Takes patientId rather than an id field, encoded by the patient id adapter, at position 0.

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadPatientsQueryExecuteBinder(
-    private val query: SynchronizableQueries.LoadPatientsQuery,
+    private val query: SynchronizableQueries.LoadPatientsQuery<*>,
     private val `queries`: SynchronizableQueries,
 ) : Function1<SqlPreparedStatement, Unit> {
   /**

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadRecordDataHeadersFromRecordAndTypeQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadRecordDataHeadersFromRecordAndTypeQuery
+    private val query: RecordDataQueries.LoadRecordDataHeadersFromRecordAndTypeQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         executeQuery.bindString(

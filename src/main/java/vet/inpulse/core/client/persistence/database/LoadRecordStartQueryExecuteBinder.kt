@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadRecordStartQueryExecuteBinder(
     private val `queries`: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadRecordStartQuery,
+    private val query: SynchronizableQueries.LoadRecordStartQuery<*>,
 ) : Function1<SqlPreparedStatement, Unit> {
   override fun invoke(statement: SqlPreparedStatement): Unit {
     // Record ids go through RecordEntityAdapter's id adapter; the only value is at position 0.

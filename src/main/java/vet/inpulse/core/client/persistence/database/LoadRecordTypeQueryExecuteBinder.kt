@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadRecordTypeQueryExecuteBinder(
     private val `queries`: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadRecordTypeQuery,
+    private val query: SynchronizableQueries.LoadRecordTypeQuery<*>,
 ) : Function1<SqlPreparedStatement, Unit> {
   override fun invoke(statement: SqlPreparedStatement): Unit {
     // Uses the same record id encoding and position as the record start query.

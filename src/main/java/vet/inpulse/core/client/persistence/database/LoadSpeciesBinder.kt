@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadSpeciesBinder(
     private val queries: StaticDataQueries,
-    private val query: StaticDataQueries.LoadSpeciesQuery,
+    private val query: StaticDataQueries.LoadSpeciesQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // Binds the encoded species id at index 0, sharing its adapter with SpeciesExistsBinder.

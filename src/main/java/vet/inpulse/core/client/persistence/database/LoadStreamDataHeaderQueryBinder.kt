@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadStreamDataHeaderQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadStreamDataHeaderQuery
+    private val query: RecordDataQueries.LoadStreamDataHeaderQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         executeQuery.bindString(

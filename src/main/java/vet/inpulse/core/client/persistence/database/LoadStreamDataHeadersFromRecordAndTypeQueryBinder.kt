@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadStreamDataHeadersFromRecordAndTypeQueryBinder(
     private val queries: RecordDataQueries,
-    private val query: RecordDataQueries.LoadStreamDataHeadersFromRecordAndTypeQuery
+    private val query: RecordDataQueries.LoadStreamDataHeadersFromRecordAndTypeQuery<*>
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {
         executeQuery.bindString(

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadStreamDataHeadersToUploadQueryBinder(
-    private val query: RecordDataQueries.LoadStreamDataHeadersToUploadQuery,
+    private val query: RecordDataQueries.LoadStreamDataHeadersToUploadQuery<*>,
     private val queries: RecordDataQueries
 ) : Function1<SqlPreparedStatement, Unit> {
     override fun invoke(executeQuery: SqlPreparedStatement) {

@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadVeterinarianQueryExecuteBinder(
     private val `queries`: SynchronizableQueries,
-    private val query: SynchronizableQueries.LoadVeterinarianQuery,
+    private val query: SynchronizableQueries.LoadVeterinarianQuery<*>,
 ) : Function1<SqlPreparedStatement, Unit> {
   override fun invoke(statement: SqlPreparedStatement): Unit {
     // A single veterinarian id, encoded by its entity adapter, goes to position 0.

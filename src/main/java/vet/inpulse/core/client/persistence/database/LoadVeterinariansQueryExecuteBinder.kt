@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class LoadVeterinariansQueryExecuteBinder(
-    private val query: SynchronizableQueries.LoadVeterinariansQuery,
+    private val query: SynchronizableQueries.LoadVeterinariansQuery<*>,
     private val `queries`: SynchronizableQueries,
 ) : Function1<SqlPreparedStatement, Unit> {
   /**

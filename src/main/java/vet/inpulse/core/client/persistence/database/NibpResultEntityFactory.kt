@@ -7,21 +7,21 @@ import java.util.UUID
  * type, so it can be passed in directly as mapper.
  */
 private object NibpResultEntityFactory : (
-    recordId: UUID,
-    systolicValue: Int,
-    meanValue: Int,
-    diastolicValue: Int,
-    timestamp: Long,
-    systolicIndex: Int,
-    meanIndex: Int,
-    diastolicIndex: Int,
-    leftTrimIndex: Int,
-    rightTrimIndex: Int,
-    calculatedSystolicIndex: Int,
-    calculatedMeanIndex: Int,
-    calculatedDiastolicIndex: Int,
-    invasive: Boolean,
-    pulsePerMinute: Int?,
+    UUID,
+    Int,
+    Int,
+    Int,
+    Long,
+    Int,
+    Int,
+    Int,
+    Int,
+    Int,
+    Int,
+    Int,
+    Int,
+    Boolean,
+    Int?,
 ) -> NibpResultEntity {
     /**
      * Arguments reach NibpResultEntity by position, so reordering either list silently swaps Int

@@ -21,15 +21,15 @@ internal object OwnerEntityFactory :
         updatedAt: Long,
         synced: Boolean
     ) = OwnerEntity(
-        id = id,
-        name = name,
-        gender = gender,
-        email = email,
-        address = address,
-        phone1 = phone1,
-        phone2 = phone2,
-        organizationId = organizationId,
-        updatedAt = updatedAt,
-        synced = synced
+        id,
+        name,
+        gender,
+        email,
+        address,
+        phone1,
+        phone2,
+        organizationId,
+        updatedAt,
+        synced
     )
 }

@@ -28,19 +28,19 @@ internal object PatientEntityFactory :
         history: String?,
         ownerId: UUID?
     ) = PatientEntity(
-        id = id,
-        name = name,
-        breedObsolete = breedObsolete,
-        gender = gender,
-        speciesId = speciesId,
-        breedId = breedId,
-        birthdayMillis = birthdayMillis,
-        weight = weight,
-        organizationId = organizationId,
-        updatedAt = updatedAt,
-        synced = synced,
-        breedOtherText = breedOtherText,
-        history = history,
-        ownerId = ownerId
+        id,
+        name,
+        breedObsolete,
+        gender,
+        speciesId,
+        breedId,
+        birthdayMillis,
+        weight,
+        organizationId,
+        updatedAt,
+        synced,
+        breedOtherText,
+        history,
+        ownerId
     )
 }

@@ -12,6 +12,6 @@ data class PpgPulseEntity(
      * Only recordId has an adapter; timestamp is kept as a plain Long.
      */
     class Adapter(
-        val recordIdAdapter: ColumnAdapter
+        val recordIdAdapter: ColumnAdapter<UUID, String>
     )
 }

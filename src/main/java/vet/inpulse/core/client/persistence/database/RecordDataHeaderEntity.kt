@@ -15,7 +15,7 @@ data class RecordDataHeaderEntity(
      * recordId and recordDataType each need an adapter; lastModified stays a plain Long.
      */
     class Adapter(
-        val recordIdAdapter: ColumnAdapter,
-        val recordDataTypeAdapter: ColumnAdapter
+        val recordIdAdapter: ColumnAdapter<UUID, String>,
+        val recordDataTypeAdapter: ColumnAdapter<RecordDataType, Long>
     )
 }

@@ -7,9 +7,9 @@ import vet.inpulse.core.models.model.RecordDataType
  * Passed as mapper to the header cursor mappers. Its arguments follow column order.
  */
 private object RecordDataHeaderFactory : (
-    recordId: UUID,
-    recordDataType: RecordDataType,
-    timestamp: Long,
+    UUID,
+    RecordDataType,
+    Long,
 ) -> RecordDataHeaderEntity {
     override fun invoke(
         recordId: UUID,

@@ -8,9 +8,9 @@ import vet.inpulse.core.models.model.RecordDataType
  * order.
  */
 private object RecordDataHeaderFromRecordFactory : (
-    recordId: UUID,
-    recordDataType: RecordDataType,
-    timestamp: Long,
+    UUID,
+    RecordDataType,
+    Long,
 ) -> RecordDataHeaderEntity {
     override fun invoke(
         recordId: UUID,

@@ -30,7 +30,7 @@ data class RecordEntity(
 	class Adapter(
 		val idAdapter: ColumnAdapter<UUID, String>,
 
-		val recordTypeAdapter: ColumnAdapter<RecordType, String>,
+		val recordTypeAdapter: ColumnAdapter<RecordType, Long>,
 
 		val patientIdAdapter: ColumnAdapter<UUID, String>,
 

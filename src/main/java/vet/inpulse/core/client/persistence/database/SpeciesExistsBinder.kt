@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class SpeciesExistsBinder(
     private val queries: StaticDataQueries,
-    private val query: StaticDataQueries.SpeciesExistsQuery,
+    private val query: StaticDataQueries.SpeciesExistsQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
         // Species id adapter output must be Long or null, or the cast throws.

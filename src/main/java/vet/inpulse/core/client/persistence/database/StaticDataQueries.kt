@@ -14,12 +14,12 @@ import vet.inpulse.core.models.model.DrugDosageUnit
 // drug combinations and their data versions.
 class StaticDataQueries(
   driver: SqlDriver,
-  private val SpeciesEntityAdapter: SpeciesEntity.Adapter,
-  private val BreedEntityAdapter: BreedEntity.Adapter,
-  private val DrugEntityAdapter: DrugEntity.Adapter,
-  private val DrugClassificationEntityAdapter: DrugClassificationEntity.Adapter,
-  private val DrugCombinationEntityAdapter: DrugCombinationEntity.Adapter,
-  private val DbVersionAdapter: DbVersion.Adapter,
+  internal val SpeciesEntityAdapter: SpeciesEntity.Adapter,
+  internal val BreedEntityAdapter: BreedEntity.Adapter,
+  internal val DrugEntityAdapter: DrugEntity.Adapter,
+  internal val DrugClassificationEntityAdapter: DrugClassificationEntity.Adapter,
+  internal val DrugCombinationEntityAdapter: DrugCombinationEntity.Adapter,
+  internal val DbVersionAdapter: DbVersion.Adapter,
 ) : TransacterImpl(driver) {
   /**
    * This builds BreedEntity directly through its constructor. The constructor's parameter order
@@ -509,7 +509,7 @@ class StaticDataQueries(
    * Listeners are keyed by table name, so a write to any breed row reruns this check, not only one
    * touching this id.
    */
-  private inner class BreedExistsQuery<out T : Any>(
+  internal inner class BreedExistsQuery<out T : Any>(
     public val id: Int,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -529,7 +529,7 @@ class StaticDataQueries(
     override fun toString(): String = "StaticData.sq:breedExists"
   }
 
-  private inner class DrugClassificationExistsQuery<out T : Any>(
+  internal inner class DrugClassificationExistsQuery<out T : Any>(
     public val id: Int,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -550,7 +550,7 @@ class StaticDataQueries(
     override fun toString(): String = "StaticData.sq:drugClassificationExists"
   }
 
-  private inner class DrugCombinationExistsQuery<out T : Any>(
+  internal inner class DrugCombinationExistsQuery<out T : Any>(
     public val id: Int,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -572,7 +572,7 @@ class StaticDataQueries(
     override fun toString(): String = "StaticData.sq:drugCombinationExists"
   }
 
-  private inner class DrugExistsQuery<out T : Any>(
+  internal inner class DrugExistsQuery<out T : Any>(
     public val id: Int,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -596,7 +596,7 @@ class StaticDataQueries(
    * Filters on speciesId through the same adapter used when inserting. A species with no breeds
    * yields an empty result, not an error.
    */
-  private inner class LoadAllBreedsFromSpeciesQuery<out T : Any>(
+  internal inner class LoadAllBreedsFromSpeciesQuery<out T : Any>(
     public val speciesId: Int,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -616,7 +616,7 @@ class StaticDataQueries(
     override fun toString(): String = "StaticData.sq:loadAllBreedsFromSpecies"
   }
 
-  private inner class LoadBreedQuery<out T : Any>(
+  internal inner class LoadBreedQuery<out T : Any>(
     public val id: Int,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -638,7 +638,7 @@ class StaticDataQueries(
     override fun toString(): String = "StaticData.sq:loadBreed"
   }
 
-  private inner class LoadDbVersionQuery<out T : Any>(
+  internal inner class LoadDbVersionQuery<out T : Any>(
     public val versionType: DbVersionType,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -658,7 +658,7 @@ class StaticDataQueries(
     override fun toString(): String = "StaticData.sq:loadDbVersion"
   }
 
-  private inner class LoadSpeciesQuery<out T : Any>(
+  internal inner class LoadSpeciesQuery<out T : Any>(
     public val id: Int,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -682,7 +682,7 @@ class StaticDataQueries(
     override fun toString(): String = "StaticData.sq:loadSpecies"
   }
 
-  private inner class SpeciesExistsQuery<out T : Any>(
+  internal inner class SpeciesExistsQuery<out T : Any>(
     public val id: Int,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {

@@ -18,6 +18,6 @@ data class StreamDataHeaderEntity(
    */
   class Adapter(
     val recordIdAdapter: ColumnAdapter<UUID, String>,
-    val streamTypeAdapter: ColumnAdapter<StreamDataType, String>,
+    val streamTypeAdapter: ColumnAdapter<StreamDataType, Long>,
   )
 }

@@ -8,13 +8,13 @@ import vet.inpulse.core.models.model.StreamDataType
  * swapping their order would still compile.
  */
 private object StreamDataHeaderFactory : (
-    recordId: UUID,
-    streamType: StreamDataType,
-    streamId: String,
-    timestamp: Long,
-    dataStartIndex: Long,
-    dataEndIndex: Long,
-    orgId: UUID?,
+    UUID,
+    StreamDataType,
+    String,
+    Long,
+    Long,
+    Long,
+    UUID?,
 ) -> StreamDataHeaderView {
     override fun invoke(
         recordId: UUID,

@@ -8,13 +8,13 @@ import vet.inpulse.core.models.model.StreamDataType
  * so they are matched only by position.
  */
 private object StreamDataHeaderFromRecordFactory : (
-    recordId: UUID,
-    streamType: StreamDataType,
-    streamId: String,
-    timestamp: Long,
-    dataStartIndex: Long,
-    dataEndIndex: Long,
-    orgId: UUID?,
+    UUID,
+    StreamDataType,
+    String,
+    Long,
+    Long,
+    Long,
+    UUID?,
 ) -> StreamDataHeaderView {
     override fun invoke(
         recordId: UUID,

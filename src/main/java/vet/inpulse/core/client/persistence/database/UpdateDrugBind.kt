@@ -22,21 +22,21 @@ internal class UpdateDrugBind(
    */
   override fun invoke(execute: SqlPreparedStatement) {
     with(execute) {
-      d(0, pt)
-      d(1, variantsPt)
-      d(2, en)
-      d(3, variantsEn)
-      d(4, es)
-      d(5, variantsEs)
-      f(6, active)
-      d(7, with(queries.DrugEntityAdapter.classificationAdapter) {
+      bindString(0, pt)
+      bindString(1, variantsPt)
+      bindString(2, en)
+      bindString(3, variantsEn)
+      bindString(4, es)
+      bindString(5, variantsEs)
+      bindBoolean(6, active)
+      bindString(7, with(queries.DrugEntityAdapter.classificationAdapter) {
         encode(classification)
       })
-      d(8, with(queries.DrugEntityAdapter.suggestedDosageUnitAdapter) {
+      bindString(8, with(queries.DrugEntityAdapter.suggestedDosageUnitAdapter) {
         encode(suggestedDosageUnit)
       })
       // The id goes through idAdapter rather than straight in, like the other adapted columns.
-      e(9, with(queries.DrugEntityAdapter.idAdapter) {
+      bindLong(9, with(queries.DrugEntityAdapter.idAdapter) {
         encode(id)
       })
 

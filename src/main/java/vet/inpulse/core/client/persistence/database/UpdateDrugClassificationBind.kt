@@ -14,10 +14,10 @@ internal class UpdateDrugClassificationBind(
    */
   override fun invoke(execute: SqlPreparedStatement) {
     with(execute) {
-      d(0, pt)
-      d(1, en)
-      d(2, es)
-      e(3, with(queries.DrugClassificationEntityAdapter.idAdapter) {
+      bindString(0, pt)
+      bindString(1, en)
+      bindString(2, es)
+      bindLong(3, with(queries.DrugClassificationEntityAdapter.idAdapter) {
         encode(id)
       })
 

@@ -15,11 +15,11 @@ internal class UpdateSpeciesBind(
    */
   override fun invoke(execute: SqlPreparedStatement) {
     with(execute) {
-      d(0, pt)
-      d(1, en)
-      d(2, es)
-      f(3, active)
-      e(4, with(queries.SpeciesEntityAdapter.idAdapter) {
+      bindString(0, pt)
+      bindString(1, en)
+      bindString(2, es)
+      bindBoolean(3, active)
+      bindLong(4, with(queries.SpeciesEntityAdapter.idAdapter) {
         encode(id)
       })
 

@@ -19,14 +19,14 @@ internal object VeterinarianEntityFactory :
         synced: Boolean,
         notes: String?
     ) = VeterinarianEntity(
-        id = id,
-        name = name,
-        surname = surname,
-        phone = phone,
-        email = email,
-        organizationId = organizationId,
-        updatedAt = updatedAt,
-        synced = synced,
-        notes = notes
+        id,
+        name,
+        surname,
+        phone,
+        email,
+        organizationId,
+        updatedAt,
+        synced,
+        notes
     )
 }

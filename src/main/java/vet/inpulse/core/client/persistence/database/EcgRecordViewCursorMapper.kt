@@ -2,9 +2,9 @@ package vet.inpulse.core.client.persistence.database
 
 import kotlin.jvm.functions.Function1
 
-import db.QueryCursor
+import app.cash.sqldelight.db.SqlCursor
 
-private class EcgRecordCursorMapper(
+private class EcgRecordViewCursorMapper(
   private val mapper: (
     id: Any,
     vlab: String?,
@@ -21,12 +21,12 @@ private class EcgRecordCursorMapper(
     createdAt: Long,
   ) -> Any,
   private val queries: SynchronizableQueries,
-) : Function1<QueryCursor, Any> {
+) : Function1<SqlCursor, Any> {
   /**
    * Column indexes 0–12 must match the query's select order. A NULL in column 0, 5, 10, 11 or 12
    * throws at the !!, while NULL in the other nullable columns skips decoding and passes null.
    */
-  override fun invoke(cursor: QueryCursor): Any = mapper(
+  override fun invoke(cursor: SqlCursor): Any = mapper(
     queries.EcgRecordEntityAdapter.idAdapter.decode(cursor.getString(0)!!),
     cursor.getString(1),
     cursor.getString(2),

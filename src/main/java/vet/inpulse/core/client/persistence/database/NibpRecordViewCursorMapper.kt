@@ -9,7 +9,7 @@ import vet.inpulse.core.models.model.RecordType
  * while every later adapted column uses RecordEntityAdapter.
  */
 @Suppress("UNCHECKED_CAST")
-internal class NibpRecordCursorMapper<T : Any>(
+internal class NibpRecordViewCursorMapper<T : Any>(
     private val mapper: (
         id: UUID,
         notes: String?,

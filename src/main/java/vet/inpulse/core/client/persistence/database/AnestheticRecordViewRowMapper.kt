@@ -10,7 +10,7 @@ import vet.inpulse.core.models.model.RecordType
 import vet.inpulse.core.models.model.Ventilation
 
     /** Decodes one row of the single anesthetic record query and passes its columns to [mapper]. */
-    internal class AnestheticRecordRowMapper<T>(
+    internal class AnestheticRecordViewRowMapper<T>(
         private val mapper: (
           id: UUID,
           sequence: Long?,

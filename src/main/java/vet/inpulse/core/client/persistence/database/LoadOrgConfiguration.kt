@@ -1,0 +1,5 @@
+package vet.inpulse.core.client.persistence.database
+
+data class LoadOrgConfiguration(
+    val value_: String?,
+)
