@@ -13,7 +13,7 @@ interface StaticDataDatabaseConnector {
     suspend fun loadAllSpecies(): Result<List<Species>>
     suspend fun loadBreed(breedId: Int): Result<Breed>
     suspend fun loadBreedsFromSpecies(speciesId: Int): Result<List<Breed>>
-    suspend fun loadDbVersionOrNull(type: DbVersionType): Result<Int>
+    suspend fun loadDbVersionOrNull(type: DbVersionType): Result<Int?>
     suspend fun loadDbVersions(): Result<Map<DbVersionType, Int>>
     suspend fun loadDrugClassifications(): Result<List<Drug.Classification>>
     suspend fun loadDrugCombinations(): Result<List<DrugCombination>>

@@ -15,10 +15,6 @@ import vet.inpulse.core.client.persistence.streams.controller.implementation.Cli
 import vet.inpulse.core.models.repository.StaticDataDatabaseConnector
 import vet.inpulse.core.models.repository.StaticDataInitializer
 import vet.inpulse.core.models.repository.StringsRepository
-import vet.inpulse.shared.all.log.InpulseLogger
-import vet.inpulse.shared.all.log.LoggerModule
-
-val persistenceLogModule: LoggerModule = InpulseLogger.register("persistence")
 
 fun persistenceKoinModule(
     streamsBaseFolder: File,

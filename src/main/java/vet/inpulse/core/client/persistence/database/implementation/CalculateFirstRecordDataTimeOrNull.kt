@@ -8,7 +8,7 @@ import vet.inpulse.core.models.streams.StreamDataHeader
 suspend fun ClientDatabaseConnector.calculateFirstRecordDataTimeOrNull(recordId: UUID): Result<Long?> {
     return try {
         val nibpData = dbRecordData.loadFirstTimestampFromNibpResults(recordId).firstOrNull()
-        val headerData = dbRecordData.loadAllStreamDataHeadersFromRecord(recordId, StreamDataHeader::mapper).executeAsList()
+        val headerData = dbRecordData.loadAllStreamDataHeadersFromRecord(recordId, StreamIdSelector).executeAsList()
             .map { it.toLong() }
 
         // Null when the record has neither an NIBP result nor a header; e.g. NIBP 1000 with

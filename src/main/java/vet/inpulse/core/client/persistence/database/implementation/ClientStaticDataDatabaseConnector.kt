@@ -16,7 +16,7 @@ class ClientStaticDataDatabaseConnector(db: DatabaseMonitor) :
     /**
      * Fetched once at construction, so every call below shares this single query object.
      */
-    private val queries: StaticDataQueries = db.getStaticDataQueries()
+    internal val queries: StaticDataQueries = db.staticDataQueries
 
     // Runs op for every element of list in one transaction on the IO dispatcher.
     private suspend inline fun <reified T> executeAllSuspend(
@@ -38,48 +38,48 @@ class ClientStaticDataDatabaseConnector(db: DatabaseMonitor) :
      * into these overrides.
      */
     override suspend fun loadAllBreeds(): Result<List<Breed>> = withContext(Dispatchers.IO) {
-        loadAllBreeds(queries)
+        loadAllBreeds(this@ClientStaticDataDatabaseConnector)
     }
 
     override suspend fun loadAllDrugs(): Result<List<Drug>> = withContext(Dispatchers.IO) {
-        loadAllDrugs(queries)
+        loadAllDrugs(this@ClientStaticDataDatabaseConnector)
     }
 
     override suspend fun loadAllSpecies(): Result<List<Species>> = withContext(Dispatchers.IO) {
-        loadAllSpecies(queries)
+        loadAllSpecies(this@ClientStaticDataDatabaseConnector)
     }
 
     override suspend fun loadBreed(breedId: Int): Result<Breed> = withContext(Dispatchers.IO) {
-        loadBreed(queries, breedId)
+        loadBreed(this@ClientStaticDataDatabaseConnector, breedId)
     }
 
     override suspend fun loadBreedsFromSpecies(speciesId: Int): Result<List<Breed>> =
         withContext(Dispatchers.IO) {
-            loadBreedsFromSpecies(queries, speciesId)
+            loadAllBreedsFromSpecies(this@ClientStaticDataDatabaseConnector, speciesId)
         }
 
-    override suspend fun loadDbVersionOrNull(type: DbVersionType): Result<Int> =
+    override suspend fun loadDbVersionOrNull(type: DbVersionType): Result<Int?> =
         withContext(Dispatchers.IO) {
-            loadDbVersionOrNull(queries, type)
+            LoadDbVersionAction(this@ClientStaticDataDatabaseConnector, type)(this)
         }
 
     override suspend fun loadDbVersions(): Result<Map<DbVersionType, Int>> =
         withContext(Dispatchers.IO) {
-            loadDbVersions(queries)
+            LoadAllDbVersionsAction(this@ClientStaticDataDatabaseConnector)(this)
         }
 
     override suspend fun loadDrugClassifications(): Result<List<Drug.Classification>> =
         withContext(Dispatchers.IO) {
-            loadDrugClassifications(queries)
+            LoadAllDrugClassificationsAction(this@ClientStaticDataDatabaseConnector)(this)
         }
 
     override suspend fun loadDrugCombinations(): Result<List<DrugCombination>> =
         withContext(Dispatchers.IO) {
-            loadDrugCombinations(queries)
+            loadAllDrugCombinationsCatching(this@ClientStaticDataDatabaseConnector)
         }
 
     override suspend fun loadSpecies(speciesId: Int): Result<Species> = withContext(Dispatchers.IO) {
-        loadSpecies(queries, speciesId)
+        loadSpeciesCatching(this@ClientStaticDataDatabaseConnector, speciesId)
     }
 
     /**
@@ -121,7 +121,7 @@ class ClientStaticDataDatabaseConnector(db: DatabaseMonitor) :
 
     override suspend fun updateDbVersion(type: DbVersionType, version: Int): Result<Unit> =
         withContext(Dispatchers.IO) {
-            updateDbVersion(queries, type, version)
+            upsertDbVersion(this@ClientStaticDataDatabaseConnector, type, version)
         }
 
 }

@@ -20,6 +20,8 @@ import vet.inpulse.core.models.model.RecordType
 import vet.inpulse.core.models.model.StreamDataType
 import vet.inpulse.core.models.model.Ventilation
 import vet.inpulse.shared.all.log.LoggerInterface
+import vet.inpulse.shared.all.log.error
+import vet.inpulse.shared.all.log.getLogger
 
 class DatabaseAdapters {
     private val logger: LoggerInterface = persistenceLogModule.getLogger(DatabaseAdapters::class)
@@ -216,7 +218,7 @@ class DatabaseAdapters {
                     EcgReportAnalysis.create()
                 }
             } catch (e: Exception) {
-                logger.e(e) {
+                logger.error(e) {
                     "Failed to decode EcgReport from string"
                 }
                 EcgReportAnalysis.create()
@@ -231,7 +233,7 @@ class DatabaseAdapters {
             return try {
                 json.encodeToString(EcgReportAnalysis.serializer(), value)
             } catch (e: Exception) {
-                logger.e(e) {
+                logger.error(e) {
                     "Failed to encode EcgReport to string"
                 }
                 ""

@@ -7,7 +7,7 @@ import vet.inpulse.core.models.model.RecordDataType
 /**
  * Deletes the event, then refreshes the record's MONITOR_EVENT header within the same transaction.
  */
-private class DeleteMonitorEventTransaction(
+internal class DeleteMonitorEventTransaction(
     private val connector: ClientDatabaseConnector,
     private val eventId: UUID,
     private val recordId: UUID,

@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.deleteNibpResult(
 ): Result<Unit> = try {
     // The result is picked out by its record id and time; exceptions become a failed Result.
     connector.dbRecordData.transaction {
-        deleteNibpResultTransaction(connector, recordId, nibpResultTime)
+        DeleteNibpResultTransaction(connector, recordId, nibpResultTime)(this)
     }
     Result.success(Unit)
 } catch (e: Exception) {

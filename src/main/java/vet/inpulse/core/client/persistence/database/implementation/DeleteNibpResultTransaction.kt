@@ -4,7 +4,7 @@ import app.cash.sqldelight.TransactionWithoutReturn
 import java.util.UUID
 import vet.inpulse.core.models.model.RecordDataType
 
-private class DeleteNibpResultTransaction(
+internal class DeleteNibpResultTransaction(
     private val connector: ClientDatabaseConnector,
     private val recordId: UUID,
     private val nibpResultTime: Long,

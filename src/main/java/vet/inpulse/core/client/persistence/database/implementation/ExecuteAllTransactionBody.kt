@@ -1,6 +1,7 @@
 package vet.inpulse.core.client.persistence.database.implementation
 
 import app.cash.sqldelight.TransactionWithoutReturn
+import vet.inpulse.core.client.persistence.database.StaticDataQueries
 
 /** Applies [op] to every item of [list] on the connector's queries inside a transaction. */
 class ExecuteAllTransactionBody<R>(

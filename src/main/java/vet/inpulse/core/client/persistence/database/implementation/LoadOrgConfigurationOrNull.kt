@@ -8,4 +8,4 @@ import vet.inpulse.core.models.model.OrgConfiguration
 public suspend fun ClientDatabaseConnector.loadOrgConfigurationOrNull(
     config: OrgConfiguration
 ): Result<String?> =
-    runCatchingOnDispatcher { dbGeneral.loadOrgConfiguration(config, currentOrgId.value) { _, value -> value }.executeAsOneOrNull() }
+    runCatchingOnDispatcher { dbGeneral.loadOrgConfiguration(config, currentOrgId.value).executeAsOneOrNull()?.value_ }

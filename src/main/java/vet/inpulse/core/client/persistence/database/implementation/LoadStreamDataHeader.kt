@@ -13,4 +13,4 @@ suspend fun ClientDatabaseConnector.loadStreamDataHeader(
     streamType: StreamDataType,
     streamId: String
 ): Result<StreamDataHeader> =
-    runCatchingOnDispatcher { dbRecordData.loadStreamDataHeader(recordId, streamType, streamId).executeAsOne().toModel() }
+    runCatchingOnDispatcher { dbRecordData.loadStreamDataHeader(recordId, streamType, streamId).executeAsOne().let(::toModel) }

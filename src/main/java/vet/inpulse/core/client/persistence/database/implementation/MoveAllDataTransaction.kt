@@ -3,7 +3,7 @@ package vet.inpulse.core.client.persistence.database.implementation
 import app.cash.sqldelight.TransactionWithoutReturn
 import java.util.UUID
 
-private class MoveAllDataTransaction(
+internal class MoveAllDataTransaction(
     private val connector: ClientDatabaseConnector,
     private val fromOrg: UUID
 ) : (TransactionWithoutReturn) -> Unit {

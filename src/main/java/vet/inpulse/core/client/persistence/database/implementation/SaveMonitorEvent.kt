@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.saveMonitorEvent(
     // The event write runs inside one record-data transaction; any exception becomes a failed
     // Result.
     connector.dbRecordData.transaction {
-        saveMonitorEventTransaction(connector, event, recordId)
+        SaveMonitorEventTransaction(connector, event, recordId)(this)
     }
     Result.success(Unit)
 } catch (e: Exception) {

@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.saveNibpRecord(
     }
 
     // The whole write runs inside one entities transaction.
-    connector.dbEntities.transaction { nibpRecordTransaction(connector, id, record) }
+    connector.dbEntities.transaction { SaveNibpRecordTransaction(connector, id, record)(this) }
 
     Result.success(record)
 } catch (e: Exception) {

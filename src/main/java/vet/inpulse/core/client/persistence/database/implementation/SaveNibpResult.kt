@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.saveNibpResult(
     // The result write runs inside one record-data transaction; any exception becomes a failed
     // Result.
     connector.dbRecordData.transaction {
-        saveNibpResultTransaction(connector, nibpResult, recordId)
+        SaveNibpResultTransaction(connector, nibpResult, recordId)(this)
     }
     Result.success(Unit)
 } catch (e: Exception) {

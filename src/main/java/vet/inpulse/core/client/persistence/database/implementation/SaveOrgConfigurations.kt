@@ -11,7 +11,7 @@ internal suspend fun  CoroutineScope.saveOrgConfigurations(
     // All entries are written inside one transaction; an exception from any entry yields a failed
     // Result.
     connector.dbGeneral.transaction {
-        saveOrgConfigurationsTransaction(connector, userConfigurations)
+        SaveOrgConfigurationsTransaction(connector, userConfigurations)(this)
     }
     Result.success(Unit)
 } catch (e: Exception) {

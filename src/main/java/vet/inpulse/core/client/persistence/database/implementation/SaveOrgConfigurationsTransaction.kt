@@ -6,7 +6,7 @@ import vet.inpulse.core.models.model.OrgConfiguration
 
 internal class SaveOrgConfigurationsTransaction(
     private val connector: ClientDatabaseConnector,
-    private val userConfigurations: Map<OrgConfiguration, String>
+    private val userConfigurations: Map<OrgConfiguration, String?>
 ) : (TransactionWithoutReturn) -> Unit {
     override fun invoke(transaction: TransactionWithoutReturn) {
         // Wiping first makes the map replace the current org's whole configuration set, so an

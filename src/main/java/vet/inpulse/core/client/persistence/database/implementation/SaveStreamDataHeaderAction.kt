@@ -12,7 +12,7 @@ internal class SaveStreamDataHeaderAction(
      * Exceptions become a failure Result.
      */
     suspend operator fun invoke(scope: CoroutineScope): Result<StreamDataHeader> = try {
-        Result.success(connector.saveStreamDataHeader(header, SaveStreamDataHeaderStep(header)))
+        Result.success(connector.saveStreamDataHeader(header, SaveStreamDataHeaderMapper(header)))
     } catch (e: Exception) {
         Result.failure(e)
     }

@@ -4,7 +4,7 @@ import vet.inpulse.core.models.model.StreamDataType
 import java.util.UUID
 
 // Maps a stream row to just its stream id.
-internal object StreamIdSelector : (UUID, StreamDataType, String, Long, Long, Long, UUID) -> String {
+internal object StreamIdSelector : (UUID, StreamDataType, String, Long, Long, Long, UUID?) -> String {
     /**
      * Parameter order must match the query's column order. Only streamId is used.
      */
@@ -15,6 +15,6 @@ internal object StreamIdSelector : (UUID, StreamDataType, String, Long, Long, Lo
         firstValue: Long,
         secondValue: Long,
         thirdValue: Long,
-        otherId: UUID
+        otherId: UUID?
     ): String = streamId
 }

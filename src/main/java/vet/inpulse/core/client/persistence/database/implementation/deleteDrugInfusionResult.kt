@@ -9,11 +9,11 @@ fun ClientDatabaseConnector.deleteDrugInfusionResult(
     return try {
         // An exception inside the transaction rolls it back before being returned as failure.
         dbRecordData.transaction {
-            deleteDrugInfusionTransaction(
-                dbEntities,
+            DeleteDrugInfusionTransaction(
+                this@deleteDrugInfusionResult,
                 infusionId,
                 recordId
-            )
+            )(this)
         }
         Result.success(Unit)
     } catch (e: Exception) {

@@ -7,10 +7,11 @@ fun ClientDatabaseConnector.deleteMonitorEvent(eventId: UUID, recordId: UUID): R
         // The action builds the work and the trailing () runs it inside this transaction. Any
         // exception undoes the delete.
         dbRecordData.transaction {
-            deleteMonitorEventAction(
+            DeleteMonitorEventTransaction(
+                this@deleteMonitorEvent,
                 eventId = eventId,
                 recordId = recordId,
-            )()
+            )(this)
         }
         Result.success(Unit)
     } catch (e: Exception) {

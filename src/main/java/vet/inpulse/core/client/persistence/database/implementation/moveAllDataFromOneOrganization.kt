@@ -7,9 +7,10 @@ fun ClientDatabaseConnector.moveAllDataFromOneOrganizationToCurrent(fromOrg: UUI
         // Both steps run in one transaction, so an exception partway rolls the move back and is
         // returned as a failure.
         dbGeneral.transaction {
-            moveAllDataFromOneOrganizationToCurrentAction(
+            MoveAllDataTransaction(
+                this@moveAllDataFromOneOrganizationToCurrent,
                 fromOrg = fromOrg,
-            )()
+            )(this)
         }
         Result.success(Unit)
     } catch (e: Exception) {

@@ -25,10 +25,11 @@ fun ClientDatabaseConnector.saveAnestheticRecord(
         }
 
         dbEntities.transaction {
-            saveAnestheticRecordAction(
+            SaveAnestheticRecordTransaction(
+                this@saveAnestheticRecord,
                 id = recordId,
-                record = record
-            )()
+                anestheticRecord = record
+            )(this)
         }
         Result.success(record)
     } catch (e: Exception) {

@@ -12,10 +12,11 @@ fun ClientDatabaseConnector.saveDrugInfusion(
         // This runs against dbRecordData, not dbEntities. An exception rolls back the save and is
         // returned as a failure.
         dbRecordData.transaction {
-            saveDrugInfusionAction(
+            SaveDrugInfusionTransaction(
+                this@saveDrugInfusion,
                 infusion = infusion,
                 recordId = recordId,
-            )()
+            )(this)
         }
         Result.success(Unit)
     } catch (e: Exception) {

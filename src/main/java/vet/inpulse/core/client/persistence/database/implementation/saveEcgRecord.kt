@@ -23,10 +23,11 @@ fun ClientDatabaseConnector.saveEcgRecord(
         }
 
         dbEntities.transaction {
-            saveEcgRecordAction(
+            SaveEcgRecordTransaction(
+                this@saveEcgRecord,
                 id = recordId,
-                record = record
-            )()
+                ecgRecord = record
+            )(this)
         }
         Result.success(record)
     } catch (e: Exception) {
