@@ -266,12 +266,10 @@ class ClientDatabaseConnector(val db: DatabaseMonitor, val r: StringsRepository)
 
     override suspend fun changeOrganization(orgId: UUID): Result<Unit> =
         withContext(dispatcher) {
-            runCatching {
-                // Setting a new id makes transformLatest cancel the previous organization's query
-                // flows. Setting the same id again emits nothing, because StateFlow drops equal
-                // values.
-                currentOrgId.value = orgId
-            }
+            // Stores the organization when it is new, so that rows can name it. Setting a new id
+            // makes transformLatest cancel the previous organization's query flows. Setting the
+            // same id again emits nothing, because StateFlow drops equal values.
+            setCurrentOrgId(orgId)
         }
 
     override suspend fun deleteDrugInfusion(infusionId: UUID, recordId: UUID): Result<Unit> =
