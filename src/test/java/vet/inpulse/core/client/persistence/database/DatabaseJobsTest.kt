@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import vet.inpulse.core.client.persistence.database.implementation.ClientDatabaseConnector
 import vet.inpulse.core.client.persistence.database.implementation.ClientStaticDataDatabaseConnector
@@ -47,6 +48,7 @@ import vet.inpulse.core.models.streams.StreamDataHeader
 
 /** The database's jobs, through ClientDatabaseConnector as the app builds it over SQLDelight's Android driver. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class DatabaseJobsTest {
     private val org = UUID.randomUUID()
 

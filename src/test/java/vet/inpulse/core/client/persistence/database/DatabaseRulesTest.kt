@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import vet.inpulse.core.client.persistence.database.DatabaseJobsTest.Companion.open
 import vet.inpulse.core.client.persistence.database.implementation.ClientStaticDataDatabaseConnector
 import vet.inpulse.core.client.persistence.database.implementation.DatabaseAdapters
@@ -24,6 +25,7 @@ import vet.inpulse.core.models.model.RecordDataType
 
 /** The rules the database jobs rest on: column adapters, nullable columns, transactions that roll back. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class DatabaseRulesTest {
     @Test
     fun adaptersStoreListsAndEnumsAndReadBadTextAsDefaults() {
