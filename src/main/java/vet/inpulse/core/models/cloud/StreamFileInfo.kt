@@ -1,6 +1,6 @@
 package vet.inpulse.core.models.cloud
 
-/** One file of a stream, by its path under the streams folder, with its size and MD5 (hex). */
+/** One file of a stream: its path under the streams base folder, its size and its MD5 in hex. */
 data class StreamFileInfo(
     val path: String,
     val fileSize: Long,
