@@ -3,8 +3,8 @@ package vet.inpulse.libcomm.core.protocol.message
 import vet.inpulse.libcomm.core.device.data.PpgSampleStatus
 import vet.inpulse.libcomm.core.device.data.PpgState
 
-/** One ECG sample of the basic monitor: the gain code and the ADC counts of its three channels. */
-data class MonitorEcgSample(val gain: Int, val voltageA: Int, val voltageB: Int, val voltageC: Int)
+/** One ECG sample of the basic monitor: the gain code, the ADC counts of its three channels and its lead-off bits. */
+data class MonitorEcgSample(val gain: Int, val voltageA: Int, val voltageB: Int, val voltageC: Int, val leadOff: Byte = 0)
 
 /** One PPG sample of the basic monitor, in the layout of its firmware version. */
 sealed class MonitorPpgSample {

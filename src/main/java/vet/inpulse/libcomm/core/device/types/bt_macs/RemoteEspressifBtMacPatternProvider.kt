@@ -24,8 +24,11 @@ class RemoteEspressifBtMacPatternProvider(
     companion object {
         private const val CACHE_FILE_NAME = "espressif.txt"
 
-        private const val DEFAULT_URL =
-            "https://files.example/device_locator/espressif-mac-patterns"
+        // INMONITOR_BACKEND (system property or environment variable), as BackendConfig reads it, points the
+        // list at the backend stand-in of stubs/.
+        private val DEFAULT_URL = (System.getProperty("INMONITOR_BACKEND") ?: System.getenv("INMONITOR_BACKEND"))
+            ?.let { "${it.trimEnd('/')}/files/device_locator/espressif-mac-patterns" }
+            ?: "https://files.example/device_locator/espressif-mac-patterns"
 
         private fun readMacsFromFile(source: BufferedSource): List<String> {
             // Blank lines are dropped and the rest trimmed. An empty or all-blank file yields an
