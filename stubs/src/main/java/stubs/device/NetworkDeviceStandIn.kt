@@ -1,0 +1,112 @@
+// Stand-in for a monitor on the network, for runs and tests on this machine (own code, not the maker's firmware).
+// It answers the locator's mDNS query (_inpulse._tcp.local) on the mDNS setting's address and port (MdnsSocket:
+// INMONITOR_MDNS_ADDRESS / INMONITOR_MDNS_PORT, 127.0.0.1 here) with the PTR, SRV, TXT and A records of a
+// simulated device, and serves that device on a TCP port of the loopback in the project's protocol V2: each client
+// message is decoded and handed to the device's virtual engine, each message that engine emits is encoded back.
+package stubs.device
+
+import java.io.IOException
+import java.net.Inet4Address
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
+import okio.Buffer
+import okio.Timeout
+import okio.buffer
+import okio.sink
+import okio.source
+import vet.inpulse.libcomm.core.device.types.Device
+import vet.inpulse.libcomm.core.device.virtual.VirtualDevices
+import vet.inpulse.libcomm.core.io.IOOperator
+import vet.inpulse.libcomm.core.io.engine.ThreadedCommunicationEngine
+import vet.inpulse.libcomm.core.io.engine.closeableDispatcherBuilder
+import vet.inpulse.libcomm.core.mdns.DnsMessage
+import vet.inpulse.libcomm.core.mdns.DnsOpcode
+import vet.inpulse.libcomm.core.mdns.DnsResponseCode
+import vet.inpulse.libcomm.core.mdns.MdnsServer
+import vet.inpulse.libcomm.core.mdns.MdnsService
+import vet.inpulse.libcomm.core.mdns.MdnsSocket
+import vet.inpulse.libcomm.core.protocol.CodecSpec
+import vet.inpulse.libcomm.core.protocol.InPulseProtocolV2
+
+class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmonitorV2()) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val server = ServerSocket(0, 8, InetAddress.getLoopbackAddress())
+    private val mdns = MdnsSocket()
+    private val info = simulated.deviceInfo
+    private val service = MdnsService(
+        hostname = "inpulse-" + info.macAddress.replace(":", ""),
+        ipv4Addresses = listOf(server.inetAddress as Inet4Address),
+        port = server.localPort,
+        service = listOf("_inpulse", "_tcp", "local"),
+        txt = mapOf(
+            "mac" to info.macAddress, "firmwareVersion" to "${info.firmwareVersion}",
+            "protocolVersion" to "${info.protocolVersion}", "hardwareByte" to "${info.deviceType.deviceTypeByte}",
+            "serialNumber" to info.serialNumber, "friendlyName" to info.friendlyName, "batteryLevel" to info.batteryLevel?.toString(),
+        ).filterValues { it != null },
+    )
+
+    /** Opens the mDNS port and the TCP port; false if the mDNS port can't be had. */
+    fun start(): Boolean {
+        if (!mdns.open()) return false
+        scope.launch { simulated.engine.start(this) }
+        scope.launch {
+            mdns.receiveMessage().collect { (query, from) ->
+                val asked = query.questions.filter { service.service.containsAll(it.labels) }
+                if (query.response || asked.isEmpty()) return@collect
+                val answers = MdnsServer().generateAnswers(asked.map { service to it })
+                mdns.sendMessageTo(DnsMessage(query.id, true, DnsOpcode.QUERY, true, false, false, false,
+                    DnsResponseCode.NO_ERROR, emptyList(), answers, emptyList(), emptyList()), from)
+            }
+        }
+        scope.launch {
+            while (isActive) {
+                val client = runInterruptible { server.accept() }
+                launch { serve(client) }
+            }
+        }
+        return true
+    }
+
+    fun stop() {
+        scope.cancel()
+        server.close()
+        mdns.close()
+    }
+
+    /** Bridges one TCP client and the simulated device's engine through an engine of the project's protocol. */
+    private suspend fun serve(client: Socket) = coroutineScope {
+        val link = ThreadedCommunicationEngine(InPulseProtocolV2(), AcceptedSocket(client), CodecSpec(2),
+            dispatcherBuilder = closeableDispatcherBuilder)
+        if (!link.start(this)) return@coroutineScope
+        launch { simulated.engine.incomingMessageStream.collect { link.enqueueMessage(it.message) } }
+        try {
+            link.incomingMessageStream.collect { simulated.engine.enqueueMessage(it.message) }
+        } finally {
+            link.stop()
+        }
+    }
+
+    /** The device's end of an accepted connection. */
+    private class AcceptedSocket(private val socket: Socket) : IOOperator() {
+        private val input = socket.source().buffer()
+        private val output = socket.sink().buffer()
+        override fun getInterface() = Interface.SOCKET_TCP
+        override fun isOpened() = !socket.isClosed
+        override fun open() = true
+        override fun close() = socket.close()
+        override fun timeout(): Timeout = input.timeout()
+        override fun flush() = output.flush()
+        @Throws(IOException::class)
+        override fun tryToReadFromIO(sink: Buffer, byteCount: Long) = input.read(sink, byteCount)
+        override fun tryToWriteOnIO(source: Buffer, byteCount: Long) = output.write(source, byteCount)
+    }
+}
