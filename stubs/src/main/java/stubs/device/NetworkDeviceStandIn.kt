@@ -17,6 +17,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.runInterruptible
 import okio.Buffer
 import okio.Timeout
@@ -41,6 +42,7 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val server = ServerSocket(0, 8, InetAddress.getLoopbackAddress())
     private val mdns = MdnsSocket()
+    private val records = MdnsServer()
     private val info = simulated.deviceInfo
     private val service = MdnsService(
         hostname = "inpulse-" + info.macAddress.replace(":", ""),
@@ -57,12 +59,12 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
     /** Opens the mDNS port and the TCP port; false if the mDNS port can't be had. */
     fun start(): Boolean {
         if (!mdns.open()) return false
-        scope.launch { simulated.engine.start(this) }
+        runBlocking { simulated.engine.start(scope) }
         scope.launch {
             mdns.receiveMessage().collect { (query, from) ->
                 val asked = query.questions.filter { service.service.containsAll(it.labels) }
                 if (query.response || asked.isEmpty()) return@collect
-                val answers = MdnsServer().generateAnswers(asked.map { service to it })
+                val answers = records.generateAnswers(asked.map { service to it })
                 mdns.sendMessageTo(DnsMessage(query.id, true, DnsOpcode.QUERY, true, false, false, false,
                     DnsResponseCode.NO_ERROR, emptyList(), answers, emptyList(), emptyList()), from)
             }
