@@ -45,7 +45,8 @@ const val DOMAIN_PRODUCTION = "backend.example"
 
 /**
  * INMONITOR_BACKEND (a system property or an environment variable, e.g. http://127.0.0.1:PORT) points every host at
- * the backend stand-in of stubs/ (the geolocation host too: GeoLocationApiKtor); unset, the overrides stay null.
+ * the backend stand-in of stubs/, the geolocation and firmware download hosts too (GeoLocationApiKtor,
+ * RealFirmwareGetter); unset, the overrides stay null.
  */
 internal fun standIn(path: String) =
     (System.getProperty("INMONITOR_BACKEND") ?: System.getenv("INMONITOR_BACKEND"))?.let { "${it.trimEnd('/')}/$path" }

@@ -21,6 +21,7 @@ import okhttp3.Response
 
 import okio.sink
 
+import vet.inpulse.android.standIn
 import vet.inpulse.core.client.shared.cloud.CloudFirmwareInfo
 import vet.inpulse.core.client.shared.cloud.FirmwareGetter
 import vet.inpulse.shared.all.cloud.DownloadProgress
@@ -29,7 +30,7 @@ import vet.inpulse.shared.all.cloud.FileDownloader
 class RealFirmwareGetter(
     val client: OkHttpClient,
     val fileDownloader: FileDownloader,
-    val remoteBaseUrl: String = "https://downloads.example/firmwares"
+    val remoteBaseUrl: String = standIn("downloads/firmwares") ?: "https://downloads.example/firmwares"
 ) : FirmwareGetter {
 
     var useBetaChannel = false
