@@ -119,7 +119,7 @@ interface DatabaseConnector {
 
     suspend fun loadNibpResult(recordId: UUID, timestamp: Long): Result<NibpResultElement?>
 
-    suspend fun loadNibpResults(recordId: UUID): Result<List<NibpResultElement>?>
+    suspend fun loadNibpResults(recordId: UUID): Result<List<NibpResultElement>>
 
     suspend fun loadOrgConfigurationOrNull(config: OrgConfiguration): Result<String?>
 

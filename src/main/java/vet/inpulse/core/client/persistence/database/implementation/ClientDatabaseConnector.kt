@@ -430,7 +430,7 @@ class ClientDatabaseConnector(val db: DatabaseMonitor, val r: StringsRepository)
     override suspend fun loadNibpResult(recordId: UUID, timestamp: Long): Result<NibpResultElement?> =
         loadNibpResultQuery(recordId, timestamp)
 
-    override suspend fun loadNibpResults(recordId: UUID): Result<List<NibpResultElement>?> = loadNibpResultsQuery(recordId)
+    override suspend fun loadNibpResults(recordId: UUID): Result<List<NibpResultElement>> = loadNibpResultsQuery(recordId)
 
     override suspend fun loadOrgConfigurationOrNull(config: OrgConfiguration): Result<String?> =
         loadOrgConfigurationOrNullQuery(config)
