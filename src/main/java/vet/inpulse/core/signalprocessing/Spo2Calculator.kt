@@ -2,7 +2,11 @@ package vet.inpulse.core.signalprocessing
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import vet.inpulse.core.acquisition.configureOnlineBaselinePpgFilter
+import vet.inpulse.core.acquisition.configureOnlinePpgFilter
+import vet.inpulse.core.acquisition.modules.PpgAcquisitionData
 import vet.inpulse.core.models.utils.UtilityFrequency
+import vet.inpulse.libcomm.core.device.data.PpgData
 
 /**
  * SpO2 by the ratio of ratios: at each pulse found in the baseline-free infrared signal, the
@@ -22,10 +26,36 @@ class Spo2Calculator(private val fs: Int, private var utilityFrequency: UtilityF
     private var threshold = 0f
     private val red = FloatArray(3)
     private val infrared = FloatArray(3)
+    private var filters = List(2) { configureOnlinePpgFilter(fs, utilityFrequency) }
+    private val baselines = List(2) { configureOnlineBaselinePpgFilter(fs) }
+    private var filteredRed = 0f
+    private var filteredInfrared = 0f
 
     fun changeUtilityFrequency(newFrequency: UtilityFrequency) {
         utilityFrequency = newFrequency
+        filters = List(2) { configureOnlinePpgFilter(fs, utilityFrequency) }
     }
+
+    /**
+     * Band-limits red and infrared, inverted so that pulses point up, and takes their baseline
+     * away; the band-limited values stay here for [addSample].
+     */
+    fun filter(data: PpgData): PpgAcquisitionData {
+        filteredRed = -filters[0].filterData(data.red)
+        filteredInfrared = -filters[1].filterData(data.infrared)
+        return PpgAcquisitionData(
+            baselines[0].filterData(filteredRed),
+            baselines[1].filterData(filteredInfrared),
+            data.redRaw,
+            data.redLightRaw,
+            data.infraredRaw,
+            data.infraredLightRaw,
+        )
+    }
+
+    /** Feeds the sample that [filter] gave last; returns the values of a beat that ends here. */
+    fun addSample(filtered: PpgAcquisitionData): Spo2values? =
+        addSampleToDetectPeak(filteredRed, filteredInfrared, filtered.ir)
 
     fun reset() {
         sinceBeat = 0
