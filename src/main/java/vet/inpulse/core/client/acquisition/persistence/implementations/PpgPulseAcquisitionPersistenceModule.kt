@@ -6,7 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
-import streamwriters.createPpgPulseStreamWriter
 
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceModule
@@ -26,32 +25,22 @@ class PpgPulseAcquisitionPersistenceModule(
         // name holds.
         val (dataRepository, duration, recordingUUID, deviceInfo) = context
         // create stream writer
-        val streamWriter = dataRepository.createPpgPulseStreamWriter(
-            recordingUUID = recordingUUID,
-            streamHeader = PpgPulseStreamHeader(
-                deviceInfo = deviceInfo
-            )
-        )
+        val streamWriter = dataRepository.ppgPulseStreamWriter(PpgPulseStreamHeader(device = deviceInfo), recordingUUID)
         // upper bound of samples per batch, derived from the batch duration
         val maxSize = duration.inWholeMilliseconds.toInt() / 120
         // One sample per 120 ms, truncated: a 60 s batch allows 500, and a batch under 120 ms
         // gives 0.
         dataStream.collectBatched(
-            batchDuration = duration,
-            maxSamples = maxSize,
-            initialDelay = this@PpgPulseAcquisitionPersistenceModule.initialDelay,
+            duration,
+            maxSize,
+            this@PpgPulseAcquisitionPersistenceModule.initialDelay,
             false,
-            increaseDelayExceptionally = true
+            true
         ) { batchedPpgPulseSamples ->
             if (batchedPpgPulseSamples.isNotEmpty()) {
                 // Writes run on the Default dispatcher, not the collector's context.
                 withContext(Dispatchers.Default) {
-                    writeSamplesAndUpdateRepository(
-                        streamWriter = streamWriter,
-                        batchedSamples = batchedPpgPulseSamples,
-                        dataRepository = dataRepository,
-                        recordingUUID = recordingUUID
-                    )
+                    streamWriter.writeSamplesAndUpdateRepository(dataRepository, batchedPpgPulseSamples, recordingUUID)
                 }
             }
         }

@@ -4,8 +4,7 @@ import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import streamwriters.createEcgWriter
-import v8.b1_2
+import kotlinx.coroutines.Dispatchers
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.acquisition.windowOnSampleGap
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceModule
@@ -29,7 +28,7 @@ class EcgAcquisitionPersistenceModule(
 
         val header = EcgStreamHeader(
             device = deviceInfo,
-            numOfChannels = numChannels,
+            channels = numChannels,
             samplingRate = samplingRate
         )
 
@@ -39,30 +38,27 @@ class EcgAcquisitionPersistenceModule(
         // Each window split off at a sample gap gets its own writer, so a gap starts a new stream
         // rather than extending the previous one.
         dataStream.windowOnSampleGap().collect { workingStream ->
-            withContext(b1_2.b()) {
+            withContext(Dispatchers.IO) {
                 // withContext does not return until this launched child finishes, so the next
                 // window is collected only after this one is fully written.
                 launch {
-                    val writer = repo.createEcgWriter(
-                        header = header,
-                        patientId = recordId,
-                    )
+                    val writer = repo.ecgStreamWriter(header, recordId)
 
                     workingStream.collectBatched(
-                        window = savePeriod,
-                        batchSize = numSamplesPerWindow,
-                        initialDelay = initialDelay,
+                        savePeriod,
+                        numSamplesPerWindow,
+                        initialDelay,
                         false,
                         true,
                     ) {
                         writer.writeSamplesAndUpdateRepository(
-                            samples = it.map {
+                            repo,
+                            it.map {
                                 // Only the lead values are kept; other fields of each EcgData
                                 // sample are dropped.
-                                EcgLeadData(it.leads) // TODO for now this should do the trick
+                                EcgLeadData(it.leads.data) // TODO for now this should do the trick
                             },
-                            repository = repo,
-                            patientId = recordId
+                            recordId
                         )
                     }
                 }

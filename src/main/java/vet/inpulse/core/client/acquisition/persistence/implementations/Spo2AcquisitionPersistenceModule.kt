@@ -6,7 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
-import streamwriters.createSpo2StreamWriter
 
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceModule
@@ -27,33 +26,23 @@ class Spo2AcquisitionPersistenceModule(
         // components.
         val (dataRepository, duration, recordingUUID, deviceInfo) = context
         // create stream writer
-        val streamWriter = dataRepository.createSpo2StreamWriter(
-            recordingUUID = recordingUUID,
-            streamHeader = Spo2StreamHeader(
-                deviceInfo = deviceInfo
-            )
-        )
+        val streamWriter = dataRepository.spo2StreamWriter(Spo2StreamHeader(device = deviceInfo), recordingUUID)
         // upper bound of samples per batch, derived from the batch duration
         val maxSize = duration.inWholeMilliseconds.toInt() / 120
         // One sample per 120 ms, truncated: a 2 s batch allows 16, and a batch under 120 ms gives
         // 0.
         dataStream.collectBatched(
-            batchDuration = duration,
-            maxSamples = maxSize,
-            initialDelay = this@Spo2AcquisitionPersistenceModule.initialDelay,
+            duration,
+            maxSize,
+            this@Spo2AcquisitionPersistenceModule.initialDelay,
             false,
-            increaseDelayExceptionally = true
+            true
         ) { spo2DetailedSamples ->
             if (spo2DetailedSamples.isNotEmpty()) {
                 // Only non-empty batches reach here, and they are written on the Default
                 // dispatcher.
                 withContext(Dispatchers.Default) {
-                    writeSamplesAndUpdateRepository(
-                        streamWriter = streamWriter,
-                        batchedSamples = spo2DetailedSamples,
-                        dataRepository = dataRepository,
-                        recordingUUID = recordingUUID
-                    )
+                    streamWriter.writeSamplesAndUpdateRepository(dataRepository, spo2DetailedSamples, recordingUUID)
                 }
             }
         }

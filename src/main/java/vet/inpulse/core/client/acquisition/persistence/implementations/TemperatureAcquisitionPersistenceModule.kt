@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import streams.createTempStreamWriter
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceModule
 import vet.inpulse.core.client.persistence.streams.types.TempStreamHeader
@@ -30,7 +29,7 @@ class TemperatureAcquisitionPersistenceModule(
         // Destructuring is positional, so reordering the context's properties would silently swap
         // these values.
         val (dataRepository, bufferDuration, activeSessionId, deviceInfo) = context
-        val tempStreamWriter = dataRepository.createTempStreamWriter(TempStreamHeader(deviceInfo), activeSessionId)
+        val tempStreamWriter = dataRepository.tempStreamWriter(TempStreamHeader(deviceInfo), activeSessionId)
         // Two samples per second of buffered time
         val bufferSize = (bufferDuration.inWholeMilliseconds.toFloat() * 2 / 1000).toInt()
         // Packets with neither channel are dropped; a missing single channel is stored as 0, so 0
@@ -48,7 +47,7 @@ class TemperatureAcquisitionPersistenceModule(
                     // Empty batches are skipped, and writes run on Dispatchers.IO so blocking file
                     // work stays off the collecting dispatcher.
                     withContext(Dispatchers.IO) {
-                        writeSamplesAndUpdateRepository(tempStreamWriter, batch, dataRepository, activeSessionId)
+                        tempStreamWriter.writeSamplesAndUpdateRepository(dataRepository, batch, activeSessionId)
                     }
                 }
             }

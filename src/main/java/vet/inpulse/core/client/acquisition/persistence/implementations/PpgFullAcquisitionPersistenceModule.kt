@@ -2,7 +2,6 @@ package vet.inpulse.core.client.acquisition.persistence.implementations
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import streamwriters.createPpgFullStreamWriter
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceModule
 import vet.inpulse.core.client.persistence.streams.types.PpgStreamHeader
@@ -34,7 +33,7 @@ internal class PpgFullAcquisitionPersistenceModule(
         ) = context
 
         // Create the PPG full stream writer
-        val ppgFullWriter = clientDataRepository.createPpgFullStreamWriter(
+        val ppgFullWriter = clientDataRepository.ppgFullStreamWriter(
             PpgStreamHeader(
                 inPulseDeviceInfo,
                 samplingRate = samplingRate
@@ -56,10 +55,9 @@ internal class PpgFullAcquisitionPersistenceModule(
                 true
             ) { batch ->
                 // Persist the batch and update the recording in the repository
-                writeSamplesAndUpdateRepository(
-                    ppgFullWriter,
-                    batch,
+                ppgFullWriter.writeSamplesAndUpdateRepository(
                     clientDataRepository,
+                    batch,
                     sessionUuid
                 )
             }

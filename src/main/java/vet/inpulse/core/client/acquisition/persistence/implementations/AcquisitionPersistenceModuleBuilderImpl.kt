@@ -16,8 +16,7 @@ import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceMod
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceRecordableType
 import vet.inpulse.core.client.persistence.ClientDataRepository
 import vet.inpulse.core.client.persistence.streams.InPulseDeviceInfo
-
-import streamutils.toStream
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Builds one persistence module per recordable type from the matching acquisition controller,
@@ -55,12 +54,12 @@ class AcquisitionPersistenceModuleBuilderImpl(
             // 600, CAPNO 500.
             AcquisitionPersistenceRecordableType.ECG_PULSE -> {
                 controllers.filterIsInstance<EcgAcquisitionControllerModule>().firstOrNull()?.let { module ->
-                    EcgPulseAcquisitionPersistenceModule(ctx, module.rawPeakDetectionStream.toStream(), Duration.ZERO)
+                    EcgPulseAcquisitionPersistenceModule(ctx, module.rawPeakDetectionStream.filterNotNull(), Duration.ZERO)
                 }
             }
             AcquisitionPersistenceRecordableType.PPG_PULSE -> {
                 controllers.filterIsInstance<PpgAcquisitionControllerModule>().firstOrNull()?.let { module ->
-                    PpgPulseAcquisitionPersistenceModule(ctx, module.rawPeakDetectionStream.toStream(), initialDelay)
+                    PpgPulseAcquisitionPersistenceModule(ctx, module.rawPeakDetectionStream.filterNotNull(), initialDelay)
                 }
             }
             AcquisitionPersistenceRecordableType.SPO2 -> {

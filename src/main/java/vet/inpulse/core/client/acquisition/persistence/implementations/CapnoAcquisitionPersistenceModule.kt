@@ -6,7 +6,6 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.datetime.Clock
-import streams.StreamWriters
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceModule
 import vet.inpulse.core.client.persistence.streams.types.CapnoStreamHeader
@@ -25,11 +24,7 @@ class CapnoAcquisitionPersistenceModule(
         // values.
         val (repository, batchDuration, uuid, deviceInfo) = context
 
-        val writer = StreamWriters.create(
-            repository = repository,
-            header = CapnoStreamHeader(deviceInfo),
-            uuid = uuid,
-        )
+        val writer = repository.capnoStreamWriter(CapnoStreamHeader(deviceInfo), uuid)
 
         // Integer division of the batch length in milliseconds, so a 60 s batch gives 60000 / 120
         // = 500, and anything under 120 ms gives 0.
@@ -48,8 +43,8 @@ class CapnoAcquisitionPersistenceModule(
             if (ico2 != null && etco2 != null && respRate != null) {
                 CapnoSample(
                     timestamp = timestamp,
-                    ico2 = ico2,
-                    etco2 = etco2,
+                    inspiredCO2 = ico2,
+                    etCO2 = etco2,
                     respRate = respRate,
                 )
             } else {
@@ -64,12 +59,7 @@ class CapnoAcquisitionPersistenceModule(
         ) { samples ->
             if (samples.isNotEmpty()) {
                 // Empty batches never reach the writer or the repository.
-                writeSamplesAndUpdateRepository(
-                    writer = writer,
-                    samples = samples,
-                    repository = repository,
-                    uuid = uuid,
-                )
+                writer.writeSamplesAndUpdateRepository(repository, samples, uuid)
             }
         }
     }

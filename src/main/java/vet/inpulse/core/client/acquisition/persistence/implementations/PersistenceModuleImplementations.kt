@@ -5,14 +5,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vet.inpulse.core.client.persistence.ClientDataRepository
 import vet.inpulse.core.client.persistence.streams.PpgFullSample
+import vet.inpulse.core.client.persistence.streams.StreamHeader
 import vet.inpulse.core.client.persistence.streams.internal.BaseDataStreamWriter
 import vet.inpulse.core.client.shared.utils.coreLogModule
 import vet.inpulse.libcomm.core.device.data.PpgData
 
-private val logger = coreLogModule.getLogger("AcquisitionPersistenceModule")
+internal val logger = coreLogModule.getLogger("AcquisitionPersistenceModule")
 
 // Writes the samples to the stream and registers the stream header in the repository; failures are only logged.
-private suspend inline fun <H, S, C, WRITER : BaseDataStreamWriter<H, S, C>> WRITER.writeSamplesAndUpdateRepository(
+internal suspend inline fun <H : StreamHeader, S, C, WRITER : BaseDataStreamWriter<H, S, C>> WRITER.writeSamplesAndUpdateRepository(
     repo: ClientDataRepository,
     list: List<S>,
     recordId: UUID
@@ -39,10 +40,10 @@ private suspend inline fun <H, S, C, WRITER : BaseDataStreamWriter<H, S, C>> WRI
 /**
  * Any absent reading or calibration field becomes -1.
  */
-private fun PpgData.toFullSample(): PpgFullSample = PpgFullSample(
+internal fun PpgData.toFullSample(): PpgFullSample = PpgFullSample(
     redRaw ?: -1,
     redLightRaw ?: -1,
-    infraredLightRaw ?: -1,
+    infraredRaw ?: -1,
     infraredLightRaw ?: -1,
     calibrationInfo?.gainRed1 ?: -1,
     calibrationInfo?.gainRed2 ?: -1,

@@ -2,7 +2,6 @@ package vet.inpulse.core.client.acquisition.persistence.implementations
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import streamwriters.createPpgStreamWriter
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceModule
 import vet.inpulse.core.client.persistence.streams.types.PpgStreamHeader
@@ -35,7 +34,7 @@ internal class PpgAcquisitionPersistenceModule(
         ) = context
 
         // Create the PPG stream writer
-        val ppgWriter = clientDataRepository.createPpgStreamWriter(
+        val ppgWriter = clientDataRepository.ppgStreamWriter(
             PpgStreamHeader(
                 inPulseDeviceInfo,
                 samplingRate = samplingRate
@@ -57,10 +56,9 @@ internal class PpgAcquisitionPersistenceModule(
                 true
             ) { batch ->
                 // Persist the batch and update the recording in the repository
-                writeSamplesAndUpdateRepository(
-                    ppgWriter,
-                    batch,
+                ppgWriter.writeSamplesAndUpdateRepository(
                     clientDataRepository,
+                    batch,
                     sessionUuid
                 )
             }

@@ -2,7 +2,6 @@ package vet.inpulse.core.client.acquisition.persistence.implementations
 
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
-import streamwriters.createEcgPulseWriter
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceModule
 import vet.inpulse.core.client.persistence.streams.types.EcgPulseStreamHeader
@@ -20,7 +19,7 @@ class EcgPulseAcquisitionPersistenceModule(
 
         // One writer is used for the whole recording, so pulse data is never split into separate
         // streams.
-        val writer = repo.createEcgPulseWriter(
+        val writer = repo.ecgPulseStreamWriter(
             EcgPulseStreamHeader(device = deviceInfo),
             recordId
         )
@@ -30,20 +29,16 @@ class EcgPulseAcquisitionPersistenceModule(
         val sampleCount = savePeriod.inWholeMilliseconds.toInt() / 120
 
         dataStream.collectBatched(
-            window = savePeriod,
-            batchSize = sampleCount,
-            initialDelay = initialDelay,
+            savePeriod,
+            sampleCount,
+            initialDelay,
             false,
             true,
         ) { workingStream ->
 
             logger.log { "appending ${workingStream.size} elements to stream" }
 
-            writer.writeSamplesAndUpdateRepository(
-                samples = workingStream,
-                repository = repo,
-                patientId = recordId
-            )
+            writer.writeSamplesAndUpdateRepository(repo, workingStream, recordId)
         }
     }
 }
