@@ -13,7 +13,7 @@ import okio.Source
 import okio.buffer
 import okio.source
 
-import v8.b1_2
+import kotlinx.coroutines.Dispatchers
 
 import vet.inpulse.core.client.shared.cache.internal.DiskLruCache
 
@@ -33,7 +33,7 @@ class RecordDataCache(directory: File, maxSize: Long, appVersion: Int) {
 
     fun isInCache(recordId: UUID): Boolean = cache.get(recordId.toString()) != null
 
-    suspend fun readFromCache(recordId: UUID): Pair<Source, Long>? = withContext(b1_2.b()) {
+    suspend fun readFromCache(recordId: UUID): Pair<Source, Long>? = withContext(Dispatchers.IO) {
         val snapshot = cache.get(recordId.toString())
         // The returned Source is left open; the caller must close it.
         if (snapshot != null) snapshot.getSource(0) to snapshot.getLength(0) else null
@@ -41,7 +41,7 @@ class RecordDataCache(directory: File, maxSize: Long, appVersion: Int) {
 
     suspend fun removeFromCache(recordId: UUID?) {
         if (recordId == null) return
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             cache.remove(recordId.toString())
         }
     }
@@ -50,7 +50,7 @@ class RecordDataCache(directory: File, maxSize: Long, appVersion: Int) {
         recordId: UUID,
         pdf: File,
     ) {
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             // edit returns null while another edit on this key is open, and the save is then
             // skipped.
             val editor = cache.edit(recordId.toString()) ?: return@withContext

@@ -5,6 +5,7 @@ import vet.inpulse.core.client.shared.utils.coreLogModule
 import vet.inpulse.core.models.utils.CountryUtilityFrequency
 import vet.inpulse.core.models.utils.UtilityFrequency
 import vet.inpulse.shared.all.log.LoggerInterface
+import vet.inpulse.shared.all.log.getLogger
 
 class UtilityFrequencyIdentifier(
     private val geolocationService: GeolocationService,
