@@ -6,7 +6,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import java.io.File
 import java.util.Locale
-import w7.Url
+import io.ktor.http.Url
 import vet.inpulse.core.acquisition.acquisitionKoinModule
 import vet.inpulse.core.client.acquisition.HistoryNibpController
 import vet.inpulse.core.client.acquisition.persistence.AcquisitionPersistenceController
@@ -30,7 +30,7 @@ import vet.inpulse.shared.all.repository.CacheRepository
  * stringsRepository must be registered by some module loaded alongside this one.
  */
 val commonsKoinModule: Module = module {
-    single { AnestheticReportDataBuilder(stringsRepository = get()) }
+    single { AnestheticReportDataBuilder(r = get()) }
     singleOf(::CacheRepository)
 }
 
