@@ -105,7 +105,7 @@ class ClientDataRepositoryJobsTest {
         assertEquals(listOf(1, 2, 3, 4), repo.loadDrugClassifications().getOrThrow().map { it.id })
         val ketamine = repo.loadAllDrugs().getOrThrow().single { it.id == 2 }
         assertEquals("Ketamine" to DrugDosageUnit.MG_PER_KG, ketamine.nameEN to ketamine.suggestedDosageUnit)
-        val combined = repo.listAllDrugItems().getOrThrow().filterIsInstance<DrugItem.Combined>().single()
+        val combined = repo.listAllDrugItems().getOrThrow().filterIsInstance<DrugItem.Combined>().single { it.id == 1 }
         assertEquals(listOf("Ketamine", "Midazolam"), combined.drugs.map { it.drug.nameEN })
         assertEquals(listOf("General anaesthetic"), combined.drugs.first().classifications.map { it.en })
     }
