@@ -89,10 +89,7 @@ interface ApplicationApi {
         recordData: Collection<T>
     ): Result<DatabaseSaveResult>
 
-    /**
-     * A successful Result may still hold null, so callers must check both success and the value.
-     */
-    suspend fun syncRecordData(syncList: Collection<RecordDataHeader>): Result<Collection<RecordDataSyncResponse>?>
+    suspend fun syncRecordData(syncList: Collection<RecordDataHeader>): Result<Collection<RecordDataSyncResponse>>
 
     //-----------------------------------------STREAM-FILE-DATA--------------------------------------
 
@@ -104,15 +101,9 @@ interface ApplicationApi {
         files: Map<String, Source>,
     ): Result<StreamDataHeader>
 
-    /**
-     * Entries in the response list are nullable, so each entry must be checked before use.
-     */
-    suspend fun syncStreamFiles(streamFiles: List<StreamFileSyncRequest>): Result<List<StreamFileSyncResponse?>>
+    suspend fun syncStreamFiles(streamFiles: List<StreamFileSyncRequest>): Result<List<StreamFileSyncResponse>>
 
-    /**
-     * As with syncStreamFiles, response entries may be null.
-     */
-    suspend fun syncStreamHeaders(headers: List<StreamDataHeader>): Result<List<StreamHeaderSyncResponse?>>
+    suspend fun syncStreamHeaders(headers: List<StreamDataHeader>): Result<List<StreamHeaderSyncResponse>>
 
     //-----------------------------------------LOCAL-DATABASE-BACKUP-----------------------------------------
 

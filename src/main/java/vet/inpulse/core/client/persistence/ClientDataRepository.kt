@@ -7,6 +7,10 @@ import vet.inpulse.core.client.persistence.streams.controller.StreamsController
 import vet.inpulse.core.models.model.DrugItem
 import vet.inpulse.core.models.model.FullAnestheticRecord
 import vet.inpulse.core.models.model.FullPatient
+import vet.inpulse.core.models.model.RecordDataElement
+import vet.inpulse.core.models.model.RecordDataType
+import vet.inpulse.core.models.model.Synchronizable
+import vet.inpulse.core.models.model.SynchronizableType
 import vet.inpulse.core.models.repository.StaticDataDatabaseConnector
 import vet.inpulse.core.models.streams.CapnoSample
 import vet.inpulse.core.models.streams.Spo2Sample
@@ -33,6 +37,15 @@ interface ClientDataRepository : DatabaseConnector, StaticDataDatabaseConnector,
     suspend fun loadAllTemperatureFromRecord(recordId: UUID): Result<List<TempSample>>
 
     suspend fun loadAllCapnoFromRecord(recordId: UUID): Result<List<CapnoSample>>
+
+    /** The entities of [type] with these ids, for the cloud sync to send. */
+    suspend fun loadEntities(ids: Collection<UUID>, type: SynchronizableType): Result<Collection<Synchronizable>>
+
+    /** Stores an entity as the server sent it, keeping its lastModified. */
+    suspend fun saveEntity(entity: Synchronizable): Result<Synchronizable>
+
+    /** The record's data of one type, for the cloud sync to send. */
+    suspend fun loadRecordData(recordId: UUID, type: RecordDataType): Result<Collection<RecordDataElement>>
 }
 
 /** The device as the stream headers store it. */

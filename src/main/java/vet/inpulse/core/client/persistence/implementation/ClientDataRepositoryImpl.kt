@@ -17,8 +17,20 @@ import vet.inpulse.core.client.persistence.streams.types.NibpStreamReader
 import vet.inpulse.core.client.persistence.streams.types.PpgPulseStreamReader
 import vet.inpulse.core.client.persistence.streams.types.Spo2StreamReader
 import vet.inpulse.core.client.persistence.streams.types.TempStreamReader
+import vet.inpulse.core.models.model.AnestheticRecord
+import vet.inpulse.core.models.model.EcgRecord
+import vet.inpulse.core.models.model.EcgReport
+import vet.inpulse.core.models.model.Establishment
 import vet.inpulse.core.models.model.NibpCalculatorOutput
+import vet.inpulse.core.models.model.NibpRecord
+import vet.inpulse.core.models.model.Owner
+import vet.inpulse.core.models.model.Patient
+import vet.inpulse.core.models.model.RecordDataElement
+import vet.inpulse.core.models.model.RecordDataType
 import vet.inpulse.core.models.model.StreamDataType
+import vet.inpulse.core.models.model.Synchronizable
+import vet.inpulse.core.models.model.SynchronizableType
+import vet.inpulse.core.models.model.Veterinarian
 import vet.inpulse.core.models.repository.StaticDataDatabaseConnector
 import vet.inpulse.core.models.streams.StreamDataHeader
 import vet.inpulse.core.signalprocessing.nibp.NibpCalculator
@@ -57,6 +69,32 @@ class ClientDataRepositoryImpl(
 
     override suspend fun loadAllCapnoFromRecord(recordId: UUID) =
         loadAllStreamData(recordId, StreamDataType.CAPNO_STREAM, ::CapnoStreamReader) { it.readAll() }
+
+    override suspend fun loadEntities(ids: Collection<UUID>, type: SynchronizableType): Result<Collection<Synchronizable>> =
+        when (type) {
+            SynchronizableType.PATIENT -> loadPatients(ids)
+            SynchronizableType.OWNER -> loadOwners(ids)
+            SynchronizableType.VETERINARIAN -> loadVeterinarians(ids)
+            SynchronizableType.ESTABLISHMENT -> loadEstablishments(ids).map { it.orEmpty() }
+            SynchronizableType.ANESTHETIC_RECORD -> loadAnestheticRecords(ids)
+            SynchronizableType.NIBP_RECORD -> loadNibpRecords(ids).map { it.orEmpty() }
+            SynchronizableType.ECG_RECORD -> loadEcgRecords(ids)
+            SynchronizableType.ECG_REPORT -> loadEcgReports(ids)
+        }
+
+    override suspend fun saveEntity(entity: Synchronizable): Result<Synchronizable> = when (entity) {
+        is Patient -> savePatient(entity, updateTimestamp = false)
+        is Owner -> saveOwner(entity, updateTimestamp = false)
+        is Veterinarian -> saveVeterinarian(entity, updateTimestamp = false)
+        is Establishment -> saveEstablishment(entity, updateTimestamp = false)
+        is AnestheticRecord -> saveAnestheticRecord(entity, updateTimestamp = false)
+        is NibpRecord -> saveNibpRecord(entity, updateTimestamp = false)
+        is EcgRecord -> saveEcgRecord(entity, updateTimestamp = false)
+        is EcgReport -> saveEcgReport(entity, updateTimestamp = false)
+    }
+
+    override suspend fun loadRecordData(recordId: UUID, type: RecordDataType): Result<Collection<RecordDataElement>> =
+        loadAllRecordData(type, recordId, RecordDataElement::class)
 
     /** Whether the stream's files hold all that its header in the database declares; a failed check counts as no. */
     private suspend fun isComplete(header: StreamDataHeader, checkFailure: () -> String, incomplete: () -> String): Boolean {

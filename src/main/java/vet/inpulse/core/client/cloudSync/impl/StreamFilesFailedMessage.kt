@@ -2,6 +2,7 @@ package vet.inpulse.core.client.cloudSync.impl
 
 import vet.inpulse.core.client.apis.impl.ApiException
 import vet.inpulse.core.models.streams.StreamDataHeader
+import vet.inpulse.core.models.streams.reference
 
 internal class StreamFilesFailedMessage(
     private val header: StreamDataHeader,

@@ -3,7 +3,7 @@ package vet.inpulse.core.client.cloudSync.impl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 
-import u8.c_2
+import kotlinx.atomicfu.AtomicInt
 
 import vet.inpulse.core.client.cloudSync.SynchronizationProgress
 import vet.inpulse.core.models.cloud.RecordDataSyncResponse
@@ -17,7 +17,7 @@ private suspend fun CoroutineScope.syncStep(
     channel: ProducerScope<SynchronizationProgress>,
     totalSyncSteps: Int,
     impl: SyncManagerImpl,
-    currentStepDelegate: c_2
+    currentStepDelegate: AtomicInt
 ) {
     // Step counter shared with the enclosing synchronization flow
     var currentStep: Int by currentStepDelegate

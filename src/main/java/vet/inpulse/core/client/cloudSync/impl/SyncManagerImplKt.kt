@@ -100,10 +100,10 @@ private val notDownloadableStreamDataTypes = listOf(
   StreamDataType.UNKNOWN
 )
 
-private fun List<StreamDataHeader>.filterNonDownloadableTypes(): List<StreamDataHeader> =
+internal fun List<StreamDataHeader>.filterNonDownloadableTypes(): List<StreamDataHeader> =
   filter { it.streamType !in notDownloadableStreamDataTypes }
 
-private suspend fun getListOfStaticDataToDownload(
+internal suspend fun getListOfStaticDataToDownload(
   repo: ClientDataRepository,
   api: ApplicationApi
 ): List<StaticDataVersionComparator> {
@@ -126,7 +126,7 @@ private suspend fun getListOfStaticDataToDownload(
 }
 
 
-private fun StreamHeaderSyncResponse.toHeaderWithNoLocalLastModified() = StreamDataHeader(
+internal fun StreamHeaderSyncResponse.toHeaderWithNoLocalLastModified() = StreamDataHeader(
   recordId,
   type,
   streamId,

@@ -1,10 +1,10 @@
 package vet.inpulse.core.client.cloudSync;
 
-import y8.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class SyncManagerDefaults {
     // Each set bit of mask replaces the matching argument with its default value.
-    public static g_2 synchronizeDatabaseDefault(SyncManager self, boolean isIdempotent, boolean forceNetwork, int mask, Object marker) {
+    public static Flow synchronizeDatabaseDefault(SyncManager self, boolean isIdempotent, boolean forceNetwork, int mask, Object marker) {
         // A non-null marker fails fast, before any argument is read.
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: synchronizeDatabase");

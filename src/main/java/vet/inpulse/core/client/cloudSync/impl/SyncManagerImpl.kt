@@ -30,7 +30,7 @@ import vet.inpulse.shared.all.cloud.FileDownloader
 import vet.inpulse.shared.all.log.LoggerInterface
 import vet.inpulse.shared.all.log.otherInfo
 import vet.inpulse.shared.all.utils.isCausedByNetworkError
-import w7.t0_2
+import io.ktor.http.Url
 
 /**
  * Implements SyncManager against the local repository and the application API. Upload tasks run on
@@ -40,10 +40,10 @@ internal class SyncManagerImpl(
     val repo: ClientDataRepository,
     val api: ApplicationApi,
     val fileDownloader: FileDownloader,
-    val objectStorageBaseUrl: t0_2
+    val objectStorageBaseUrl: Url
 ) : SyncManager {
 
-    private val logger: LoggerInterface = syncLogModule.getLogger("SyncManager")
+    internal val logger: LoggerInterface = syncLogModule.getLogger("SyncManager")
     /**
      * Internal var, so code in the same module can swap the dispatcher. limitedParallelism(4) caps
      * the concurrent upload tasks on Dispatchers.IO at four.
@@ -59,7 +59,7 @@ internal class SyncManagerImpl(
         try {
             // With no current organisation this throws IllegalArgumentException, which the catch
             // below turns into Crashed before anything is synced.
-            requireNotNull(repo.currentOrgId)
+            requireNotNull(repo.currentOrgId.value)
             // calculate what to be downloaded and what to be uploaded
             logger.d { "Calculating what to sync" }
             send(SynchronizationProgress.CalculatingWhatToSync)
@@ -103,7 +103,7 @@ internal class SyncManagerImpl(
                         headerToDownload,
                         this@channelFlow,
                         totalSteps
-                    ) { syncCounter += 1 }
+                    ) { syncCounter += 1; syncCounter }
                 }
             }.awaitAll()
 
@@ -152,13 +152,13 @@ internal class SyncManagerImpl(
                 val failed = repo.synchronizeStreamDataHeaders(serverHeaders)
                 if (failed.isEmpty()) {
                     SyncElement.Success(
-                        elementType = SyncElementType.STREAM_DATA_HEADERS,
+                        type = SyncElementType.STREAM_DATA_HEADERS,
                         action = SyncAction.RETRIEVE,
-                        elementId = serverHeaders.map { it.reference }.toString()
+                        id = serverHeaders.map { it.reference }.toString()
                     )
                 } else SyncElement.FailedList(
-                    elementType = SyncElementType.STREAM_DATA_HEADERS,
-                    failed = failed
+                    type = SyncElementType.STREAM_DATA_HEADERS,
+                    errors = failed
                 )
             }
             // Header sync consumes exactly one step, whether it succeeded or failed.
@@ -169,10 +169,10 @@ internal class SyncManagerImpl(
                 val failureMessage = "Failed to synchronize stream headers"
                 val exception = IllegalStateException(failureMessage, failure)
                 val failureStatus = SyncElement.Failed(
-                    elementType = SyncElementType.STREAM_DATA_HEADERS,
+                    type = SyncElementType.STREAM_DATA_HEADERS,
                     action = SyncAction.RETRIEVE,
-                    elementId = "",
-                    exception = exception
+                    id = "",
+                    error = exception
                 )
                 logger.w(exception) { "Failed to synchronize stream headers" }
                 syncCounter += 1
@@ -204,9 +204,9 @@ internal class SyncManagerImpl(
                                 syncCounter,
                                 totalSteps,
                                 SyncElement.Success(
-                                    elementType = SyncElementType.STREAM_DATA_HEADERS,
+                                    type = SyncElementType.STREAM_DATA_HEADERS,
                                     action = SyncAction.RETRIEVE,
-                                    elementId = "consistency"
+                                    id = "consistency"
                                 )
                             )
                         )
@@ -218,10 +218,10 @@ internal class SyncManagerImpl(
                                 syncCounter,
                                 totalSteps,
                                 SyncElement.Failed(
-                                    elementType = SyncElementType.STREAM_DATA_HEADERS,
+                                    type = SyncElementType.STREAM_DATA_HEADERS,
                                     action = SyncAction.RETRIEVE,
-                                    elementId = "consistency",
-                                    exception = it
+                                    id = "consistency",
+                                    error = it
                                 )
                             )
                         )
@@ -347,16 +347,16 @@ internal class SyncManagerImpl(
         // An unauthorized ApiException is rethrown instead of becoming a Failed element, so it
         // ends the whole synchronization as Crashed.
         return if (syncTask.isSuccess) SyncElement.Success(
-            elementType = SyncElementType.STATIC_DATA,
+            type = SyncElementType.STATIC_DATA,
             action = SyncAction.RETRIEVE,
-            elementId = type.name
+            id = type.name
         ) else syncTask.exceptionOrNull()!!.let { exception ->
             if (exception is ApiException && exception.unauthorized) throw exception
             SyncElement.Failed(
-                elementType = SyncElementType.STATIC_DATA,
+                type = SyncElementType.STATIC_DATA,
                 action = SyncAction.RETRIEVE,
-                elementId = type.name,
-                exception = exception
+                id = type.name,
+                error = exception
             )
         }
     }
@@ -379,7 +379,7 @@ internal class SyncManagerImpl(
                         action = action,
                         files = repo.listStreamFiles(
                             recordId = streamDataHeader.recordId,
-                            streamType = streamDataHeader.streamType,
+                            type = streamDataHeader.streamType,
                             streamId = StreamId(streamDataHeader.streamId)
                         ).getOrThrow()
                     )
