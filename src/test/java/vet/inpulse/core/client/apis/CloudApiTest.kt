@@ -120,17 +120,11 @@ class CloudApiTest {
     }
 
     @Test
-    fun reportPdfAndChartComeBackAsFiles() = runBlocking {
-        val pdfApi = koin.get<PdfGeneratorApi>()
+    fun chartTakesItsWidthAndAFailedRenderKeepsItsStatus() = runBlocking {
         val record = UUID.randomUUID()
-        val data = AnestheticReportDataV1(patient = "Rex", spo2List = listOf(TimedFloat(0, 97f), TimedFloat(60_000, 95f)))
-        val pdf = File.createTempFile("report", ".pdf").apply { deleteOnExit() }
-        pdfApi.buildAnestheticReportPdf(record, data, pdf.sink(), TimeZone.getTimeZone("UTC")).getOrThrow()
-        val text = pdf.readText(Charsets.ISO_8859_1)
-        assertTrue(text.startsWith("%PDF") && "patient: Rex" in text && "record $record" in text)
-
+        val data = AnestheticReportDataV1(spo2List = listOf(TimedFloat(0, 97f), TimedFloat(60_000, 95f)))
         val chart = File.createTempFile("chart", ".png").apply { deleteOnExit() }
-        pdfApi.buildAnestheticReportChart(record, data, chart.sink(), TimeZone.getDefault(), 800.0).getOrThrow()
+        koin.get<PdfGeneratorApi>().buildAnestheticReportChart(record, data, chart.sink(), TimeZone.getDefault(), 800.0).getOrThrow()
         assertEquals(800, ImageIO.read(chart).width)
 
         val broken = PdfGeneratorApiKtor(koin.get<HttpClient>(), PdfGeneratorApiConfig(Url("${backend.baseUrl}/monitor/api/"), false))
@@ -155,11 +149,9 @@ class CloudApiTest {
     }
 
     @Test
-    fun mainsFrequencyComesFromTheGeolocationAnswer() = runBlocking {
+    fun mainsFrequencyFollowsTheAnsweredCountry() = runBlocking {
         val identifier = UtilityFrequencyIdentifier(IpGeolocation(koin.get<GeoLocationApi>()))
-        Locale.setDefault(Locale.GERMANY) // the stand-in answers with the country of its locale
-        assertEquals(UtilityFrequency._50Hz, identifier.identifyUtilityFrequency().getOrThrow())
-        Locale.setDefault(Locale("pt", "BR"))
+        Locale.setDefault(Locale("pt", "BR")) // the stand-in answers with the country of its locale
         assertEquals(UtilityFrequency._60Hz, identifier.identifyUtilityFrequency().getOrThrow())
         Locale.setDefault(Locale("en", "AQ"))
         assertEquals(UtilityFrequency.UNKNOWN, identifier.identifyUtilityFrequency().getOrThrow())

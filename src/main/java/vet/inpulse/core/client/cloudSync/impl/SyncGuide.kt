@@ -18,7 +18,10 @@ internal data class SyncGuide(
     val streamsToBeUploaded: List<StreamDataHeader>,
 ) {
     companion object {
-        /** In the order they are synchronized: what an entity names comes before it. */
+        /**
+         * In the order they are synchronized: what an entity names comes before it. ECG reports
+         * have no sync list in the database, so they are not among them.
+         */
         val entityTypes = listOf(
             SynchronizableType.OWNER,
             SynchronizableType.VETERINARIAN,
@@ -27,7 +30,6 @@ internal data class SyncGuide(
             SynchronizableType.ANESTHETIC_RECORD,
             SynchronizableType.NIBP_RECORD,
             SynchronizableType.ECG_RECORD,
-            SynchronizableType.ECG_REPORT,
         )
     }
 }

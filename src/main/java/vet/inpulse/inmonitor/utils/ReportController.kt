@@ -64,9 +64,9 @@ class ReportController(
 
     private fun getReportFilename(record: FullAnestheticRecord): String {
         val patientName = record.patient?.name
-        // refCode is preferred over id_2; after normalize, spaces turn into underscores, so "A 1"
+        // refCode is preferred over the id; after normalize, spaces turn into underscores, so "A 1"
         // with patient "B C" yields "A_1_B_C.pdf".
-        val recordRef = record.record.refCode ?: record.record.id_2!!.toString()
+        val recordRef = record.record.refCode ?: record.record.id!!.toString()
         var filename = formatToFilename(recordRef)
         if (patientName != null) {
             filename += "_" + formatToFilename(patientName)
@@ -76,7 +76,7 @@ class ReportController(
     }
 
     private fun formatToFilename(s: String): String {
-        return normalize(s).replace(" ", "_")
+        return s.normalize().replace(" ", "_")
     }
 
     private suspend fun loadRecordAndPrepareData(recordId: UUID): Result<Pair<FullAnestheticRecord, AnestheticReportDataV1>> {
