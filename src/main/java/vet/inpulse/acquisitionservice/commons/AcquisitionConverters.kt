@@ -207,8 +207,8 @@ fun TemperatureData.toProto() = tempDataMsg {
 
 fun TempDataMsg.toModel() = TemperatureData(
     timestamp = timestamp,
-    t1 = temp1,
-    t2 = temp2,
+    t1 = if (hasTemp1()) temp1 else null,
+    t2 = if (hasTemp2()) temp2 else null,
     voltageThermistor1 = if (hasVoltageThermistor1()) voltageThermistor1.toShort() else Short.MAX_VALUE,
     voltageThermistor2 = if (hasVoltageThermistor2()) voltageThermistor2.toShort() else Short.MAX_VALUE
 )
