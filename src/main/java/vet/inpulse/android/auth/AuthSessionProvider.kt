@@ -15,7 +15,7 @@ interface AuthSessionProvider {
     /**
      * Receives a null session when no one is signed in.
      */
-    interface AuthSessionListener {
+    fun interface AuthSessionListener {
         fun onAuthStateChanged(authSession: AuthSession?)
     }
 

@@ -51,7 +51,7 @@ interface DatabaseConnector {
 
     suspend fun calculateFirstRecordDataTimeOrNull(recordId: UUID): Result<Long?>
 
-    suspend fun changeOrganization(orgId: UUID): Result<Unit>
+    suspend fun changeOrganization(orgId: UUID?): Result<Unit>
 
     suspend fun deleteDrugInfusion(infusionId: UUID, recordId: UUID): Result<Unit>
 
@@ -145,7 +145,7 @@ interface DatabaseConnector {
 
     suspend fun loadVeterinarians(ids: Collection<UUID>): Result<Collection<Veterinarian>>
 
-    suspend fun moveAllDataFromOneOrganizationToCurrent(fromOrg: UUID): Result<Unit>
+    suspend fun moveAllDataFromOneOrganizationToCurrent(from: UUID?): Result<Unit>
 
     suspend fun saveOwner(owner: Owner, updateTimestamp: Boolean): Result<Owner>
 

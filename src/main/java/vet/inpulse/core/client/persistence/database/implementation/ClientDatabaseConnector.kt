@@ -264,7 +264,7 @@ class ClientDatabaseConnector(val db: DatabaseMonitor, val r: StringsRepository)
             }
         }
 
-    override suspend fun changeOrganization(orgId: UUID): Result<Unit> =
+    override suspend fun changeOrganization(orgId: UUID?): Result<Unit> =
         withContext(dispatcher) {
             // Stores the organization when it is new, so that rows can name it. Setting a new id
             // makes transformLatest cancel the previous organization's query flows. Setting the
@@ -499,8 +499,8 @@ class ClientDatabaseConnector(val db: DatabaseMonitor, val r: StringsRepository)
      * Although it moves all data, this runs on the injected dispatcher rather than IO, which stays
      * occupied until the move completes.
      */
-    override suspend fun moveAllDataFromOneOrganizationToCurrent(fromOrg: UUID): Result<Unit> {
-        return withContext(dispatcher) { moveAllData(fromOrg) }
+    override suspend fun moveAllDataFromOneOrganizationToCurrent(from: UUID?): Result<Unit> {
+        return withContext(dispatcher) { moveAllData(from) }
     }
 
 

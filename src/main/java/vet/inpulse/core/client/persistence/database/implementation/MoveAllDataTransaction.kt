@@ -5,7 +5,7 @@ import java.util.UUID
 
 internal class MoveAllDataTransaction(
     private val connector: ClientDatabaseConnector,
-    private val fromOrg: UUID
+    private val fromOrg: UUID?
 ) : (TransactionWithoutReturn) -> Unit {
     /**
      * Moves patients, veterinarians, establishments and records from fromOrg into the current org;

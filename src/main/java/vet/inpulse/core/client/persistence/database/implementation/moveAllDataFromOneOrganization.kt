@@ -2,7 +2,7 @@ package vet.inpulse.core.client.persistence.database.implementation
 
 import java.util.UUID
 
-fun ClientDatabaseConnector.moveAllDataFromOneOrganizationToCurrent(fromOrg: UUID): Result<Unit> {
+fun ClientDatabaseConnector.moveAllDataFromOneOrganizationToCurrent(fromOrg: UUID?): Result<Unit> {
     return try {
         // Both steps run in one transaction, so an exception partway rolls the move back and is
         // returned as a failure.

@@ -31,6 +31,9 @@ import vet.inpulse.core.client.cloudSync.SyncElement
 import vet.inpulse.core.client.cloudSync.SyncManager
 import vet.inpulse.core.client.cloudSync.SyncManagerDefaults
 import vet.inpulse.core.client.cloudSync.SynchronizationProgress
+import vet.inpulse.android.utils.appLogModule
+
+private val logger = appLogModule.getLogger("SyncWorkerShared")
 
 /**
  * Worker that runs one database sync and publishes its state through the companion flows, which
@@ -94,7 +97,7 @@ class SyncWorkerShared(
             context: Context,
             sessionProvider: AuthSessionProvider,
         ): Operation? {
-            val session = sessionProvider.currentAuthSession
+            val session = sessionProvider.getCurrentAuthSession()
             if (session == null) {
                 return null
             }
@@ -153,7 +156,7 @@ class SyncWorkerShared(
         var timeOfLastStepShown = System.currentTimeMillis()
 
         try {
-            SyncManagerDefaults.synchronizeDatabaseWithDefaults(syncManager, true).collect {
+            SyncManagerDefaults.synchronizeDatabaseDefault(syncManager, true, false, 2, null).collect {
                 logger.v { "SyncProgress -> $it" }
                 when (it) {
                     is SynchronizationProgress.Step -> {
@@ -294,7 +297,7 @@ class SyncWorkerShared(
      */
     override suspend fun doWork(): Result {
         return try {
-            val session = sessionProvider.currentAuthSession
+            val session = sessionProvider.getCurrentAuthSession()
             if (session == null) {
                 logger.v { "No valid account located." }
                 return Result.success()

@@ -3,7 +3,7 @@ package vet.inpulse.android.auth
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import f.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import vet.inpulse.core.client.apis.AuthSession
 
 /**

@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
-import v5.AuthSessionContract
-import v5.AuthSessionResponse
-import w5.AuthSessionResult
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
+import com.firebase.ui.auth.IdpResponse
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult
 
 /**
  * Finish this activity if not signed in. If signed in, do nothing
@@ -28,8 +28,8 @@ fun Activity.finishIfNotSignedIn(): Boolean {
  * Registers a callback for an auth launcher when an activity result is provided.
  */
 fun AppCompatActivity.registerForLoginResult(
-    onResult: (response: AuthSessionResponse?) -> Unit
+    onResult: (response: IdpResponse?) -> Unit
 ): ActivityResultLauncher<Unit> = registerForActivityResult(
-    AuthSessionContract(),
-    { result: AuthSessionResult? -> onResult(result?.getExpectedAuthSession()) }
+    FirebaseAuthUIActivityResultContract(),
+    { result: FirebaseAuthUIAuthenticationResult? -> onResult(result?.getIdpResponse()) }
 )

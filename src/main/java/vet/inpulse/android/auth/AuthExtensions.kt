@@ -34,7 +34,7 @@ fun AuthSessionProvider.addAuthSessionListener(
 fun Context.ensureUserIsLoggedIn(
     authSessionProvider: AuthSessionProvider,
 ) {
-    if (authSessionProvider.currentAuthSession == null) {
+    if (authSessionProvider.getCurrentAuthSession() == null) {
         val app = applicationContext as Application
         app.restartApp()
     }
