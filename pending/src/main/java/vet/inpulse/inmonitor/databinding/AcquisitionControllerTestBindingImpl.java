@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import vet.inpulse.inmonitor.R;
 
 public class AcquisitionControllerTestBindingImpl extends AcquisitionControllerTestBinding {
 
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Maps each view id to its slot in the bindings array. Slot 0 is the root LinearLayout, so ids
@@ -35,11 +35,11 @@ public class AcquisitionControllerTestBindingImpl extends AcquisitionControllerT
   @NonNull
   private final LinearLayout mboundView0;
 
-  public AcquisitionControllerTestBindingImpl(@NonNull final e_2 bindingComponent, @NonNull final View root) {
+  public AcquisitionControllerTestBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
     // 8 is the array size: the root at 0 plus ids 1–7. Adding an id to the map needs this raised.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
-  private AcquisitionControllerTestBindingImpl(e_2 bindingComponent, View root,
+  private AcquisitionControllerTestBindingImpl(DataBindingComponent bindingComponent, View root,
       final Object bindings[]) {
     // Arguments follow the superclass parameter order, not slot order: 7 acquisitionStatus, 3
     // connect, 5 connectionStatus, 2 device, 4 disconnect, 1 locate, 6 startAcquiring. 0 means no

@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import vet.inpulse.inmonitor.R;
 
 public class AcquisitionLaunchActivityBindingImpl extends AcquisitionLaunchActivityBinding {
 
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Slot 0 is the root FrameLayout, so start_acquisition takes slot 1.
@@ -28,11 +28,11 @@ public class AcquisitionLaunchActivityBindingImpl extends AcquisitionLaunchActiv
   @NonNull
   private final FrameLayout mboundView0;
 
-  public AcquisitionLaunchActivityBindingImpl(@NonNull final e_2 bindingComponent, @NonNull final View root) {
+  public AcquisitionLaunchActivityBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
     // 2 = root plus the one mapped id. The count must track the map's size plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private AcquisitionLaunchActivityBindingImpl(e_2 bindingComponent, View root,
+  private AcquisitionLaunchActivityBindingImpl(DataBindingComponent bindingComponent, View root,
       final Object bindings[]) {
     // 0 local fields: the layout observes nothing, so onFieldChange always returns false.
     super(bindingComponent, root, 0

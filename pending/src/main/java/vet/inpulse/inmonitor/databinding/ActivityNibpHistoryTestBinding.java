@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import vet.inpulse.android.customviews.NibpHistoryChart;
 import vet.inpulse.inmonitor.R;
@@ -28,14 +28,14 @@ public abstract class ActivityNibpHistoryTestBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityNibpHistoryTestBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityNibpHistoryTestBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -63,7 +63,7 @@ public abstract class ActivityNibpHistoryTestBinding extends ViewDataBinding {
    * Binds an already inflated view. That view must be the root of activity_nibp_history_test.
    */
   public static ActivityNibpHistoryTestBinding bind(@NonNull View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

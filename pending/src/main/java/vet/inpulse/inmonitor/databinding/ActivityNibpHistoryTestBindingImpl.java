@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import vet.inpulse.inmonitor.R;
 
 public class ActivityNibpHistoryTestBindingImpl extends ActivityNibpHistoryTestBinding {
 
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * nibp_history goes in slot 1 because slot 0 holds the root LinearLayout.
@@ -28,12 +28,12 @@ public class ActivityNibpHistoryTestBindingImpl extends ActivityNibpHistoryTestB
   @NonNull
   private final LinearLayout mboundView0;
 
-  public ActivityNibpHistoryTestBindingImpl(@NonNull final e_2 bindingComponent,
+  public ActivityNibpHistoryTestBindingImpl(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root) {
     // Array size 2 covers the root and one id. Adding ids to the map requires raising it.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private ActivityNibpHistoryTestBindingImpl(e_2 bindingComponent, View root,
+  private ActivityNibpHistoryTestBindingImpl(DataBindingComponent bindingComponent, View root,
       final Object bindings[]) {
     // The slot 1 cast must match the view type in the layout, or construction throws
     // ClassCastException.

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import vet.inpulse.inmonitor.R;
 
 public class ActivitySyncErrorOutputBindingImpl extends ActivitySyncErrorOutputBinding {
 
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Slot 0 is the root LinearLayout. toolbar takes 1 and sync_error_text 2.
@@ -29,12 +29,12 @@ public class ActivitySyncErrorOutputBindingImpl extends ActivitySyncErrorOutputB
   @NonNull
   private final LinearLayout mboundView0;
 
-  public ActivitySyncErrorOutputBindingImpl(@NonNull final e_2 bindingComponent,
+  public ActivitySyncErrorOutputBindingImpl(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root) {
     // 3 = root plus two mapped ids. Keep it equal to the map's size plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private ActivitySyncErrorOutputBindingImpl(e_2 bindingComponent, View root,
+  private ActivitySyncErrorOutputBindingImpl(DataBindingComponent bindingComponent, View root,
       final Object bindings[]) {
     // Superclass order is syncErrorText then toolbar, so slot 2 comes before slot 1 here. Swapping
     // them fails the casts.

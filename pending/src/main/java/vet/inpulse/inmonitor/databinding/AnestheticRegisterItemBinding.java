@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import vet.inpulse.inmonitor.R;
 
@@ -149,7 +149,7 @@ public abstract class AnestheticRegisterItemBinding extends ViewDataBinding {
    */
   @NonNull
   public static AnestheticRegisterItemBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -160,7 +160,7 @@ public abstract class AnestheticRegisterItemBinding extends ViewDataBinding {
   @NonNull
   public static AnestheticRegisterItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -183,7 +183,7 @@ public abstract class AnestheticRegisterItemBinding extends ViewDataBinding {
    * hold.
    */
   public static AnestheticRegisterItemBinding bind(@NonNull View view) {
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -14,6 +14,6 @@ fun createGlideRequest(view: View, recordId: UUID): GlideRequest<Bitmap> =
     GlideApp.with(view)
         .asBitmap()
         .load("chartimage:$recordId")
-        .diskCacheStrategy(DiskCacheStrategy.b)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .skipMemoryCache(true)
         .error(R.drawable.ic_error_accent_24dp)

@@ -18,6 +18,7 @@ import vet.inpulse.core.android.RecordDataCache
 
 import java.nio.ByteBuffer
 import java.util.UUID
+import vet.inpulse.shared.all.utils.toUuid
 
 import com.bumptech.glide.load.DataSource
 

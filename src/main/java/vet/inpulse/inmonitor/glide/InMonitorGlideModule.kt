@@ -30,7 +30,7 @@ class InMonitorGlideModule : AppGlideModule(), KoinComponent {
     ) {
         // String models are resolved from the chart image record data cache
         registry
-            .o(
+            .prepend(
                 String::class.java,
                 ByteBuffer::class.java,
                 CacheModelLoaderFactory(
@@ -39,7 +39,7 @@ class InMonitorGlideModule : AppGlideModule(), KoinComponent {
             )
         // URL loads go through the shared OkHttp client
         registry
-            .s(
+            .replace(
                 GlideUrl::class.java,
                 InputStream::class.java,
                 OkHttpUrlLoader.Factory(
