@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.collectEcgState(
     ) { samplingRate, leadOffBits ->
         ecgModuleStateMsg {
             this.samplingRate = samplingRate
-            this.leadOffBits = leadOffBits.value
+            this.leadOffBits = leadOffBits.leadOffBits
         }
     }.collect(EcgStateCollector(grpc))
 }

@@ -11,6 +11,6 @@ internal suspend fun forwardHrvPulseFrequency(
 ) {
     HrvPulseFrequencyMapFlow(module.ppgPulseFrequencyStream)
         .collect(
-            HrvPulseFrequencyCollector(webServerGrpc)
+            HrvPpgStreamCollector(webServerGrpc)
         )
 }

@@ -6,5 +6,5 @@ import vet.inpulse.core.acquisition.modules.PpgAcquisitionControllerModule
  * Suspends until the perfusion index stream ends, sending each value in order.
  */
 internal suspend fun collectPerfusionIndex(module: PpgAcquisitionControllerModule, grpc: AcquisitionWebServerGrpc) {
-    module.perfusionIndexStream.mapToPerfusionIndexMsg().collect(grpc.perfusionIndexCollector())
+    PerfusionIndexMapFlow(module.perfusionIndexStream).collect(PerfusionIndexForwarder(grpc))
 }

@@ -19,5 +19,5 @@ internal class NibpResultForwarder(
         module
             .nibpResultStream
             .map { it.toProto() }
-            .collect(NibpResultCollector(grpc))
+            .collect(NibpCalculatorOutputCollector(grpc))
 }

@@ -2,7 +2,6 @@ package vet.inpulse.core.acquisitionservice.host.grpc
 
 import vet.inpulse.core.acquisitionservice.models.DeviceConnectionStateMsgKt
 import vet.inpulse.core.acquisitionservice.models.deviceConnectionStateMsg
-import vet.inpulse.core.acquisitionservice.models.disconnected
 
 internal suspend fun sendDisconnectedState(grpc: AcquisitionWebServerGrpc) {
     // Logged before emitting, so the attempt is recorded even if emit suspends or throws.

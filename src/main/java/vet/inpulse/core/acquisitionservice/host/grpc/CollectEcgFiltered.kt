@@ -8,7 +8,6 @@ internal suspend fun CoroutineScope.collectEcgFiltered(
     grpc: AcquisitionWebServerGrpc
 ) {
     // Suspends until the filtered stream completes or the calling coroutine is cancelled.
-    module.filteredDataStream
-        .mapEcgFiltered()
-        .collect(EcgFilteredCollector(grpc))
+    EcgLeadMapFlow(module.filteredDataStream)
+        .collect(EcgDataEmitter(grpc))
 }

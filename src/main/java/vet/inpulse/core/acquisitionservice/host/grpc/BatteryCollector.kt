@@ -9,5 +9,5 @@ internal suspend fun batteryCollector(
     module: BatteryAcquisitionControllerModule,
     grpc: AcquisitionWebServerGrpc
 ) {
-    BatteryMapFlow(module.deviceBatteryStream).collect(BatteryEmitter(grpc))
+    ConfigureBatteryMapFlow(module.deviceBatteryStream).collect(ConfigureBatteryCollector(grpc))
 }

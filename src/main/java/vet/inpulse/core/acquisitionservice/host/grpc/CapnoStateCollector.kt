@@ -18,8 +18,8 @@ internal suspend fun capnoStateCollector(
         module.respirationRate,
     ) { state, controlState, etCO2, iCO2, respirationRate ->
         capnoStateMsg {
-            stateByte = state.value
-            controlStateByte = controlState.value
+            stateByte = state?.value ?: 0
+            controlStateByte = controlState?.value ?: 0
             // Optional readings are only set when available
             etCO2?.let { etco2 = it }
             iCO2?.let { ico2 = it }

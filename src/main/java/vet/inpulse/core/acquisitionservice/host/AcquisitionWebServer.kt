@@ -1,12 +1,14 @@
 package vet.inpulse.core.acquisitionservice.host
 
-import v8.n0_2
+import java.net.SocketAddress
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import vet.inpulse.core.acquisition.modules.AcquisitionControllerModule
+import vet.inpulse.core.models.model.NibpMeasurementSummary
 import vet.inpulse.core.models.report.anesthetic_record.AnestheticReportDataV1
 import vet.inpulse.libcomm.core.device.data.BatteryInfo
 import vet.inpulse.libcomm.core.io.IOOperator
 import vet.inpulse.libcomm.core.locator.DeviceInfo
-import y8.g_2
 
 interface AcquisitionWebServer {
     /**
@@ -14,9 +16,9 @@ interface AcquisitionWebServer {
      * function.
      */
     suspend fun onDeviceAcquisitionStarted(
-        acquisitionScope: n0_2,
+        acquisitionScope: CoroutineScope,
         deviceInfo: DeviceInfo,
-        nibpHistoryStream: g_2,
+        nibpHistoryStream: Flow<Collection<NibpMeasurementSummary>>,
         acquisitionModules: List<AcquisitionControllerModule>
     )
 
@@ -25,7 +27,7 @@ interface AcquisitionWebServer {
      * suspending callback whose outcome is also wrapped in a Result.
      */
     fun start(
-        scope: n0_2,
+        scope: CoroutineScope,
         hostname: String,
         deviceInterface: IOOperator.Interface,
         friendlyName: String,
@@ -34,11 +36,11 @@ interface AcquisitionWebServer {
         onReportDataRequest: suspend () -> Result<AnestheticReportDataV1>,
         grpcServerPort: Int,
         mdnsSocketPort: Int,
-        deviceFriendlyName: String,
-        firmwareVersion: String,
-        serial: String,
-        batteryInfo: BatteryInfo
-    ): Result<Unit>
+        deviceFriendlyName: String?,
+        firmwareVersion: String?,
+        serial: String?,
+        batteryInfo: BatteryInfo?
+    ): Result<SocketAddress>
 
     fun stop()
 }

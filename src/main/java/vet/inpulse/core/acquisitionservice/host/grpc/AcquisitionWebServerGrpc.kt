@@ -3,13 +3,17 @@ package vet.inpulse.core.acquisitionservice.host.grpc
 import io.grpc.Grpc
 import io.grpc.InsecureServerCredentials
 import io.grpc.Server
+import java.net.Inet4Address
 import java.net.SocketAddress
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.BufferOverflow
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import vet.inpulse.acquisitionservice.commons.AcquisitionMdnsTxtKeys
 import vet.inpulse.acquisitionservice.commons.acquisitionMdnsServiceLabels
 import vet.inpulse.acquisitionservice.commons.acquisitionServiceLogModule
@@ -47,23 +51,25 @@ import vet.inpulse.core.acquisitionservice.models.PpgStateV1Msg
 import vet.inpulse.core.acquisitionservice.models.ReportDataMsg
 import vet.inpulse.core.acquisitionservice.models.TemperatureDataV1Msg
 import vet.inpulse.core.acquisitionservice.models.deviceConnectionStateMsg
+import vet.inpulse.core.models.model.NibpMeasurementSummary
 import vet.inpulse.core.models.report.anesthetic_record.AnestheticReportDataV1
 import vet.inpulse.libcomm.core.device.data.BatteryInfo
 import vet.inpulse.libcomm.core.io.IOOperator
 import vet.inpulse.libcomm.core.locator.DeviceInfo
 import vet.inpulse.libcomm.core.mdns.MdnsServer
 import vet.inpulse.libcomm.core.mdns.MdnsService
+import vet.inpulse.libcomm.core.mdns.MdnsSocket
 import vet.inpulse.libcomm.core.util.NetworkInterfaceUtils
 
 class AcquisitionWebServerGrpc: AcquisitionWebServer {
 
-    private val logger = acquisitionServiceLogModule
+    internal val logger = acquisitionServiceLogModule
         .getLogger(AcquisitionWebServerGrpc::class)
 
     private var mdnsServer: MdnsServer? = null
     private var grpcServer: Server? = null
 
-    private val service = AcquisitionService()
+    internal val service = AcquisitionService()
 
     @Synchronized
     override fun start(
@@ -114,11 +120,14 @@ class AcquisitionWebServerGrpc: AcquisitionWebServer {
 
         mdnsServer.addService(
             MdnsService(
-                serviceName = hostname,
-                serviceDomain = NetworkInterfaceUtils.getIPv4Addresses(NetworkInterfaceUtils.validIPv4Interfaces),
-                serverPort = grpcServerPort,
-                serviceLabels = acquisitionMdnsServiceLabels,
-                additionalDetails = txtRecords
+                hostname = hostname,
+                // The mDNS setting's own address when it names one host (127.0.0.1 in runs and tests), else this
+                // machine's network addresses
+                ipv4Addresses = (MdnsSocket.MDNS_ADDRESS.address as? Inet4Address)?.takeUnless { it.isMulticastAddress }?.let(::listOf)
+                    ?: with(NetworkInterfaceUtils) { getValidIPv4Interfaces().getIPv4Addresses() },
+                port = grpcServerPort,
+                service = acquisitionMdnsServiceLabels,
+                txt = txtRecords
             )
         )
 
@@ -129,13 +138,13 @@ class AcquisitionWebServerGrpc: AcquisitionWebServer {
         logger.d { "mdns server started on port $mdnsSocketPort" }
         this.mdnsServer = mdnsServer
         service.resetAllReplayCaches()
-        requireNotNull(this.mdnsServer?.socketAddress)
+        requireNotNull(this.mdnsServer?.getSocketAddress())
     }
 
     override suspend fun onDeviceAcquisitionStarted(
         acquisitionScope: CoroutineScope,
         deviceInfo: DeviceInfo,
-        nibpHistoryStream: Flow<NibpHistoryReportV1Msg>,
+        nibpHistoryStream: Flow<Collection<NibpMeasurementSummary>>,
         acquisitionModules: List<AcquisitionControllerModule>
     ) {
         logger.i { "device acquisition started: $deviceInfo" }
@@ -166,6 +175,8 @@ class AcquisitionWebServerGrpc: AcquisitionWebServer {
             configureBattery(batteryModule)
             configureAlert(alertModule)
             configureCapno(capnoModule)
+            // Until the acquisition ends; then the clients are told that the device is gone
+            try { awaitCancellation() } finally { withContext(NonCancellable) { sendDisconnectedState(this@AcquisitionWebServerGrpc) } }
         }
     }
 
@@ -175,51 +186,51 @@ class AcquisitionWebServerGrpc: AcquisitionWebServer {
 
     private fun CoroutineScope.configureEcg(module: EcgAcquisitionControllerModule?) {
         module ?: return
-        launch { module.ecgData.collect { service.ecgDataStream.emit(it.toProto()) } }
-        launch { module.ecgState.collect { service.ecgState.emit(it.toProto()) } }
+        launch { collectEcgFiltered(module, this@AcquisitionWebServerGrpc) }
+        launch { collectEcgState(module, this@AcquisitionWebServerGrpc) }
     }
 
     private fun CoroutineScope.configurePpg(module: PpgAcquisitionControllerModule?) {
         module ?: return
-        launch { module.ppgData.collect { service.ppgDataStream.emit(it.toProto()) } }
-        launch { module.ppgState.collect { service.ppgStateStream.emit(it.toProto()) } }
-        launch { module.spo2.collect { service.ppgSpo2Stream.emit(it.toProto()) } }
-        launch { module.perfusionIndex.collect { service.ppgPerfusionIndexStream.emit(it.toProto()) } }
+        launch { PpgSampleForwarder(module, this@AcquisitionWebServerGrpc)(this) }
+        launch { collectPpgState(this, module, this@AcquisitionWebServerGrpc) }
+        launch { collectSpo2(this, module, this@AcquisitionWebServerGrpc) }
+        launch { collectPerfusionIndex(module, this@AcquisitionWebServerGrpc) }
     }
 
-    private fun CoroutineScope.configureNibp(module: NibpAcquisitionControllerModule?, nibpHistoryStream: Flow<NibpHistoryReportV1Msg>) {
+    private fun CoroutineScope.configureNibp(module: NibpAcquisitionControllerModule?, nibpHistoryStream: Flow<Collection<NibpMeasurementSummary>>) {
         module ?: return
-        launch { module.onlineData.collect { service.nibpOnlineDataStream.emit(it.toProto()) } }
-        launch { module.nibpState.collect { service.nibpStateStream.emit(it.toProto()) } }
-        launch { module.results.collect { service.nibpResultsStream.emit(it.toProto()) } }
-        launch { nibpHistoryStream.collect { service.nibpHistory.emit(it) } }
+        launch { forwardNibpOnlineOscilometry(module, this@AcquisitionWebServerGrpc) }
+        launch { forwardNibpState(module, this@AcquisitionWebServerGrpc) }
+        launch { NibpResultForwarder(module, this@AcquisitionWebServerGrpc)(this) }
+        launch { NibpHistoryForwarder(nibpHistoryStream, this@AcquisitionWebServerGrpc)(this) }
     }
 
     private fun CoroutineScope.configureTemperature(module: TemperatureAcquisitionControllerModule?) {
         module ?: return
-        launch { module.temperature.collect { service.temperatureStream.emit(it.toProto()) } }
+        launch { collectTemperatureSamples(module, this@AcquisitionWebServerGrpc) }
     }
 
     private fun CoroutineScope.configureHrv(module: HrvAcquisitionControllerModule?) {
         module ?: return
-        launch { module.ecgCardiacFrequency.collect { service.hrvEcgStream.emit(it.toProto()) } }
-        launch { module.ppgPulse.collect { service.hrvPpgStream.emit(it.toProto()) } }
+        launch { collectHrvEcg(module, this@AcquisitionWebServerGrpc) }
+        launch { forwardHrvPulseFrequency(module, this@AcquisitionWebServerGrpc) }
     }
 
     private fun CoroutineScope.configureBattery(module: BatteryAcquisitionControllerModule?) {
         module ?: return
-        launch { module.battery.collect { service.batteryStream.emit(it.toProto()) } }
+        launch { batteryCollector(module, this@AcquisitionWebServerGrpc) }
     }
 
     private fun CoroutineScope.configureAlert(module: AlertAcquisitionControllerModule?) {
         module ?: return
-        launch { module.alertState.collect { service.alertStateStream.emit(it.toProto()) } }
+        launch { collectAlertState(module, this@AcquisitionWebServerGrpc) }
     }
 
     private fun CoroutineScope.configureCapno(module: CapnoAcquisitionControllerModule?) {
         module ?: return
-        launch { module.co2Waveform.collect { service.capnoCo2Stream.emit(it.toProto()) } }
-        launch { module.capnoState.collect { service.capnoState.emit(it.toProto()) } }
+        launch { capnoWaveformCollector(module, this@AcquisitionWebServerGrpc) }
+        launch { capnoStateCollector(module, this@AcquisitionWebServerGrpc) }
     }
 
     @Synchronized

@@ -9,10 +9,10 @@ class ConfigureBatteryMapEmitter<T>(
     private val collector: FlowCollector<BatteryDataMsg>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Elements must be BatteryInfoModel; anything else throws ClassCastException and stops
-        // collection.
+        // Elements must be BatteryInfoModel or null (no reading yet, sent as the empty message);
+        // anything else throws ClassCastException and stops collection.
         collector.emit(
-            (value as BatteryInfoModel).toProto()
+            (value as BatteryInfoModel?).toProto()
         )
     }
 }
