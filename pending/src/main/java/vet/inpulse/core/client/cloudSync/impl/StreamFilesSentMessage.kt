@@ -1,9 +1,0 @@
-package vet.inpulse.core.client.cloudSync.impl
-
-import vet.inpulse.core.models.streams.StreamDataHeader
-
-internal class StreamFilesSentMessage(
-    private val header: StreamDataHeader,
-) : () -> String {
-    override fun invoke(): String = "stream files sent for header Successfully! Header: ${header.reference}"
-}
