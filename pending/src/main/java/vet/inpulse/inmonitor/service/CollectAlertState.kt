@@ -1,6 +1,8 @@
 package vet.inpulse.inmonitor.service
 
 import vet.inpulse.core.acquisition.modules.AlertAcquisitionControllerModule
+import kotlinx.coroutines.CoroutineScope
+import vet.inpulse.core.acquisition.AcquisitionController
 
 internal suspend fun MonitorAcquisitionActivity.collectAlertState(alertModule: AlertAcquisitionControllerModule) {
     alertModule.alertState.collect { state ->
@@ -25,4 +27,18 @@ internal suspend fun MonitorAcquisitionActivity.collectAlertState(alertModule: A
         setAlertActive(tempDelta, state.anyIssuesWithTemperature)
         setAlertActive(tempBackground, state.anyIssuesWithTemperature)
     }
+}
+
+/**
+ * Suspends while alertState emits, passing every state to the service in order.
+ */
+suspend fun collectAlertState(
+    scope: CoroutineScope,
+    controller: AcquisitionController,
+    alertModule: AlertAcquisitionControllerModule,
+    service: MonitorAcquisitionService
+) {
+    alertModule.alertState.collect(
+        AlertStateCollector(service = service)
+    )
 }

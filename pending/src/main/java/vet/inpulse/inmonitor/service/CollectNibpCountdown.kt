@@ -13,5 +13,5 @@ internal suspend fun MonitorAcquisitionService.collectNibpCountdown(controller: 
     // Without a controller nothing ticks, and the countdown keeps its last value.
     if (controller == null) return
     // Suspends until the interval flow completes or the caller is cancelled.
-    timeInterval(1.toDuration(DurationUnit.SECONDS)).collect(NibpCountdownCollector(this@collectNibpCountdown))
+    timeInterval(1.toDuration(DurationUnit.SECONDS)).collect(NibpCountdownTicker(this@collectNibpCountdown))
 }
