@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import vet.inpulse.inmonitor.onboarding.OnboardingActivity
 
 /**
  * The manifest and the resources that aapt makes load: the Application class and the launcher resolve from the
@@ -36,8 +37,8 @@ class ManifestResourcesTest {
         val graph = pm.getActivityInfo(ComponentName(app, "vet.inpulse.inmonitor.utils.GraphTestActivity"), 0)
         assertEquals(R.style.AppTheme_ActionBar, graph.theme)
 
-        // AppCompatActivity throws at onCreate unless the application theme (AppTheme) is an AppCompat theme.
-        val activity = Robolectric.buildActivity(ThemedActivity::class.java).setup().get()
+        // An activity of the tree; AppCompatActivity throws at onCreate unless its theme (AppTheme) is an AppCompat theme.
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         assertNull(activity.supportActionBar)
         val withBar = Robolectric.buildActivity(ThemedActivity::class.java)
         withBar.get().setTheme(graph.theme)
