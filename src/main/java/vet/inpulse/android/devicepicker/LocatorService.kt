@@ -1,9 +1,11 @@
 package vet.inpulse.android.devicepicker
 
+import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
+import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +25,26 @@ import vet.inpulse.libcomm.core.io.IOOperator
 import vet.inpulse.libcomm.core.locator.DeviceLocator
 import vet.inpulse.libcomm.core.locator.bluetooth.RemoteAddress
 import vet.inpulse.libcomm.core.log.libcommLogModule
+
+
+internal val requiredBtPermissionsCommon = arrayOf(
+  Manifest.permission.BLUETOOTH,
+  Manifest.permission.BLUETOOTH_ADMIN,
+  Manifest.permission.ACCESS_COARSE_LOCATION,
+  Manifest.permission.ACCESS_FINE_LOCATION,
+)
+/**
+ * On Android 12 (S) and newer, the scan and connect permissions are required on top of the common
+ * ones.
+ */
+internal val requiredBtPermissions = when {
+  Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> arrayOf(
+    Manifest.permission.BLUETOOTH_SCAN,
+    Manifest.permission.BLUETOOTH_CONNECT,
+  ) + requiredBtPermissionsCommon
+  else -> requiredBtPermissionsCommon
+}
+
 
 class LocatorService(
     val context: Context,
@@ -231,7 +253,7 @@ class LocatorService(
             try {
                 // A null or invalid address is not written, so the previously stored address stays
                 // in place.
-                if (RemoteAddress.isValid(macAddress)) {
+                if (macAddress != null && RemoteAddress.isValid(macAddress)) {
                     lastUsedDevicePreference.edit {
                         putString(LAST_USED_DEVICE_MAC_KEY, macAddress)
                     }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import kotlinx.coroutines.GlobalScope
 import java.util.Locale
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
@@ -16,7 +17,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.context.startKoin
-import v8.LoggerConfig
 import vet.inpulse.android.BackendConfig
 import vet.inpulse.android.auth.AuthSessionProvider
 import vet.inpulse.android.auth.addAuthSessionListener
@@ -88,8 +88,7 @@ class InMonitorApp : Application(), KoinComponent {
         }
 
         // listen for auth session changes
-        addAuthSessionListener(
-            get<AuthSessionProvider>(),
+        get<AuthSessionProvider>().addAuthSessionListener(
             this,
             get<ClientDataRepository>(),
             get<ApplicationApi>()
@@ -110,7 +109,7 @@ class InMonitorApp : Application(), KoinComponent {
 
     private fun configureLogs() {
         InpulseLogger.run {
-            init(LoggerConfig.logLevel)
+            init(GlobalScope)
             if (BuildConfig.USE_STETHO) {
                 addLogcatOutput()
             } else {

@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import vet.inpulse.android.auth.AuthSessionProvider
 import vet.inpulse.android.auth.FirebaseAuthSessionProvider
@@ -69,8 +70,8 @@ fun createAppModule(
     // "testClient" pair.
     val authApiConfig = AuthenticationApiConfig(
         Url(accountApiUrl),
-        OAuthClientId = if (accountApiUrl.startsWith("https")) Secrets.authApiClientId else "testClient",
-        OAuthClientSecret = if (accountApiUrl.startsWith("https")) Secrets.authApiClientSecret else "testClient",
+        oauthClientId = if (accountApiUrl.startsWith("https")) Secrets.authApiClientId else "testClient",
+        oauthClientSecret = if (accountApiUrl.startsWith("https")) Secrets.authApiClientSecret else "testClient",
         false
     )
     val pdfGeneratorApiConfig = PdfGeneratorApiConfig(Url(pdfGeneratorUrl), false)
@@ -105,7 +106,7 @@ fun createAppModule(
             RecordDataCache(
                 File(androidContext().cacheDir, cacheType.relativeFolder),
                 cacheType.sizeInMb * 1024 * 1024,
-                utilizationPercent = 80
+                80
             )
         }
     }
@@ -137,7 +138,7 @@ fun createAppModule(
     single {
         LocatorService(
             androidContext(),
-            deviceLocator = get<DeviceLocator>()
+            locator = get<DeviceLocator>()
         )
     }
     single {
@@ -215,7 +216,7 @@ fun createAppModule(
                 lastNameSP = "monitor.user_last_name",
             )
         }
-    } bind AccessTokenRefresher::class bind AuthSessionProvider::class
+    } binds arrayOf(AccessTokenRefresher::class, AuthSessionProvider::class)
     // Receives whichever AuthSessionProvider was chosen from remote config above.
     single {
         CloudController(
