@@ -19,7 +19,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
@@ -32,7 +31,7 @@ import stubs.device.NetworkDeviceStandIn
  * target/screens/. The PNG is a plain drawing of the laid-out views (background colours, texts, outlines of images
  * and buttons), since Robolectric's native graphics don't run on every machine.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class StartApp {
     companion object {
         const val STEPS = 5
