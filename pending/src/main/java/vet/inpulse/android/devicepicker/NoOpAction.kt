@@ -1,8 +1,0 @@
-package vet.inpulse.android.devicepicker
-
-private object NoOpAction : () -> Unit {
-    /**
-     * Does nothing; a single shared object replaces a fresh lambda per use.
-     */
-    override fun invoke() = Unit
-}

@@ -1,8 +1,0 @@
-package vet.inpulse.android.devicepicker
-
-private object NoOpPreviewAction : () -> Unit {
-    /**
-     * Does nothing when invoked; holds no state, so one object suffices.
-     */
-    override fun invoke() = Unit
-}

@@ -1,0 +1,41 @@
+package vet.inpulse.android.devicepicker
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import vet.inpulse.android.R
+
+internal object ComposableSingletonsDevicePicker {
+    /**
+     * lambda1 and lambda2 draw the same icon, and both pass an empty content description rather
+     * than null.
+     */
+    internal val lambda1: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Search, contentDescription = "") }
+
+    internal val lambda2: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Search, contentDescription = "") }
+
+    internal val lambda3: @Composable () -> Unit = @Composable { }
+
+    internal val lambda4: @Composable () -> Unit = @Composable { Text(stringResource(R.string.inp_connecting)) }
+
+    /**
+     * Puts a spinner and the connecting message in one row. The text comes from string resources,
+     * so it follows the app's locale.
+     */
+    internal val lambda5: @Composable () -> Unit = @Composable {
+        Row {
+            CircularProgressIndicator()
+            Spacer(Modifier.height(8.dp))
+            Text(stringResource(R.string.inp_connecting_message))
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package vet.inpulse.android.devicepicker
+
+import android.util.Log
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Icon
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Password
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import kotlinx.coroutines.flow.MutableStateFlow
+import vet.inpulse.android.R
+
+internal object ComposableSingletonsWifiDeviceConfiguration {
+    internal val lambda1: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Password, contentDescription = "") }
+
+    internal val lambda2: @Composable () -> Unit = @Composable { Text(stringResource(R.string.inp_password)) }
+
+    internal val lambda3: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_configure)) }
+
+    internal val lambda4: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_ok)) }
+
+    internal val lambda5: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_disconnect)) }
+
+    internal val lambda6: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_cancel)) }
+
+    internal val lambda7: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_ok)) }
+
+    internal val lambda8: @Composable () -> Unit = @Composable {
+        // Remembered so the same flow survives recomposition. It starts in the password step,
+        // whose change handler does nothing.
+        val wifiState = remember { MutableStateFlow<WifiPopupState>(WifiPopupState.Password(networkName = "SSID DA REDE", onSubmit = {})) }
+        val state by wifiState.collectAsState()
+        var isOpen by remember { mutableStateOf(true) }
+        // Dismissing only sets isOpen to false, and nothing here sets it back to true.
+        WifiConnectPopup(state, isOpen, { isOpen = false })
+        // The constant key starts this collector once when it enters composition and cancels it
+        // when it leaves. Every emitted state is logged under the wifi tag.
+        LaunchedEffect(key1 = "log") {
+            wifiState.collect { v ->
+                Log.d("wifi", "new state: $v")
+            }
+        }
+    }
+
+    internal val lambda9: @Composable () -> Unit = @Composable { }
+
+    /**
+     * Reuses the empty lambda9, so the full-width surface draws no content.
+     */
+    internal val lambda10: @Composable () -> Unit = @Composable { Surface(Modifier.fillMaxWidth(), content = lambda9) }
+
+    internal val lambda11: @Composable RowScope.() -> Unit = @Composable { Text("Open Wifi") }
+}
