@@ -2,7 +2,8 @@
 // It answers the locator's mDNS query (_inpulse._tcp.local) on the mDNS setting's address and port (MdnsSocket:
 // INMONITOR_MDNS_ADDRESS / INMONITOR_MDNS_PORT, 127.0.0.1 here) with the PTR, SRV, TXT and A records of a
 // simulated device, and serves that device on a TCP port of the loopback in the project's protocol V2: each client
-// message is decoded and handed to the device's virtual engine, each message that engine emits is encoded back.
+// message is decoded and handed to the device's settings (DeviceSettings) or else to its virtual engine, each message
+// they emit is encoded back.
 package stubs.device
 
 import java.io.IOException
@@ -10,8 +11,10 @@ import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -44,15 +47,18 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
     private val mdns = MdnsSocket()
     private val records = MdnsServer()
     private val info = simulated.deviceInfo
-    private val service = MdnsService(
+    /** What the device keeps of its own: its name, Wi-Fi network and firmware. */
+    val settings = DeviceSettings(info)
+    private val clients = ConcurrentHashMap<Socket, Job>()
+    private fun service() = MdnsService(
         hostname = "inpulse-" + info.macAddress.replace(":", ""),
         ipv4Addresses = listOf(server.inetAddress as Inet4Address),
         port = server.localPort,
         service = listOf("_inpulse", "_tcp", "local"),
         txt = mapOf(
-            "mac" to info.macAddress, "firmwareVersion" to "${info.firmwareVersion}",
+            "mac" to info.macAddress, "firmwareVersion" to "${settings.firmwareVersion}",
             "protocolVersion" to "${info.protocolVersion}", "hardwareByte" to "${info.deviceType.deviceTypeByte}",
-            "serialNumber" to info.serialNumber, "friendlyName" to info.friendlyName, "batteryLevel" to info.batteryLevel?.toString(),
+            "serialNumber" to info.serialNumber, "friendlyName" to settings.friendlyName, "batteryLevel" to info.batteryLevel?.toString(),
         ).filterValues { it != null },
     )
 
@@ -62,9 +68,9 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
         runBlocking { simulated.engine.start(scope) }
         scope.launch {
             mdns.receiveMessage().collect { (query, from) ->
-                val asked = query.questions.filter { service.service.containsAll(it.labels) }
+                val asked = query.questions.filter { service().service.containsAll(it.labels) }
                 if (query.response || asked.isEmpty()) return@collect
-                val answers = records.generateAnswers(asked.map { service to it })
+                val answers = records.generateAnswers(asked.map { service() to it })
                 mdns.sendMessageTo(DnsMessage(query.id, true, DnsOpcode.QUERY, true, false, false, false,
                     DnsResponseCode.NO_ERROR, emptyList(), answers, emptyList(), emptyList()), from)
             }
@@ -72,7 +78,7 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
         scope.launch {
             while (isActive) {
                 val client = runInterruptible { server.accept() }
-                launch { serve(client) }
+                clients[client] = launch { serve(client) }
             }
         }
         return true
@@ -91,11 +97,17 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
         if (!link.start(this)) return@coroutineScope
         launch { simulated.engine.incomingMessageStream.collect { link.enqueueMessage(it.message) } }
         try {
-            link.incomingMessageStream.collect { simulated.engine.enqueueMessage(it.message) }
+            link.incomingMessageStream.collect {
+                if (!settings.answer(it.message, this, { reply -> link.enqueueMessage(reply) }, ::restart)) simulated.engine.enqueueMessage(it.message)
+            }
         } finally {
             link.stop()
+            clients.remove(client)
         }
     }
+
+    /** Restarts the device, as after an update: its connections drop and it answers the locator anew. */
+    private fun restart() = clients.forEach { (socket, job) -> job.cancel(); socket.close() }
 
     /** The device's end of an accepted connection. */
     private class AcceptedSocket(private val socket: Socket) : IOOperator() {

@@ -290,12 +290,10 @@ class DevicePickerViewModel(
         deviceList.value = newList
     }
 
-    // Sorts the access points and keeps a single entry per SSID
+    // Sorts the access points and keeps a single entry per SSID, the strongest
     private fun processApList(aps: List<AccessPoint>): List<AccessPoint> =
         aps.sortedByDescending { it.rssi }
-            .associateBy { it.ssid }
-            .values
-            .toList()
+            .distinctBy { it.ssid }
 
     internal fun resetConfigState() {
         wifiScannerShowing.value = false

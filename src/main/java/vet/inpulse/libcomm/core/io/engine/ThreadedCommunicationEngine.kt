@@ -559,10 +559,12 @@ class ThreadedCommunicationEngine(
     }
 
     override suspend fun enqueueMessage(message: Message): Epoch {
-        outboundMessageChannel.send(message)
-        return Epoch(
+        // The epoch is raised before the message can leave, so that a quick answer is stamped with it.
+        val epoch = Epoch(
             epochCounter.incrementAndGet()
         )
+        outboundMessageChannel.send(message)
+        return epoch
     }
 
     override fun addInterceptor(communicationInterceptor: CommunicationInterceptor) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import vet.inpulse.libcomm.core.device.data.AccessPoint
@@ -30,8 +30,6 @@ import vet.inpulse.libcomm.core.protocol.message.WifiDisconnect
 import vet.inpulse.libcomm.core.protocol.message.WifiEventMessage
 import vet.inpulse.libcomm.core.protocol.message.WifiGetConfiguration
 import vet.inpulse.libcomm.core.protocol.message.WifiGetStatus
-import vet.inpulse.libcomm.core.protocol.message.WifiScanDone
-import vet.inpulse.libcomm.core.protocol.message.WifiScanResult
 import vet.inpulse.libcomm.core.protocol.message.WifiStartScan
 import vet.inpulse.libcomm.core.protocol.message.WifiStatusMessage
 import vet.inpulse.shared.all.log.LoggerInterface
@@ -97,15 +95,10 @@ internal class WifiModuleImpl(
                         interactor.engine.incomingMessageStream
                             .whileStopNotSignaled(interactor.engine.onStopSignal)
                             .filter { (_, messageEpoch) -> messageEpoch >= epoch }
-                            .map { it.message }
+                            .mapNotNull { it.message as? WifiEventMessage }
                             // Scan results arrive until the device reports the scan as done
-                            .takeWhile { it !is WifiScanDone }
-                            .transform { scanMessage ->
-                                if (scanMessage is WifiScanResult) {
-                                    logger.d { "Found access point: ${scanMessage.accessPoint}" }
-                                    emit(scanMessage.accessPoint)
-                                }
-                            }
+                            .takeWhile { ScanNotFinishedFilter()(it) }
+                            .let { events -> flow { ScanWifiNetworksTransform(events, this@WifiModuleImpl)(this) } }
                             .toList()
                     } else {
                         // A non-Ack reply becomes a failed Result through runCatching.
