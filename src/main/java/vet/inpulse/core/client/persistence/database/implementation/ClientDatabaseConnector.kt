@@ -264,7 +264,7 @@ class ClientDatabaseConnector(val db: DatabaseMonitor, val r: StringsRepository)
             }
         }
 
-    override suspend fun changeOrganization(orgId: UUID): Result<Unit> =
+    override suspend fun changeOrganization(orgId: UUID?): Result<Unit> =
         withContext(dispatcher) {
             // Stores the organization when it is new, so that rows can name it. Setting a new id
             // makes transformLatest cancel the previous organization's query flows. Setting the
@@ -430,7 +430,7 @@ class ClientDatabaseConnector(val db: DatabaseMonitor, val r: StringsRepository)
     override suspend fun loadNibpResult(recordId: UUID, timestamp: Long): Result<NibpResultElement?> =
         loadNibpResultQuery(recordId, timestamp)
 
-    override suspend fun loadNibpResults(recordId: UUID): Result<List<NibpResultElement>?> = loadNibpResultsQuery(recordId)
+    override suspend fun loadNibpResults(recordId: UUID): Result<List<NibpResultElement>> = loadNibpResultsQuery(recordId)
 
     override suspend fun loadOrgConfigurationOrNull(config: OrgConfiguration): Result<String?> =
         loadOrgConfigurationOrNullQuery(config)
@@ -499,8 +499,8 @@ class ClientDatabaseConnector(val db: DatabaseMonitor, val r: StringsRepository)
      * Although it moves all data, this runs on the injected dispatcher rather than IO, which stays
      * occupied until the move completes.
      */
-    override suspend fun moveAllDataFromOneOrganizationToCurrent(fromOrg: UUID): Result<Unit> {
-        return withContext(dispatcher) { moveAllData(fromOrg) }
+    override suspend fun moveAllDataFromOneOrganizationToCurrent(from: UUID?): Result<Unit> {
+        return withContext(dispatcher) { moveAllData(from) }
     }
 
 
