@@ -1,11 +1,11 @@
 package vet.inpulse.android.devicepicker
 
 import android.Manifest
+import android.os.Build
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
-import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,6 @@ import vet.inpulse.libcomm.core.locator.DeviceLocator
 import vet.inpulse.libcomm.core.locator.bluetooth.RemoteAddress
 import vet.inpulse.libcomm.core.log.libcommLogModule
 
-
 internal val requiredBtPermissionsCommon = arrayOf(
   Manifest.permission.BLUETOOTH,
   Manifest.permission.BLUETOOTH_ADMIN,
@@ -44,7 +43,6 @@ internal val requiredBtPermissions = when {
   ) + requiredBtPermissionsCommon
   else -> requiredBtPermissionsCommon
 }
-
 
 class LocatorService(
     val context: Context,
