@@ -4,32 +4,32 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.i0_2;
-import com.airbnb.epoxy.i_2;
-import com.airbnb.epoxy.k0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.s_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.w_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * A data-binding list item model whose eight attributes are pushed into the layout's data
  * variables. Every attribute setter calls onMutation() before assigning and returns this, so calls
  * can be chained.
  */
-public class AnestheticRegisterItemBindingModel_ extends i_2<i_2.a_2> implements w_2<i_2.a_2>, AnestheticRegisterItemBindingModelBuilder {
+public class AnestheticRegisterItemBindingModel_ extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, AnestheticRegisterItemBindingModelBuilder {
     /**
      * These four listener fields count in hashCode only as present or absent, 1 or 0. They are not
      * compared in equals().
      */
-    private m0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> onModelVisibilityChangedListener_epoxyGeneratedModel;
-    private n0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-    private i0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> onModelBoundListener_epoxyGeneratedModel;
-    private l0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> onModelUnboundListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelBoundListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
     private CharSequence refCode;
     private CharSequence patientName;
     private CharSequence breedName;
@@ -43,55 +43,55 @@ public class AnestheticRegisterItemBindingModel_ extends i_2<i_2.a_2> implements
     private int statusDrawableVisible;
 
     @Override
-    public void handlePostBind(i_2.a_2 object, int position) {
+    public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder object, int position) {
         // Runs after binding, so a setter called while the bind is in progress is reported with
         // this message.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void handlePreBind(v_2 controller, i_2.a_2 object, int position) {
+    public void handlePreBind(EpoxyViewHolder controller, DataBindingEpoxyModel.DataBindingHolder object, int position) {
         // Covers the window between being added to the controller and being bound. The model's
         // state must not change during that time.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public AnestheticRegisterItemBindingModel_ onBind(i0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> onModelBoundListener) {
+    public AnestheticRegisterItemBindingModel_ onBind(OnModelBoundListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener) {
         onMutation();
         return this;
     }
 
     @Override
-    public AnestheticRegisterItemBindingModel_ onUnbind(l0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> onModelUnboundListener) {
+    public AnestheticRegisterItemBindingModel_ onUnbind(OnModelUnboundListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelUnboundListener) {
         onMutation();
         return this;
     }
 
     @Override
-    public AnestheticRegisterItemBindingModel_ onVisibilityStateChanged(n0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> onModelVisibilityStateChangedListener) {
+    public AnestheticRegisterItemBindingModel_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityStateChangedListener) {
         onMutation();
         return this;
     }
 
     @Override
-    public AnestheticRegisterItemBindingModel_ onVisibilityChanged(m0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> onModelVisibilityChangedListener) {
+    public AnestheticRegisterItemBindingModel_ onVisibilityChanged(OnModelVisibilityChangedListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityChangedListener) {
         onMutation();
         return this;
     }
 
     @Override
-    public void unbind(i_2.a_2 object) {
+    public void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
         super.unbind(object);
     }
 
     @Override
-    public void onVisibilityStateChanged(int visibilityState, i_2.a_2 object) {
+    public void onVisibilityStateChanged(int visibilityState, DataBindingEpoxyModel.DataBindingHolder object) {
         super.onVisibilityStateChanged(visibilityState, object);
     }
 
     @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, i_2.a_2 object) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, DataBindingEpoxyModel.DataBindingHolder object) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
@@ -161,12 +161,12 @@ public class AnestheticRegisterItemBindingModel_ extends i_2<i_2.a_2> implements
      * Wraps the given model click listener in a [android.view.View.OnClickListener]; null clears the listener.
      */
     @Override
-    public AnestheticRegisterItemBindingModel_ clickListener(k0_2<AnestheticRegisterItemBindingModel_, i_2.a_2> clickListener) {
+    public AnestheticRegisterItemBindingModel_ clickListener(OnModelClickListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> clickListener) {
         onMutation();
         if (clickListener == null) {
             this.clickListener = null;
         } else {
-            this.clickListener = new s0_2<>(clickListener);
+            this.clickListener = new WrappedEpoxyModelClickListener<>(clickListener);
         }
         return this;
     }
@@ -240,7 +240,7 @@ public class AnestheticRegisterItemBindingModel_ extends i_2<i_2.a_2> implements
     }
 
     @Override
-    public AnestheticRegisterItemBindingModel_ spanSizeOverride(s_2.c_2 arg0) {
+    public AnestheticRegisterItemBindingModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback arg0) {
         super.spanSizeOverride(arg0);
         return this;
     }
@@ -321,7 +321,7 @@ public class AnestheticRegisterItemBindingModel_ extends i_2<i_2.a_2> implements
     }
 
     @Override
-    public void addTo(n_2 controller) {
+    public void addTo(EpoxyController controller) {
         super.addTo(controller);
         // Runs after super.addTo(controller), so the validation sees the model once it has been
         // added.
@@ -330,7 +330,7 @@ public class AnestheticRegisterItemBindingModel_ extends i_2<i_2.a_2> implements
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void setDataBindingVariables(ViewDataBinding binding, s_2 previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
         // With no previous model of this exact type there is nothing to diff against. Every
         // variable is set, and the missing-variable checks apply.
         if (!(previousModel instanceof AnestheticRegisterItemBindingModel_)) {

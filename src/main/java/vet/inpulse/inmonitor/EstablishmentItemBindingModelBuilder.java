@@ -2,14 +2,13 @@ package vet.inpulse.inmonitor;
 
 import android.view.View;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-
-import vet.inpulse.inmonitor.databinding.EstablishmentItemBinding;
 
 /**
  * Each method returns the builder itself, so calls can be chained before the model is added.
@@ -62,7 +61,7 @@ public interface EstablishmentItemBindingModelBuilder {
      * @param listener
      *            The listener to set for this model
      */
-    EstablishmentItemBindingModelBuilder onBind(OnModelBoundListener<EstablishmentItemBindingModel_, EstablishmentItemBinding> listener);
+    EstablishmentItemBindingModelBuilder onBind(OnModelBoundListener<EstablishmentItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> listener);
 
     /**
      * {@link OnModelUnboundListener Listener} that will be called when this model is unbound from
@@ -71,7 +70,7 @@ public interface EstablishmentItemBindingModelBuilder {
      * @param listener
      *            The listener to set for this model
      */
-    EstablishmentItemBindingModelBuilder onUnbind(OnModelUnboundListener<EstablishmentItemBindingModel_, EstablishmentItemBinding> listener);
+    EstablishmentItemBindingModelBuilder onUnbind(OnModelUnboundListener<EstablishmentItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> listener);
 
     /**
      * {@link OnModelVisibilityStateChangedListener Listener} that will be called when the visibility
@@ -80,7 +79,7 @@ public interface EstablishmentItemBindingModelBuilder {
      * @param listener
      *            The listener to set for this model
      */
-    EstablishmentItemBindingModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<EstablishmentItemBindingModel_, EstablishmentItemBinding> listener);
+    EstablishmentItemBindingModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<EstablishmentItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> listener);
 
     /**
      * {@link OnModelVisibilityChangedListener Listener} that will be called when the visibility
@@ -89,7 +88,7 @@ public interface EstablishmentItemBindingModelBuilder {
      * @param listener
      *            The listener to set for this model
      */
-    EstablishmentItemBindingModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<EstablishmentItemBindingModel_, EstablishmentItemBinding> listener);
+    EstablishmentItemBindingModelBuilder onVisibilityChanged(OnModelVisibilityChangedListener<EstablishmentItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> listener);
 
     /**
      * The text shown as the establishment name on the bound item.
@@ -104,7 +103,7 @@ public interface EstablishmentItemBindingModelBuilder {
     /**
      * This overload gives the callback the model and binding as well as the clicked view.
      */
-    EstablishmentItemBindingModelBuilder clickListener(OnModelClickListener<EstablishmentItemBindingModel_, EstablishmentItemBinding> clickListener);
+    EstablishmentItemBindingModelBuilder clickListener(OnModelClickListener<EstablishmentItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> clickListener);
 
     /**
      * This overload takes a plain view click listener. It sets the same clickListener property as

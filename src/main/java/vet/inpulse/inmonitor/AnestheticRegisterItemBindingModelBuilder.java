@@ -2,6 +2,7 @@ package vet.inpulse.inmonitor;
 
 import android.view.View;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
@@ -54,7 +55,7 @@ public interface AnestheticRegisterItemBindingModelBuilder {
     AnestheticRegisterItemBindingModelBuilder statusDrawableVisible(int value);
 
     AnestheticRegisterItemBindingModelBuilder clickListener(
-            OnModelClickListener clickListener);
+            OnModelClickListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> clickListener);
 
     /**
      * There are two overloads. OnModelClickListener also receives the model and its position,
@@ -64,14 +65,14 @@ public interface AnestheticRegisterItemBindingModelBuilder {
             View.OnClickListener clickListener);
 
     AnestheticRegisterItemBindingModelBuilder onBind(
-            OnModelBoundListener onModelBoundListener);
+            OnModelBoundListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener);
 
     AnestheticRegisterItemBindingModelBuilder onUnbind(
-            OnModelUnboundListener onModelUnboundListener);
+            OnModelUnboundListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelUnboundListener);
 
     AnestheticRegisterItemBindingModelBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener onModelVisibilityStateChangedListener);
+            OnModelVisibilityStateChangedListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityStateChangedListener);
 
     AnestheticRegisterItemBindingModelBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener onModelVisibilityChangedListener);
+            OnModelVisibilityChangedListener<AnestheticRegisterItemBindingModel_, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityChangedListener);
 }

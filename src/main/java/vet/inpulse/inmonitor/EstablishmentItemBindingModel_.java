@@ -4,32 +4,32 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.i0_2;
-import com.airbnb.epoxy.i_2;
-import com.airbnb.epoxy.k0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.s_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.w_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Epoxy data-binding model for one establishment row in R.layout.establishment_item. Equality and
  * diffing use the name and phone text, but only whether a click listener is set. Two models that
  * differ only by which non-null listener they hold count as equal.
  */
-public class EstablishmentItemBindingModel_ extends i_2
-    implements w_2<i_2.a_2>, EstablishmentItemBindingModelBuilder {
-  private m0_2 onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class EstablishmentItemBindingModel_ extends DataBindingEpoxyModel
+    implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, EstablishmentItemBindingModelBuilder {
+  private OnModelVisibilityChangedListener onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-  private n0_2 onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener onModelVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  private i0_2 onModelBoundListener_epoxyGeneratedModel;
+  private OnModelBoundListener onModelBoundListener_epoxyGeneratedModel;
 
-  private l0_2 onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener onModelUnboundListener_epoxyGeneratedModel;
 
   private CharSequence establishmentName;
 
@@ -38,13 +38,13 @@ public class EstablishmentItemBindingModel_ extends i_2
   private View.OnClickListener clickListener;
 
   @Override
-  public void handlePreBind(final v_2 eventHandlerContext,
-      final i_2.a_2 object, final int position) {
+  public void handlePreBind(final EpoxyViewHolder eventHandlerContext,
+      final DataBindingEpoxyModel.DataBindingHolder object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void handlePostBind(final i_2.a_2 object, int position) {
+  public void handlePostBind(final DataBindingEpoxyModel.DataBindingHolder object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
@@ -54,7 +54,7 @@ public class EstablishmentItemBindingModel_ extends i_2
   }
 
   @Override
-  public void addTo(n_2 controller) {
+  public void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
   }
@@ -92,16 +92,16 @@ public class EstablishmentItemBindingModel_ extends i_2
   }
 
   /**
-   * A null argument clears the listener. Any other value is wrapped in s0_2, so clickListener()
+   * A null argument clears the listener. Any other value is wrapped in WrappedEpoxyModelClickListener, so clickListener()
    * then returns the wrapper, not the object passed in.
    */
   public EstablishmentItemBindingModel_ clickListener(
-      k0_2 clickListener) {
+      OnModelClickListener clickListener) {
     onMutation();
     if (clickListener == null) {
       this.clickListener = (View.OnClickListener) null;
     } else {
-      this.clickListener = new s0_2(clickListener);
+      this.clickListener = new WrappedEpoxyModelClickListener(clickListener);
     }
     return this;
   }
@@ -151,51 +151,51 @@ public class EstablishmentItemBindingModel_ extends i_2
 
   @Override
   public EstablishmentItemBindingModel_ onBind(
-      i0_2 listener) {
+      OnModelBoundListener listener) {
     onMutation();
     return this;
   }
 
   @Override
   public EstablishmentItemBindingModel_ onUnbind(
-      l0_2 listener) {
+      OnModelUnboundListener listener) {
     onMutation();
     return this;
   }
 
   @Override
   public EstablishmentItemBindingModel_ onVisibilityStateChanged(
-      n0_2 listener) {
+      OnModelVisibilityStateChangedListener listener) {
     onMutation();
     return this;
   }
 
   @Override
   public EstablishmentItemBindingModel_ onVisibilityChanged(
-      m0_2 listener) {
+      OnModelVisibilityChangedListener listener) {
     onMutation();
     return this;
   }
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, i_2.a_2 object) {
+      int visibleHeight, int visibleWidth, DataBindingEpoxyModel.DataBindingHolder object) {
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, i_2.a_2 object) {
+  public void onVisibilityStateChanged(int visibilityState, DataBindingEpoxyModel.DataBindingHolder object) {
     super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public EstablishmentItemBindingModel_ spanSizeOverride(s_2.c_2 spanSizeOverride) {
+  public EstablishmentItemBindingModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
     super.spanSizeOverride(spanSizeOverride);
     return this;
   }
 
   @Override
-  public void unbind(i_2.a_2 object) {
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
     super.unbind(object);
   }
 
@@ -241,7 +241,7 @@ public class EstablishmentItemBindingModel_ extends i_2
 
   @Override
   protected void setDataBindingVariables(ViewDataBinding binding,
-      s_2 previousModel) {
+      EpoxyModel previousModel) {
     if (!(previousModel instanceof EstablishmentItemBindingModel_)) {
       setDataBindingVariables(binding);
       return;

@@ -2,12 +2,12 @@ package vet.inpulse.inmonitor;
 
 import android.view.View;
 
-import com.airbnb.epoxy.i0_2;
-import com.airbnb.epoxy.k0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.n0_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * A builder interface to ease the construction of EpoxyModels using chained calls.
@@ -16,7 +16,7 @@ public interface PatientItemViewBindingModelBuilder {
   /**
    * Chained setters for PatientItemViewBindingModel_, which implements each one by returning
    * itself. Both clickListener overloads write the same field, so the later call wins. In that
-   * class a null k0_2 clears the listener.
+   * class a null OnModelClickListener clears the listener.
    */
   PatientItemViewBindingModelBuilder patientName(CharSequence patientName);
 
@@ -29,7 +29,7 @@ public interface PatientItemViewBindingModelBuilder {
   PatientItemViewBindingModelBuilder clickListener(View.OnClickListener clickListener);
 
   PatientItemViewBindingModelBuilder clickListener(
-      k0_2 clickListener);
+      OnModelClickListener clickListener);
 
   /**
    * Every id overload hands the key to the base class and returns the same builder.
@@ -49,17 +49,17 @@ public interface PatientItemViewBindingModelBuilder {
   PatientItemViewBindingModelBuilder layout(int layoutRes);
 
   PatientItemViewBindingModelBuilder onBind(
-      i0_2 listener);
+      OnModelBoundListener listener);
 
   PatientItemViewBindingModelBuilder onUnbind(
-      l0_2 listener);
+      OnModelUnboundListener listener);
 
   PatientItemViewBindingModelBuilder onVisibilityStateChanged(
-      n0_2 listener);
+      OnModelVisibilityStateChangedListener listener);
 
   PatientItemViewBindingModelBuilder onVisibilityChanged(
-      m0_2 listener);
+      OnModelVisibilityChangedListener listener);
 
   PatientItemViewBindingModelBuilder spanSizeOverride(
-      s_2.c_2 spanSizeOverride);
+      EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }
