@@ -5,6 +5,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import vet.inpulse.core.models.model.ASA
+import vet.inpulse.core.models.model.BatteryInfoModel
 import vet.inpulse.core.models.model.Breed
 import vet.inpulse.core.models.model.Drug
 import vet.inpulse.core.models.model.DrugItem
@@ -75,4 +76,9 @@ class StringsRepository(private val locale: Locale) {
     fun getVentilation(ventilation: Ventilation?): String = label(ventilation)
 
     private fun label(value: Enum<*>?): String = value?.let { get(CommonStrings.valueOf(it.name)) } ?: "-"
+
+    /** The battery menu's title: the charge, and the time left or that it is charging. */
+    fun getBatteryInfoString(model: BatteryInfoModel): String = "${model.charge}% - " +
+        if (model.isCharging) pick("carregando", "charging", "cargando")
+        else pick("${model.durationInMinutes} min restantes", "${model.durationInMinutes} min left", "${model.durationInMinutes} min restantes")
 }
