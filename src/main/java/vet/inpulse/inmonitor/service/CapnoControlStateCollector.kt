@@ -1,19 +1,21 @@
 package vet.inpulse.inmonitor.service
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import vet.inpulse.core.acquisition.modules.CapnoControlState
 import vet.inpulse.inmonitor.R
 
 internal class CapnoControlStateCollector(
     private val activity: MonitorAcquisitionActivity,
-) : FlowCollector<CapnoControlState> {
+) : FlowCollector<CapnoControlState?> {
 
     /**
      * Only OK enables the zero button. WarmingUp and Zeroing disable it and drop its listener. Any
      * other state leaves every view unchanged.
      */
-    override suspend fun emit(value: CapnoControlState) {
+    override suspend fun emit(value: CapnoControlState?) {
         when (value) {
             CapnoControlState.OK -> {
                 activity.capnoControlStatusText.visibility = View.INVISIBLE
@@ -25,7 +27,7 @@ internal class CapnoControlStateCollector(
                 activity.capnoZeroButton.isEnabled = true
                 activity.capnoZeroButton.setOnClickListener {
                     // If no service is bound yet, the click does nothing.
-                    activity.service.value?.requestCapnoZero()
+                    activity.lifecycleScope.launch { activity.service.value?.requestCapnoZero() }
                 }
             }
             CapnoControlState.WarmingUp -> {

@@ -7,9 +7,9 @@ import vet.inpulse.libcomm.core.device.data.CapnoState
 
 internal class CapnoStateCollector(
     private val activity: MonitorAcquisitionActivity,
-) : FlowCollector<CapnoState> {
+) : FlowCollector<CapnoState?> {
 
-    override suspend fun emit(value: CapnoState) {
+    override suspend fun emit(value: CapnoState?) {
         // States other than these three leave slots and views unchanged.
         when (value) {
             CapnoState.MainStream, CapnoState.SideStream -> {

@@ -10,7 +10,7 @@ internal suspend fun MonitorAcquisitionActivity.collectCapnoWaveform(capnoModule
     // Samples are grouped into 16 ms windows before being drawn.
     val batchSize = 16.toDuration(DurationUnit.MILLISECONDS)
     capnoModule.co2Waveform.collectBatched(batchSize, 8) { values ->
-        if (isGraphPaused()) {
+        if (isGraphPaused) {
             return@collectBatched
         }
         values.forEach { value ->

@@ -10,7 +10,7 @@ class CurrentServiceStateCollector(
      * Suspends while serviceState keeps emitting, mapping each state to a dialog action; unlisted
      * states are ignored.
      */
-    suspend fun collect() =
+    suspend fun collect(): Nothing =
         service.serviceState.collect { serviceState ->
             activity.logger.d { "currentServiceState: $serviceState" }
 

@@ -6,14 +6,14 @@ class DeviceCollector(
     private val service: MonitorAcquisitionService,
     private val activity: MonitorAcquisitionActivity
 ) {
-    suspend fun collect() =
+    suspend fun collect(): Nothing =
         service.connectedDevice.collect { device ->
             val completeAppVersion = activity.buildAppVersionString()
             // With no device the label shows only the app version; otherwise device type and
             // firmware follow on a second line.
             val completeAppVersionWithDevice =
                 if (device != null) {
-                    "$completeAppVersion\n${device.deviceInfo.deviceType.friendlyName()} (${device.deviceInfo.firmwareVersion})"
+                    "$completeAppVersion\n${friendlyName(device.deviceInfo.deviceType)} (${device.deviceInfo.firmwareVersion})"
                 } else completeAppVersion
 
             activity.appVersion.text = completeAppVersionWithDevice

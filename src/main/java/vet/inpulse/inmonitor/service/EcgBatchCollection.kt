@@ -2,11 +2,11 @@ package vet.inpulse.inmonitor.service
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import v8.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import vet.inpulse.core.acquisition.modules.EcgAcquisitionControllerModule
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.inmonitor.utils.Ecg
-import y8.buffer
+import kotlinx.coroutines.flow.buffer
 
 // Reeks ECG-samples in batches naar de ingestelde grafieken. Wanneer de monitorgrafiek gepauzeerd is
 // worden samples geconsumeerd maar niet getekend.
@@ -23,8 +23,8 @@ internal suspend fun CoroutineScope.collectEcgBatches(
     ecgModule.filteredDataStream
         .buffer(batchCapacity)
         // Batch-venster van 16ms, maximaal 64 samples per batch.
-        .collectBatched(windowDuration = 16.toDuration(DurationUnit.MILLISECONDS), softMaxBatch = 64) { batch ->
-        if (activity.isGraphPaused()) return@collectBatched
+        .collectBatched(interval = 16.toDuration(DurationUnit.MILLISECONDS), size = 64) { batch ->
+        if (activity.isGraphPaused) return@collectBatched
 
         // Every Ecg slot gets each sample through its own selector; the slot config is reread for
         // each sample.
@@ -32,9 +32,10 @@ internal suspend fun CoroutineScope.collectEcgBatches(
             activity.slotsConfigState.value.forEachIndexed { index, content ->
                 when (content) {
                     is Ecg -> activity.graphs!!.addData(
-                        index = index,
-                        value = content.selector(sample).toFloat()
+                        index,
+                        content.selector(sample) ?: 0f
                     )
+                    else -> {}
                 }
             }
         }

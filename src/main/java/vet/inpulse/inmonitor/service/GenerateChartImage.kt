@@ -1,7 +1,7 @@
 package vet.inpulse.inmonitor.service
 
 import android.widget.Toast
-import v8.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import vet.inpulse.inmonitor.utils.GenerateReportResult
 
 internal suspend fun CoroutineScope.generateChartImageAndShow(
@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.generateChartImageAndShow(
         }
         is GenerateReportResult.Success -> {
             // Assumes the activity's record and its id are set; if either is null this throws.
-            activity.showPreviewPopup(activity.record!!.id!!)
+            activity.showPreviewPopup(activity.getRecord()!!.id!!)
         }
     }
 }

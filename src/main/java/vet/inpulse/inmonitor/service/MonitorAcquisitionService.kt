@@ -48,6 +48,8 @@ import vet.inpulse.core.models.model.KnownSpecies
 import vet.inpulse.core.models.report.anesthetic_record.AnestheticReportDataV1
 import vet.inpulse.core.models.utils.UtilityFrequency
 import vet.inpulse.inmonitor.sound.Beeper
+import vet.inpulse.inmonitor.utils.GenerateReportResult
+import vet.inpulse.inmonitor.utils.ReportController
 import vet.inpulse.libcomm.core.device.types.Device
 import vet.inpulse.libcomm.core.mdns.MdnsDefs
 
@@ -69,6 +71,7 @@ class MonitorAcquisitionService : Service(), KoinComponent {
     private val persistenceController: AcquisitionPersistenceController by inject()
     val recordRepository: ClientDataRepository by inject()
     internal val orgConfigRepo: ClientOrgConfigurationRepository by inject()
+    private val reportController: ReportController by inject()
     val nibpHistoryController: HistoryNibpController by lazy { HistoryNibpController(getKoin().get()) }
     private val webServer = AcquisitionWebServerGrpc()
 
@@ -116,6 +119,15 @@ class MonitorAcquisitionService : Service(), KoinComponent {
             .setSmallIcon(android.R.drawable.stat_notify_sync)
             .setOngoing(true)
             .build()
+
+    /** Loads the record [recordId] and hands it to [onLoaded]; a failed load is only logged. */
+    suspend fun loadRecord(recordId: UUID, onLoaded: (AnestheticRecord) -> Unit) {
+        recordRepository.loadAnestheticRecord(recordId).onSuccess(onLoaded).onFailure { logger.e(it, RecordLoadFailure(recordId)) }
+    }
+
+    /** Draws the chart image of [currentRecord]. */
+    suspend fun generateChartImage(): GenerateReportResult =
+        reportController.generateChartImage(checkNotNull(currentRecord?.id) { "No record to chart" })
 
     @JvmName("updateCurrentRecord")
     fun setCurrentRecord(record: AnestheticRecord) {

@@ -1,11 +1,11 @@
 package vet.inpulse.inmonitor.service
 
-import v8.CoroutineScope
-import v8.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import vet.inpulse.core.acquisition.modules.NibpAcquisitionControllerModule
-import y8.SharingStarted
-import y8.buffer
-import y8.shareIn
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.shareIn
 
 internal fun CoroutineScope.startNibpCollectors(
     nibpModule: NibpAcquisitionControllerModule,
@@ -16,7 +16,7 @@ internal fun CoroutineScope.startNibpCollectors(
     val onlineSamples = nibpModule
         .nibpOnlineOscilometryStream
         .buffer(nibpModule.sampleFrequency * 10)
-        .shareIn(this, SharingStarted.c())
-    launch { onlineSamples.sinkNibpSamples(activity) }
+        .shareIn(this, SharingStarted.Eagerly)
+    launch { with(NibpPressureLoop(onlineSamples, activity)) { collectPressures() } }
     launch { onlineSamples.collectNibpOnlineBatches(activity) }
 }

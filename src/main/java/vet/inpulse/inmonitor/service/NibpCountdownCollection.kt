@@ -6,4 +6,4 @@ package vet.inpulse.inmonitor.service
 suspend fun collectNibpCountdown(
     service: MonitorAcquisitionService,
     activity: MonitorAcquisitionActivity,
-) = service.secondsToNextNibp.collect(NibpCountdownCollector(activity))
+): Nothing = service.secondsToNextNibp.collect(NibpCountdownCollector(activity))

@@ -2,7 +2,7 @@ package vet.inpulse.inmonitor.service
 
 import vet.inpulse.android.customviews.NibpHistoryChart
 import vet.inpulse.core.models.model.NibpMeasurementSummary
-import y8.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class NibpHistoryCollector(val activity: MonitorAcquisitionActivity) :
     FlowCollector<Collection<NibpMeasurementSummary>> {

@@ -3,17 +3,18 @@ package vet.inpulse.inmonitor.service
 import kotlin.time.Duration.Companion.milliseconds
 import vet.inpulse.core.acquisition.utils.coroutines.collectBatched
 import vet.inpulse.core.acquisition.utils.coroutines.downSampling
-import y8.SharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import vet.inpulse.core.acquisition.modules.NibpOnlineOscilometrySample
 
-internal suspend fun SharedFlow<*>.collectNibpOnlineBatches(activity: MonitorAcquisitionActivity) {
+internal suspend fun SharedFlow<NibpOnlineOscilometrySample>.collectNibpOnlineBatches(activity: MonitorAcquisitionActivity) {
     // Samples are thinned by downSampling(every = 24), then reach the sink in batches capped at 16
     // ms or 64 items.
-    nibpFilterFlow()
-        .downSampling(every = 24)
-        .nibpMapFlow()
+    NibpStatusFilterFlow(this)
+        .downSampling(skip = 24)
+        .let(::NibpOscillometryMapFlow)
         .collectBatched(
-            within = 16.milliseconds,
-            atMost = 64,
-            collect = nibpBatchSink(activity)
+            interval = 16.milliseconds,
+            size = 64,
+            action = OscillometryListAdder(activity)::add
         )
 }

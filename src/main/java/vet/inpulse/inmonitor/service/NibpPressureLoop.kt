@@ -1,17 +1,17 @@
 package vet.inpulse.inmonitor.service
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.sample
 import vet.inpulse.core.acquisition.modules.NibpOnlineOscilometrySample
-import y8.d0_2
-import y8.i_2
 
 /**
  * Feeds the blood pressure of the online NIBP samples, limited to one value per 250 ms,
  * into the current-pressure label.
  */
 class NibpPressureLoop(
-    private val onlineNibpStream: d0_2<NibpOnlineOscilometrySample>,
+    private val onlineNibpStream: SharedFlow<NibpOnlineOscilometrySample>,
     private val activity: MonitorAcquisitionActivity,
 ) {
     /**
@@ -19,7 +19,7 @@ class NibpPressureLoop(
      * updating the label.
      */
     suspend fun CoroutineScope.collectPressures() {
-        i_2.V(onlineNibpStream, 250L)
+        onlineNibpStream.sample(250L)
             .map { it.bloodPressure }.collect(NibpPressureCollector(activity))
     }
 }

@@ -1,6 +1,6 @@
 package vet.inpulse.inmonitor.service
 
-import v8.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import vet.inpulse.core.acquisition.modules.NibpAcquisitionControllerModule
 import vet.inpulse.core.models.model.NibpCalculatorOutput
 
@@ -14,6 +14,7 @@ internal suspend fun CoroutineScope.collectNibpResults(
         // goes on.
         when (it) {
             is NibpCalculatorOutput.Success -> activity.handleNewNibpMeasurement(it)
+            else -> {}
         }
     }
 }

@@ -4,15 +4,15 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import vet.inpulse.core.acquisition.modules.NibpState
 import vet.inpulse.inmonitor.R
-import y8.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Switches the NIBP panel between its idle and measuring layouts on each state.
  */
 internal class NibpStateCollector(val activity: MonitorAcquisitionActivity) :
-    FlowCollector<NibpState> {
+    FlowCollector<NibpState?> {
 
-    override suspend fun emit(value: NibpState) {
+    override suspend fun emit(value: NibpState?) {
         // Every state other than IDLE is treated as a measurement in progress.
         val isIdle = value == NibpState.IDLE
 

@@ -3,7 +3,7 @@ package vet.inpulse.inmonitor.service
 import android.view.View
 import vet.inpulse.android.R
 import vet.inpulse.core.acquisition.modules.implementations.ppg.PpgStatus
-import y8.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each PpgStatus to the visibility and text of the activity's PPG status views.

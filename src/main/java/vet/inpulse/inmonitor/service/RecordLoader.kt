@@ -14,7 +14,7 @@ class RecordLoader(
         service.loadRecord(recordUuid) { record ->
             service.currentRecord = record
             // Shown only once a record has loaded.
-            activity.startRecordingButtonVisibility = true
+            activity.setStartRecordingButtonVisibility(true)
             activity.getCurrentServiceState(service)
         }
     }

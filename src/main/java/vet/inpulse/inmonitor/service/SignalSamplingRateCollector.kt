@@ -1,6 +1,6 @@
 package vet.inpulse.inmonitor.service
 
-import y8.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * pair.first is the ECG rate and pair.second the PPG rate.

@@ -1,9 +1,9 @@
 package vet.inpulse.inmonitor.service
 
-import v8.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import vet.inpulse.core.acquisition.modules.EcgAcquisitionControllerModule
 import vet.inpulse.core.acquisition.modules.PpgAcquisitionControllerModule
-import y8.combine
+import kotlinx.coroutines.flow.combine
 
 /**
  * Collects data from [combine] flow and updates the ecg and ppg sampling rate states

@@ -1,7 +1,7 @@
 package vet.inpulse.inmonitor.service
 
 import java.util.Locale
-import y8.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class Spo2Collector(val activity: MonitorAcquisitionActivity) : FlowCollector<Float> {
 

@@ -1,6 +1,6 @@
 package vet.inpulse.inmonitor.service
 
-import v8.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import vet.inpulse.core.acquisition.modules.PpgAcquisitionControllerModule
 
 /**
@@ -16,6 +16,6 @@ internal suspend fun CoroutineScope.collectSpo2Stream(
         .collect {
             // Every emitted value goes straight to the activity, with no filtering or buffering
             // here.
-            activity.onSpo2Measurement(it)
+            Spo2Collector(activity).emit(it)
         }
 }

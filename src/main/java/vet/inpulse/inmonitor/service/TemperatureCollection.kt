@@ -1,6 +1,6 @@
 package vet.inpulse.inmonitor.service
 
-import v8.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import vet.inpulse.core.acquisition.modules.TemperatureAcquisitionControllerModule
 
 /**

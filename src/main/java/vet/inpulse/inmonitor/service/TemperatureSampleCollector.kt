@@ -1,7 +1,8 @@
 package vet.inpulse.inmonitor.service
 
 import vet.inpulse.libcomm.core.device.data.TemperatureData
-import y8.FlowCollector
+import java.util.Locale
+import kotlinx.coroutines.flow.FlowCollector
 
 class TemperatureSampleCollector(private val activity: MonitorAcquisitionActivity) : FlowCollector<TemperatureData> {
     /**
@@ -19,4 +20,13 @@ class TemperatureSampleCollector(private val activity: MonitorAcquisitionActivit
         activity.tempDelta.text = formatTempString(data.delta, showPlusSign = true)
         activity.compTempDelta.text = formatTempString(data.delta, showPlusSign = true)
     }
+}
+
+/**
+ * One decimal in the default locale, e.g. 37.25 gives "37.3" (or "+0.5" for a delta with
+ * [showPlusSign]); a missing, NaN or infinite reading gives "-".
+ */
+private fun formatTempString(temperature: Float?, showPlusSign: Boolean = false): String = when {
+    temperature == null || temperature.isNaN() || temperature.isInfinite() -> "-"
+    else -> String.format(Locale.getDefault(), if (showPlusSign) "%+.1f" else "%.1f", temperature)
 }

@@ -27,7 +27,7 @@ val channelContentOptions: Array<SlotContent> by lazy {
     (ecgLeads
         .asSequence()
         .mapIndexed { index, (leadName, leadGetter) ->
-            Ecg(lead = index, label = leadName, data = leadGetter)
+            Ecg(lead = index, label = leadName, selector = leadGetter)
         }
         .toList() + Ppg).toTypedArray()
 }
@@ -41,7 +41,7 @@ fun getEcgSlotContent(leadIndex: Int): Ecg {
     return Ecg(
         lead = leadIndex,
         label = ecgLeads[leadIndex].first,
-        data = ecgLeads[leadIndex].second
+        selector = ecgLeads[leadIndex].second
     )
 }
 
@@ -103,7 +103,7 @@ fun deserializeSlotContent(string: String): SlotContent {
             val lead = parser.nextIntValue(1)
 
             // A lead outside 0 to 6 makes this ecgLeads lookup throw.
-            return Ecg(lead = lead, label = label!!, data = ecgLeads[lead].second)
+            return Ecg(lead = lead, label = label!!, selector = ecgLeads[lead].second)
         }
 
         // Every type other than Ecg restores as Ppg.
