@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import vet.inpulse.core.acquisition.modules.NibpOnlineOscilometrySample
 
 internal suspend fun SharedFlow<NibpOnlineOscilometrySample>.collectNibpOnlineBatches(activity: MonitorAcquisitionActivity) {
-    // Samples are thinned by downSampling(every = 24), then reach the sink in batches capped at 16
+    // Samples are thinned by downSampling(skip = 24), then reach the sink in batches capped at 16
     // ms or 64 items.
     NibpStatusFilterFlow(this)
         .downSampling(skip = 24)
