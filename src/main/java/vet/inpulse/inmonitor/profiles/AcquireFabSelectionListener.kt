@@ -2,7 +2,6 @@ package vet.inpulse.inmonitor.profiles
 
 import android.content.DialogInterface
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 import vet.inpulse.core.models.model.AnestheticRecord
 import vet.inpulse.core.models.model.KnownSpecies
 import vet.inpulse.inmonitor.service.MonitorDevicePickerActivity
@@ -13,7 +12,7 @@ import vet.inpulse.inmonitor.utils.logAcquisitionEvent
  */
 internal class AcquireFabSelectionListener(
     private val controller: RecordEditController
-) : Function1<KnownSpecies, Unit> {
+) : (KnownSpecies) -> Unit {
     override fun invoke(selected: KnownSpecies) {
         controller.scope.launch {
             // Clears this record's cached chart before acquisition begins.
@@ -22,7 +21,7 @@ internal class AcquireFabSelectionListener(
             // The record is saved first so it has an id for the picker. If saving fails, the error
             // is logged and no acquisition starts.
             val record = controller.saveRecord().getOrElse {
-                controller.logger.e(it) { "Could not save record before acquisition" }
+                controller.getLogger().e(it) { "Could not save record before acquisition" }
                 return@launch
             }
 
@@ -38,7 +37,7 @@ internal class AcquireFabSelectionListener(
             )
 
             // Logged only after the picker is launched, never after a failed save.
-            logAcquisitionEvent(controller.firebaseAnalytics, record.id!!, controller.hasData)
+            controller.firebaseAnalytics.logAcquisitionEvent(record.id!!, controller.hasData)
         }
     }
 

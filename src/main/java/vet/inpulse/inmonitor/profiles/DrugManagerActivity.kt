@@ -58,7 +58,7 @@ class DrugManagerActivity : AppCompatActivity(), KoinComponent {
                 .onSuccess {
                     // savedInstanceState restores any saved backstack, so a root is set only when
                     // nothing was restored.
-                    router = Conductor.attachRouter(this@DrugManagerActivity, container, savedInstanceState)
+                    router = Conductor.attachRouter(this@DrugManagerActivity, container!!, savedInstanceState)
                     if (!router.hasRootController()) {
                         router.setRoot(RouterTransaction.with(DrugsFromExamController.loadDrugsFromRecord(id, it)))
                     }

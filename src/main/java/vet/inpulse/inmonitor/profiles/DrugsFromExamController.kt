@@ -69,7 +69,7 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 				val drugInfusion = vm.drugInfusion
 				drugInfusion.id?.let { infusionId ->
 					scope.launch {
-						dataRepo.deleteInfusionById(infusionId).onSuccess {
+						dataRepo.deleteDrugInfusion(infusionId, recordId).onSuccess {
 							loadInfusions()
 							// The snackbar keeps the deleted element so that undo can add it back
 							// as it was.
@@ -151,7 +151,7 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 								}
 					}.toMutableList())
 		}.onFailure {
-			logger.e(it) { "Error loading drug infusions for record $recordId" }
+			getLogger().e(it) { "Error loading drug infusions for record $recordId" }
 		}
 	}
 
@@ -160,11 +160,11 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 	}
 
 	override fun onPostViewBound(view: View) {
-		val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
+		val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
 
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
 		toolbar.setNavigationOnClickListener {
-			router.L()
+			router.popCurrentController()
 		}
 		toolbar.setTitle(vet.inpulse.android.R.string.inp_manage_infusions)
 
@@ -179,7 +179,7 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 				this@DrugsFromExamController.allDrugs.clear()
 				this@DrugsFromExamController.allDrugs.addAll(allDrugs)
 			}.onFailure { throwable ->
-				logger.e(throwable) { "Error loading drugs" }
+				getLogger().e(throwable) { "Error loading drugs" }
 			}
 
 			dataRepo.listAllDrugItems().onSuccess { drugs ->
@@ -187,7 +187,7 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 				this@DrugsFromExamController.drugs.addAll(drugs)
 				loadInfusions()
 			}.onFailure { throwable ->
-				logger.e(throwable) { "Error loading drug items" }
+				getLogger().e(throwable) { "Error loading drug items" }
 			}
 		}
 
@@ -212,14 +212,14 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 	}
 
 	class DrugViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-		val divider: View = itemView.findViewById(R.id.divider)
-		val title: TextView = itemView.findViewById(R.id.title)
-		val background: LinearLayout = itemView.findViewById(R.id.background)
-		val amount: TextView = itemView.findViewById(R.id.amount)
-		val unit: TextView = itemView.findViewById(R.id.unit)
-		val timeStart: TextView = itemView.findViewById(R.id.time_start)
-		val timeEnd: TextView = itemView.findViewById(R.id.time_end)
-		val delete: ImageButton = itemView.findViewById(R.id.delete)
+		val divider: View = itemView.findViewById(R.id.divider)!!
+		val title: TextView = itemView.findViewById(R.id.title)!!
+		val background: LinearLayout = itemView.findViewById(R.id.background)!!
+		val amount: TextView = itemView.findViewById(R.id.amount)!!
+		val unit: TextView = itemView.findViewById(R.id.unit)!!
+		val timeStart: TextView = itemView.findViewById(R.id.time_start)!!
+		val timeEnd: TextView = itemView.findViewById(R.id.time_end)!!
+		val delete: ImageButton = itemView.findViewById(R.id.delete)!!
 	}
 
 	data class DrugViewModel(
@@ -296,7 +296,7 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 		Snackbar.make(root, vet.inpulse.android.R.string.inp_infusion_deleted, Snackbar.LENGTH_INDEFINITE)
 				.setAction(vet.inpulse.android.R.string.inp_undo) {
 					scope.launch {
-						dataRepo.addDrugInfusion(infusion).onSuccess {
+						dataRepo.saveDrugInfusion(infusion, recordId).onSuccess {
 							loadInfusions()
 						}.onFailure {
 							showDbErrorDialog()

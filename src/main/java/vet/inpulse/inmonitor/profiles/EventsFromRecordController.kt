@@ -43,8 +43,7 @@ class EventsFromRecordController(bundle: Bundle) : ToolbarController(bundle) {
      */
     private val refTime = bundle.getLong(KEY_REF_TIME)
 
-    override val contentLayoutId: Int
-        get() = R.layout.recycler_view_content
+    override fun getContentLayoutId(): Int = R.layout.recycler_view_content
 
     private val callback = object : DiffUtil.ItemCallback<EventViewModel>() {
 
@@ -63,16 +62,16 @@ class EventsFromRecordController(bundle: Bundle) : ToolbarController(bundle) {
             scope.launch {
                 // A successful delete reloads the list from the repository instead of removing the
                 // row locally.
-                dataRepo.deleteMonitorEvent(id)
+                dataRepo.deleteMonitorEvent(id, recordId)
                     .onSuccess { loadEvents() }
-                    .onFailure { logger.e(it) { "failed to save monitor event on record $recordId: $event" } }
+                    .onFailure { getLogger().e(it) { "failed to save monitor event on record $recordId: $event" } }
             }
         })
 
     override fun onPostViewBound(view: View) {
 
         // recycler view
-        view.findViewById<RecyclerView>(R.id.recycler_view).apply {
+        view.findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@EventsFromRecordController.adapter
         }
@@ -90,7 +89,7 @@ class EventsFromRecordController(bundle: Bundle) : ToolbarController(bundle) {
         toolbar.apply {
             setTitle(vet.inpulse.android.R.string.inp_manage_events)
             setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-            setNavigationOnClickListener { router.L() }
+            setNavigationOnClickListener { router.popCurrentController() }
         }
 
         super.onPostViewBound(view)
@@ -129,8 +128,7 @@ class EventsFromRecordController(bundle: Bundle) : ToolbarController(bundle) {
                             else -> throw IllegalArgumentException("event type cannot be null")
                         }
 
-                        val time = getDateString(
-                            activity!!,
+                        val time = activity!!.getDateString(
                             monitorEventElement.timestamp,
                             vet.inpulse.android.R.string.inp_not_set
                         )
@@ -163,7 +161,7 @@ class EventsFromRecordController(bundle: Bundle) : ToolbarController(bundle) {
 
                 adapter.submitList(eventModels)
             }
-            .onFailure { logger.e(it) { "failed to load monitor events" } }
+            .onFailure { getLogger().e(it) { "failed to load monitor events" } }
     }
 
     data class EventViewModel(
@@ -219,12 +217,12 @@ class EventsFromRecordController(bundle: Bundle) : ToolbarController(bundle) {
 
     class EventViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
 
-        val label: TextView = root.findViewById(R.id.event_label)
-        val time: TextView = root.findViewById(R.id.event_time)
-        val topLine: ImageView = root.findViewById(R.id.top_line)
-        val bottomLine: ImageView = root.findViewById(R.id.bottom_line)
-        val marker: ImageView = root.findViewById(R.id.event_marker)
-        val delete: ImageButton = root.findViewById(R.id.delete)
+        val label: TextView = root.findViewById(R.id.event_label)!!
+        val time: TextView = root.findViewById(R.id.event_time)!!
+        val topLine: ImageView = root.findViewById(R.id.top_line)!!
+        val bottomLine: ImageView = root.findViewById(R.id.bottom_line)!!
+        val marker: ImageView = root.findViewById(R.id.event_marker)!!
+        val delete: ImageButton = root.findViewById(R.id.delete)!!
     }
 
     companion object {

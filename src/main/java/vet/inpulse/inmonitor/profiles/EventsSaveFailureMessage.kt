@@ -3,7 +3,7 @@ package vet.inpulse.inmonitor.profiles
 /**
  * Constant text for a failed save on the events path.
  */
-private object EventsSaveFailureMessage : () -> String {
+internal object EventsSaveFailureMessage : () -> String {
     override fun invoke(): String {
         return "failed to save record"
     }

@@ -95,8 +95,8 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
   private var establishmentItem: Establishment? = null
 
-  private var anesthesiaStartTime: Long? = null
-  private var anesthesiaEndTime: Long? = null
+  internal var anesthesiaStartTime: Long? = null
+  internal var anesthesiaEndTime: Long? = null
 
   private var selectedPatientId: UUID? = null
 
@@ -148,8 +148,8 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
   private lateinit var anesthesiaEnd: LinearLayout
 
   private lateinit var ventilationValue: TextView
-  private lateinit var anesthesiaStartValue: TextView
-  private lateinit var anesthesiaEndValue: TextView
+  internal lateinit var anesthesiaStartValue: TextView
+  internal lateinit var anesthesiaEndValue: TextView
 
   private lateinit var localBlock: EditText
   private lateinit var preAnestheticMedication: EditText
@@ -191,14 +191,14 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
       toolbar.setTitle(R.string.inp_edit_record)
     }
 
-    progressBar = view.findViewById(R.id.progress_bar)
-    chartProgress = view.findViewById(R.id.chart_progress)
-    chartError = view.findViewById(R.id.chart_error)
+    progressBar = view.findViewById(R.id.progress_bar)!!
+    chartProgress = view.findViewById(R.id.chart_progress)!!
+    chartError = view.findViewById(R.id.chart_error)!!
 
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-    toolbar.setNavigationOnClickListener { if (router.j() > 1) router.L() }
+    toolbar.setNavigationOnClickListener { if (router.backstackSize > 1) router.popCurrentController() }
 
-    val acquisitionFab = view.findViewById<ExtendedFloatingActionButton>(R.id.extended_fab)
+    val acquisitionFab = view.findViewById<ExtendedFloatingActionButton>(R.id.extended_fab)!!
     scope.launch {
       val textResource: Int
       val disableOnClick: Boolean
@@ -241,7 +241,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
       // Assigned before loadRecordAndInit, because showGraphicsPage reaches loadChartImage, which
       // needs this view.
-      chartImageView = view.findViewById(R.id.chart_view)
+      chartImageView = view.findViewById(R.id.chart_view)!!
 
       if (recordId != null) {
         loadRecordAndInit(view)
@@ -260,7 +260,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    logger.d { "onActivityResult: requestCode($requestCode) resultCode($resultCode)" }
+    getLogger().d { "onActivityResult: requestCode($requestCode) resultCode($resultCode)" }
 
     // New acquisition data means the record is reloaded, which rebinds every page and adds the
     // chart page.
@@ -302,7 +302,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
     }
   }
 
-  private fun getDateString(long: Long): String {
+  internal fun getDateString(long: Long): String {
     return DateUtils.formatDateTime(
         activity!!,
         long,
@@ -321,11 +321,12 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
       scope.launch {
         dataRepo.loadEstablishment(id).fold(
             { i ->
+              if (i == null) return@fold
               view.setText(i.name)
               onGet(i)
             },
             { e ->
-              logger.e(e) { "Couldn't init establishment ($id)" }
+              getLogger().e(e) { "Couldn't init establishment ($id)" }
             }
         )
       }
@@ -347,7 +348,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
               onGet(i)
             },
             { e ->
-              logger.e(e) { "Couldn't init veterinarian ($id)" }
+              getLogger().e(e) { "Couldn't init veterinarian ($id)" }
             }
         )
       }
@@ -356,21 +357,21 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
   private fun initInfoPage(root: View) {
 
-    procedure = root.findViewById(R.id.procedure)
-    referenceCode = root.findViewById(R.id.reference_code)
+    procedure = root.findViewById(R.id.procedure)!!
+    referenceCode = root.findViewById(R.id.reference_code)!!
 
-    patientLayout = root.findViewById(R.id.patient_layout)
-    responsibleLayout = root.findViewById(R.id.responsible_layout)
-    surgeonLayout = root.findViewById(R.id.surgeon_layout)
-    establishmentLayout = root.findViewById(R.id.establishment_layout)
-    auxiliary1Layout = root.findViewById(R.id.auxiliary1_layout)
-    auxiliary2Layout = root.findViewById(R.id.auxiliary2_layout)
-    patient = root.findViewById(R.id.patient)
-    responsible = root.findViewById(R.id.responsible)
-    surgeon = root.findViewById(R.id.surgeon)
-    establishment = root.findViewById(R.id.establishment)
-    auxiliary1 = root.findViewById(R.id.auxiliary1)
-    auxiliary2 = root.findViewById(R.id.auxiliary2)
+    patientLayout = root.findViewById(R.id.patient_layout)!!
+    responsibleLayout = root.findViewById(R.id.responsible_layout)!!
+    surgeonLayout = root.findViewById(R.id.surgeon_layout)!!
+    establishmentLayout = root.findViewById(R.id.establishment_layout)!!
+    auxiliary1Layout = root.findViewById(R.id.auxiliary1_layout)!!
+    auxiliary2Layout = root.findViewById(R.id.auxiliary2_layout)!!
+    patient = root.findViewById(R.id.patient)!!
+    responsible = root.findViewById(R.id.responsible)!!
+    surgeon = root.findViewById(R.id.surgeon)!!
+    establishment = root.findViewById(R.id.establishment)!!
+    auxiliary1 = root.findViewById(R.id.auxiliary1)!!
+    auxiliary2 = root.findViewById(R.id.auxiliary2)!!
 
     patientItem?.let { inputPatient ->
       patient.text = inputPatient.name
@@ -393,7 +394,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
                 patient.text = i.name
               },
               { e ->
-                logger.e(e) { "Couldn't initInfoPage: $record" }
+                getLogger().e(e) { "Couldn't initInfoPage: $record" }
               }
           )
         }
@@ -495,8 +496,8 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
   }
 
   private fun initPostPage(root: View) {
-    medication = root.findViewById(R.id.medication)
-    observations = root.findViewById(R.id.observations)
+    medication = root.findViewById(R.id.medication)!!
+    observations = root.findViewById(R.id.observations)!!
 
     record?.let { record ->
       medication.setText(record.postAnestheticMedication)
@@ -506,25 +507,25 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
   private fun initPrePage(root: View) {
 
-    cardiacFrequency = root.findViewById(R.id.cardiac_frequency)
-    respiratoryFrequency = root.findViewById(R.id.respiratory_frequency)
-    temperature = root.findViewById(R.id.temperature)
-    temperatureLayout = root.findViewById(R.id.temperature_layout)
-    crt = root.findViewById(R.id.crt)
-    hoursFasting = root.findViewById(R.id.hours_in_fasting)
-    otherExams = root.findViewById(R.id.other_exams)
-    ongoingDrugs = root.findViewById(R.id.ongoing_medication)
-    patientState = root.findViewById(R.id.patient_state)
-    asaClassification = root.findViewById(R.id.asa_classification)
-    painScale = root.findViewById(R.id.pain_scale)
-    hydrationLevel = root.findViewById(R.id.hydration_level)
+    cardiacFrequency = root.findViewById(R.id.cardiac_frequency)!!
+    respiratoryFrequency = root.findViewById(R.id.respiratory_frequency)!!
+    temperature = root.findViewById(R.id.temperature)!!
+    temperatureLayout = root.findViewById(R.id.temperature_layout)!!
+    crt = root.findViewById(R.id.crt)!!
+    hoursFasting = root.findViewById(R.id.hours_in_fasting)!!
+    otherExams = root.findViewById(R.id.other_exams)!!
+    ongoingDrugs = root.findViewById(R.id.ongoing_medication)!!
+    patientState = root.findViewById(R.id.patient_state)!!
+    asaClassification = root.findViewById(R.id.asa_classification)!!
+    painScale = root.findViewById(R.id.pain_scale)!!
+    hydrationLevel = root.findViewById(R.id.hydration_level)!!
 
-    patientStateValue = root.findViewById(R.id.patient_state_value)
-    asaValue = root.findViewById(R.id.asa_value)
-    painLevel = root.findViewById(R.id.pain_value)
-    hydrationValue = root.findViewById(R.id.hydration_value)
+    patientStateValue = root.findViewById(R.id.patient_state_value)!!
+    asaValue = root.findViewById(R.id.asa_value)!!
+    painLevel = root.findViewById(R.id.pain_value)!!
+    hydrationValue = root.findViewById(R.id.hydration_value)!!
 
-    crtLayout = root.findViewById(R.id.crt_layout)
+    crtLayout = root.findViewById(R.id.crt_layout)!!
     crtLayout.hint = strings[CommonStrings.TPC]
     temperature.addTextChangedListener(FloatTextWatcher(temperatureLayout))
 
@@ -602,16 +603,16 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
               ongoingDrugs.setText(i.preEvalDrugs)
 
               patientStateValue.text = strings.getPatientState(i.state)
-              selectedPatientState = i.state
+              selectedPatientState = i.state ?: PatientState.UNKNOWN
               asaValue.text = strings.getClassificationASA(i.asaClassification)
-              selectedAsa = i.asaClassification
+              selectedAsa = i.asaClassification ?: ASA.UNKNOWN
               painLevel.text = strings.getPain(i.painScale)
-              selectedPain = i.painScale
+              selectedPain = i.painScale ?: Pain.UNKNOWN
               hydrationValue.text = strings.getHydration(i.hydrationLevel)
-              selectedHydration = i.hydrationLevel
+              selectedHydration = i.hydrationLevel ?: Hydration.UNKNOWN
             },
             { e ->
-              logger.e(e) { "Error initializing pre-anesthetic page : $recordId" }
+              getLogger().e(e) { "Error initializing pre-anesthetic page : $recordId" }
             }
         )
       }
@@ -623,25 +624,25 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
   private fun initProtocolPage(root: View) {
 
-    ventilation = root.findViewById(R.id.ventilation)
-    anesthesiaStart = root.findViewById(R.id.anesthesia_start)
-    anesthesiaEnd = root.findViewById(R.id.anesthesia_end)
+    ventilation = root.findViewById(R.id.ventilation)!!
+    anesthesiaStart = root.findViewById(R.id.anesthesia_start)!!
+    anesthesiaEnd = root.findViewById(R.id.anesthesia_end)!!
 
-    localBlock = root.findViewById(R.id.local_block)
-    preAnestheticMedication = root.findViewById(R.id.pre_anesthetic_medication)
-    anestheticInductionMedication = root.findViewById(R.id.anesthetic_induction_medication)
-    anestheticMaintenanceMedication = root.findViewById(R.id.anesthetic_maintenance_medication)
+    localBlock = root.findViewById(R.id.local_block)!!
+    preAnestheticMedication = root.findViewById(R.id.pre_anesthetic_medication)!!
+    anestheticInductionMedication = root.findViewById(R.id.anesthetic_induction_medication)!!
+    anestheticMaintenanceMedication = root.findViewById(R.id.anesthetic_maintenance_medication)!!
 
-    ventilationValue = root.findViewById(R.id.ventilation_value)
-    anesthesiaStartValue = root.findViewById(R.id.anesthesia_start_value)
-    anesthesiaEndValue = root.findViewById(R.id.anesthesia_end_value)
-    manageEvents = root.findViewById(R.id.manage_events)
-    manageInfusions = root.findViewById(R.id.manage_infusions)
+    ventilationValue = root.findViewById(R.id.ventilation_value)!!
+    anesthesiaStartValue = root.findViewById(R.id.anesthesia_start_value)!!
+    anesthesiaEndValue = root.findViewById(R.id.anesthesia_end_value)!!
+    manageEvents = root.findViewById(R.id.manage_events)!!
+    manageInfusions = root.findViewById(R.id.manage_infusions)!!
 
     record?.let { record ->
       anesthesiaStartTime = record.recordStart
       anesthesiaEndTime = record.anesthesiaEnd
-      selectedVentilation = record.ventilation
+      selectedVentilation = record.ventilation ?: Ventilation.UNKNOWN
       localBlock.setText(record.regionalBlock)
       preAnestheticMedication.setText(record.preanestheticMedication)
       anestheticInductionMedication.setText(record.anestheticInductionMedication)
@@ -704,7 +705,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
       // recordStart. The start is passed to the picker as minTime.
       val minTime = anesthesiaStartTime!!.toCalendar()
       val calendar = anesthesiaEndTime?.toCalendar() ?: Calendar.getInstance()
-      activity.openTimePickerDialog(minTime, calendar) { timeInMillis ->
+      openTimePickerDialog(activity, minTime, calendar) { timeInMillis ->
         anesthesiaEndTime = timeInMillis
         anesthesiaEndValue.text = getDateString(anesthesiaEndTime!!)
       }
@@ -712,13 +713,13 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
     manageInfusions.setOnClickListener {
       scope.launch {
-        showInfusionsManager()
+        saveRecordAndOpenDrugs()
       }
     }
 
     manageEvents.setOnClickListener {
       scope.launch {
-        showEventsManager()
+        saveRecordAndOpenEvents()
       }
     }
   }
@@ -732,7 +733,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
       showSpeciesSelectionDialog(
           activity!!,
           KnownSpecies.values().asList(),
-          onKnownSpeciesPicked(this)
+          AcquireFabSelectionListener(this)
       ).disposeTo(disposables)
     }
   }
@@ -793,7 +794,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
   private fun deleteRecord() {
     // A never-saved record has nothing stored, so the screen just closes.
     if (recordId == null) {
-      router.L()
+      router.popCurrentController()
       return
     }
 
@@ -801,16 +802,16 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
       // On failure the error is only logged and the screen stays open.
       dataRepo.deleteRecord(recordId!!).fold(
           {
-            router.L()
+            router.popCurrentController()
           },
           {
-            logger.e(it) { "Couldn't delete record ($recordId)" }
+            getLogger().e(it) { "Couldn't delete record ($recordId)" }
           }
       )
     }
   }
 
-  private suspend fun saveRecord(): Result<AnestheticRecord> {
+  internal suspend fun saveRecord(): Result<AnestheticRecord> {
     // Starting from the loaded record's builder keeps every field the collect steps do not set. A
     // new record starts empty with recordId, which is null for a never-saved record.
     val builder = record?.builder()
@@ -821,7 +822,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
     collectPreData(builder)
     collectProtocolData(builder)
     collectPostData(builder)
-    return dataRepo.record(builder.build())
+    return dataRepo.saveAnestheticRecord(builder.build(), true)
         .onSuccess {
           // Keeping the returned id means later saves target the same record, and generatePdf can
           // rely on recordId after a successful save.
@@ -845,7 +846,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
     }
 
     progressBar.isIndeterminate = true
-    progressBar.j()
+    progressBar.show()
 
     scope.launch {
       // Saving first means the PDF reflects unsaved edits. recordId is non-null on success because
@@ -853,7 +854,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
       saveRecord().fold(
           { _ ->
             val result = reportController.generatePdf(recordId!!)
-            progressBar.e()
+            progressBar.hide()
             when (result) {
               is GenerateReportResult.Failed ->
                 showError(result.readableMessage)
@@ -862,8 +863,8 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
             }
           },
           { e ->
-            progressBar.e()
-            logger.e(e) { "Couldn't save record before generating the PDF" }
+            progressBar.hide()
+            getLogger().e(e) { "Couldn't save record before generating the PDF" }
             showError(activity?.getString(R.string.inp_db_error))
           }
       )
@@ -992,7 +993,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
           // The chart page is added before the other pages are initialised, so the pager already
           // has five pages when the views are bound.
           if (hasData) {
-            logger.i { "Record $id has data, showing chart page" }
+            getLogger().i { "Record $id has data, showing chart page" }
             showGraphicsPage()
           }
           // If the record load fails, this never runs, initializedViews stays false, and the menu
@@ -1000,7 +1001,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
           initViews(view)
         },
         { e ->
-          logger.e(e) { "Couldn't load record ($recordId)" }
+          getLogger().e(e) { "Couldn't load record ($recordId)" }
         }
     )
   }
@@ -1047,7 +1048,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
         3 -> R.id.post_root
         4 -> R.id.record_chart_page
         else -> 0
-      })
+      })!!
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {

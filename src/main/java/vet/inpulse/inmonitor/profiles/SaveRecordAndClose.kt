@@ -1,11 +1,11 @@
 package vet.inpulse.inmonitor.profiles
 
-private suspend fun RecordEditController.saveRecordAndClose() {
+internal suspend fun RecordEditController.saveRecordAndClose() {
     chartCache.removeFromCache(recordId)
     // A failed save is only logged, with no dialog and no router call.
     saveRecord().onSuccess {
-        router.L()
+        router.popCurrentController()
     }.onFailure { err ->
-        logger.e(err, ViewsSaveFailureMessage)
+        getLogger().e(err, ViewsSaveFailureMessage)
     }
 }

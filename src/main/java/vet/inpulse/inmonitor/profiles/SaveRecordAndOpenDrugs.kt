@@ -5,7 +5,7 @@ import vet.inpulse.android.R
 import vet.inpulse.inmonitor.utils.disposeTo
 import vet.inpulse.inmonitor.utils.pushWithFade
 
-private suspend fun RecordEditController.saveRecordAndOpenDrugs() {
+internal suspend fun RecordEditController.saveRecordAndOpenDrugs() {
     // The cache entry is dropped before saving, so it is gone even if the save fails.
     chartCache.removeFromCache(recordId)
     saveRecord().onSuccess { record ->
@@ -17,6 +17,6 @@ private suspend fun RecordEditController.saveRecordAndOpenDrugs() {
             .show()
             .disposeTo(disposables)
         // On failure a dialog is shown and the error logged, and drugs never opens.
-        logger.e(err, DrugsSaveFailureMessage)
+        getLogger().e(err, DrugsSaveFailureMessage)
     }
 }

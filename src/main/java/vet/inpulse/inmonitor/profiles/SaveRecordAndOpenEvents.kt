@@ -5,7 +5,7 @@ import vet.inpulse.android.R
 import vet.inpulse.inmonitor.utils.disposeTo
 import vet.inpulse.inmonitor.utils.pushWithFade
 
-private suspend fun RecordEditController.saveRecordAndOpenEvents() {
+internal suspend fun RecordEditController.saveRecordAndOpenEvents() {
     // The cache entry is dropped before saving, so it is gone even if the save fails.
     chartCache.removeFromCache(recordId)
     // Events opens only after a successful save, using the saved record's id and start.
@@ -22,6 +22,6 @@ private suspend fun RecordEditController.saveRecordAndOpenEvents() {
             .setMessage(R.string.inp_db_error)
             .show()
             .disposeTo(disposables)
-        logger.e(err, EventsSaveFailureMessage)
+        getLogger().e(err, EventsSaveFailureMessage)
     }
 }

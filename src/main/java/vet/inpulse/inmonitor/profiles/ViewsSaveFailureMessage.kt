@@ -3,7 +3,7 @@ package vet.inpulse.inmonitor.profiles
 /**
  * Used when saving before closing, where failure is only logged.
  */
-private object ViewsSaveFailureMessage : () -> String {
+internal object ViewsSaveFailureMessage : () -> String {
     override fun invoke(): String {
         return "failed to save record"
     }

@@ -76,7 +76,7 @@ class EventDialog(context: Context, val dataRepo: ClientDataRepository, val reco
         binding.eventDialogContent.save.setOnClickListener {
             // No picked time: the current moment, converted through
             // refTime.getTimeBasedOnReference, is used.
-            val t = selectedTime ?: refTime.getTimeBasedOnReference(System.currentTimeMillis())
+            val t = selectedTime ?: getTimeBasedOnReference(refTime, System.currentTimeMillis())
 
             // Mirrors the mapping above; any other id, including no checked chip, becomes
             // SURGERY_START.
