@@ -31,7 +31,7 @@ class MainActivity : AppCompatActivity(), KoinComponent {
     private val requestingAccount = AtomicBoolean()
     private val accountFound = AtomicBoolean(false)
 
-    @BindView
+    @BindView(R.id.root)
     @JvmField
     var root: LinearLayout? = null
 
@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun requestSessionOrStartApp() {
-        if (sessionProvider.currentAuthSession == null) {
+        if (sessionProvider.getCurrentAuthSession() == null) {
             // The sign-in result comes back through signInLauncher.
             sessionProvider.launchSignInActivity(signInLauncher)
         } else {

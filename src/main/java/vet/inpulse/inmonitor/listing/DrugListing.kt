@@ -3,7 +3,7 @@ package vet.inpulse.inmonitor.listing
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
 import kotlinx.coroutines.flow.flow
@@ -27,15 +27,15 @@ internal class DrugListing(bundle: Bundle) : EntityListingController<
     bundle,
     "",
     DrugSorter.DrugSort(DrugSortOrder.ASCENDING),
-    dataFetcher = { controller ->
+    itemLoader = { controller ->
         flow {
             // getOrThrow makes a repository failure throw inside the flow rather than emit an
             // empty list.
             emit(controller.dataRepo.listAllDrugItems().getOrThrow())
         }
     },
-    filterPredicate = { _, _ -> true },
-    sorter = { _, data -> data }
+    itemFilter = { _, _ -> true },
+    itemSorter = { _, data -> data }
 ) {
     override val mapper: Function<List<DrugItem>, List<DrugItem>>
         get() = Function { list -> list }
@@ -60,7 +60,7 @@ internal class DrugListing(bundle: Bundle) : EntityListingController<
     override val title: String
         get() = activity!!.getString(vet.inpulse.android.R.string.inp_drugs)
 
-    override fun buildModels(data: List<DrugItem>): n_2.() -> Unit = {
+    override fun buildModels(data: List<DrugItem>): EpoxyController.() -> Unit = {
         data.forEach { drugItem ->
             add(SimpleRecyclerTextBindingModel_().apply {
                 text(strings.getDrugName(drugItem))
@@ -71,7 +71,7 @@ internal class DrugListing(bundle: Bundle) : EntityListingController<
         }
     }
 
-    override fun getEmptyViewLayout(): Int = R.layout.list_empty_view
+    override val emptyViewLayout: Int get() = R.layout.list_empty_view
 
     override fun onPostViewBound(view: View) {
         super.onPostViewBound(view)

@@ -104,7 +104,7 @@ abstract class EntityListingController<T, V, Sorter : Any>(
   }
 
   override fun onViewBound(view: View, container: ViewGroup) {
-    recyclerView = view.findViewById(R.id.recycler_view)
+    recyclerView = view.findViewById<EpoxyRecyclerView>(R.id.recycler_view)!!
     recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
     pullToRefreshLayout = getSwipe(container)
     pullToRefreshLayout?.let {
@@ -136,13 +136,13 @@ abstract class EntityListingController<T, V, Sorter : Any>(
 
     val params = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT,
                                                 CoordinatorLayout.LayoutParams.WRAP_CONTENT)
-    params.c = Gravity.CENTER
-    emptyView = inflater?.inflate(emptyViewLayout, null, false)
+    params.gravity = Gravity.CENTER
+    emptyView = getInflater()?.inflate(emptyViewLayout, null, false)
     emptyView!!.visibility = View.GONE
     root.addView(emptyView, params)
     if (target != null) {
       toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-      toolbar.setNavigationOnClickListener { router.L() }
+      toolbar.setNavigationOnClickListener { router.popCurrentController() }
     } else {
       val drawer = activity!!.findViewById<DrawerLayout>(R.id.drawer)
       drawer?.let {
@@ -152,11 +152,11 @@ abstract class EntityListingController<T, V, Sorter : Any>(
           vet.inpulse.android.R.string.inp_navigation_drawer_open,
           vet.inpulse.android.R.string.inp_navigation_drawer_close
         )
-        it.a(drawerToggle)
-        val sync = Runnable { it.O(drawerToggle) }
+        it.addDrawerListener(drawerToggle)
+        val sync = Runnable { it.removeDrawerListener(drawerToggle) }
         addDisposable(RunnableDisposable(sync))
-        drawerToggle.d(true)
-        drawerToggle.f()
+        drawerToggle.isDrawerIndicatorEnabled = true
+        drawerToggle.syncState()
       }
     }
     toolbar.title = title
@@ -166,7 +166,7 @@ abstract class EntityListingController<T, V, Sorter : Any>(
     recyclerView.addItemDecoration(DividerItemDecoration(activity!!, LinearLayoutManager.VERTICAL))
     fab?.let {
       addDisposable(ControllerUtils.attachFabToRecyclerView(recyclerView, it))
-      it.setOnClickListener(getFabListener())
+      it.setOnClickListener(fabListener)
       it.setImageResource(R.drawable.ic_add_black_24dp)
     }
 
@@ -195,7 +195,7 @@ abstract class EntityListingController<T, V, Sorter : Any>(
 
             // The elapsed time covers the mapper and the withModels call.
             val elapsed = SystemClock.uptimeMillis() - uptime
-            logger.v { "buildModels() took $elapsed ms" }
+            getLogger().v { "buildModels() took $elapsed ms" }
 
           }
         }
@@ -229,11 +229,11 @@ abstract class EntityListingController<T, V, Sorter : Any>(
 
   open fun buildModels(data: List<V>): (EpoxyController.() -> Unit) = {}
 
-  open fun getInflateMenu(): Int = R.menu.search_menu
+  open val inflateMenu: Int get() = R.menu.search_menu
 
   // optional
   open fun optionsToolbar(toolbar: Toolbar) {
-    toolbar.inflateMenu(getInflateMenu())
+    toolbar.inflateMenu(inflateMenu)
     searchView =
       toolbar.menu.findItem(R.id.search).actionView as SearchView
     // emits the search text while the flow is collected
@@ -290,14 +290,14 @@ abstract class EntityListingController<T, V, Sorter : Any>(
 
   internal abstract fun onItemClicked(item: T): Boolean
 
-  abstract fun getFabListener(): View.OnClickListener
+  abstract val fabListener: View.OnClickListener
 
   fun itemClicked(item: T) {
-    logger.v { "recycler child count ${recyclerView.layoutManager?.childCount}" }
+    getLogger().v { "recycler child count ${recyclerView.layoutManager?.childCount}" }
     // In pick mode, the item goes to the target with requestCode instead of onItemClicked.
     if (target != null) {
       target!!.onItemPicked(requestCode, item as Any)
-      router.L()
+      router.popCurrentController()
     } else onItemClicked(item)
   }
 

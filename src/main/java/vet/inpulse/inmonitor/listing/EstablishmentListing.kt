@@ -3,7 +3,7 @@ package vet.inpulse.inmonitor.listing
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
@@ -60,7 +60,7 @@ class EstablishmentListing(bundle: Bundle) :
             val instance = EstablishmentListing(args)
             // A target is only attached if it is a ListPickReceiver; any other controller is
             // dropped silently.
-            if (target is ListPickReceiver<*>) {
+            if (target is ListPickReceiver) {
                 instance.targetController = target
             }
             return instance
@@ -68,15 +68,15 @@ class EstablishmentListing(bundle: Bundle) :
     }
 
     // Throws if called while detached from an activity.
-    override fun getTitle(): String =
+    override val title: String get() =
         activity!!.getString(vet.inpulse.android.R.string.inp_establishment_list)
 
-    override fun getMapper(): Function<List<Establishment>, List<Establishment>> =
+    override val mapper: Function<List<Establishment>, List<Establishment>> get() =
         Function { establishments -> establishments }
 
     // Only the upper 64 bits of the id key each model, so ids sharing them collide, and a null id
     // yields a null key.
-    override fun buildModels(data: List<Establishment>): n_2.() -> Unit =
+    override fun buildModels(data: List<Establishment>): EpoxyController.() -> Unit =
         {
             data.forEach { item: Establishment ->
                 EstablishmentItemBindingModel_()
@@ -96,37 +96,37 @@ class EstablishmentListing(bundle: Bundle) :
             }
         }
 
-    override fun getEmptyViewLayout(): Int = R.layout.list_empty_view
+    override val emptyViewLayout: Int get() = R.layout.list_empty_view
 
-    override fun getFabListener(): View.OnClickListener = View.OnClickListener { _ ->
-        router.O(
+    override val fabListener: View.OnClickListener get() = View.OnClickListener { _ ->
+        router.pushController(
             RouterTransaction
                 .with(
                     EstablishmentEditController.newEstablishment()
                 )
-                .h(FadeChangeHandler())
-                .f(FadeChangeHandler())
+                .pushChangeHandler(FadeChangeHandler())
+                .popChangeHandler(FadeChangeHandler())
         )
     }
 
     override fun onToolbarMenuClicked(menuItem: MenuItem): Boolean {
         // An unknown item returns false before assigning, so the current sorter stays unchanged.
-        sorter = when (menuItem.itemId) {
+        setSorter(when (menuItem.itemId) {
             R.id.name_ascending -> EstablishmentSorter.NameSort(ASCENDING)
             R.id.name_descending -> EstablishmentSorter.NameSort(DESCENDING)
             else -> return false
-        }
+        })
         return true
     }
 
-    override fun getInflateMenu(): Int = R.menu.establishment_list_menu
+    override val inflateMenu: Int get() = R.menu.establishment_list_menu
 
     override fun onItemClicked(item: Establishment): Boolean {
-        router.O(
+        router.pushController(
             RouterTransaction
                 .with(EstablishmentEditController.editEstablishment(item.id))
-                .h(FadeChangeHandler())
-                .f(FadeChangeHandler())
+                .pushChangeHandler(FadeChangeHandler())
+                .popChangeHandler(FadeChangeHandler())
 
         )
         return true

@@ -82,11 +82,11 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
      */
     private fun setAccountInfoHeader() {
         val header = navigationView!!.getHeaderView(0)
-        val tvAppVersion = header.findViewById<TextView>(R.id.app_version)
+        val tvAppVersion = header.findViewById<TextView>(R.id.app_version)!!
         tvAppVersion.text = 80.toString() + "\n" + "2.24.0"
-        val tvUsername = header.findViewById<TextView>(R.id.account_name)
-        val tvEmail = header.findViewById<TextView>(R.id.account_email)
-        val session = sessionProvider.currentAuthSession
+        val tvUsername = header.findViewById<TextView>(R.id.account_name)!!
+        val tvEmail = header.findViewById<TextView>(R.id.account_email)!!
+        val session = sessionProvider.getCurrentAuthSession()
         tvUsername.text = session?.firstName
         tvEmail.text = session?.email
     }
@@ -96,7 +96,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
 
     private fun verifySession(): Boolean {
         println("Veryfing session...")
-        val session = sessionProvider.currentAuthSession
+        val session = sessionProvider.getCurrentAuthSession()
         println("CurrentSession=${session}")
         // With no session the login screen is started without history or a recents entry, and this
         // task is removed, so back cannot return to the listing.
@@ -116,23 +116,23 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
     }
 
     override fun onBackPressed() {
-        if (!router!!.r()) {
+        if (!router!!.handleBack()) {
             super.onBackPressed()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ensureUserIsLoggedIn(this, get())
+        ensureUserIsLoggedIn(get())
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_listing)
-        val roots: ViewGroup = this.findViewById(R.id.container)
+        val roots: ViewGroup = this.findViewById<ViewGroup>(R.id.container)!!
 
         requestSync()
 
-        val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)!!
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent)
-        refreshLayout.c()
+        refreshLayout.canChildScrollUp()
         // The spinner shows only if requestSync returns true; afterwards the isSyncing collector
         // below drives it.
         refreshLayout.setOnRefreshListener { refreshLayout.isRefreshing = requestSync() }
@@ -140,14 +140,14 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
             // Collection runs only while STARTED and restarts on each start, so the spinner picks
             // up the current sync state when the screen returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                SyncWorkerShared.isSyncing().collect {
+                SyncWorkerShared.isSyncing.collect {
                     refreshLayout.isRefreshing = it
                 }
             }
         }
 
         drawer = this.findViewById(R.id.drawer)
-        val navigationView: NavigationView = this.findViewById(R.id.navigation_view)
+        val navigationView: NavigationView = this.findViewById<NavigationView>(R.id.navigation_view)!!
 
         // Select the current the first item of the listing in the navigation view
         val rootMenu = navigationView.menu.getItem(0)
@@ -155,7 +155,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
 
         val firstItem: MenuItem? = subMenu?.getItem(0)
         firstItem?.let {
-            it.title = it.title?.let { title -> setBoldText(title) }
+            it.title = it.title?.let { title -> title.setBoldText() }
             navigationView.setCheckedItem(it.itemId)
         }
 
@@ -185,8 +185,8 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
                         // delivers it, possibly after later items were added; entries without an
                         // image URL get no icon.
                         if (imageUrl != null && item != null) {
-                            MenuItemCompat.e(item, null)
-                            MenuItemCompat.d(item, null)
+                            MenuItemCompat.setIconTintList(item, null)
+                            MenuItemCompat.setIconTintMode(item, null)
                             GlideApp.with(this@ListingActivity).load(imageUrl).circleCrop().sizeMultiplier(0.5f)
                                 .into(object : CustomTarget<Drawable>() {
                                     override fun onResourceReady(
@@ -202,7 +202,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
                         }
                         // Every added item is recorded, with or without an image, so the else
                         // branch of the selection listener can map it back to its establishment.
-                        if (item != null) {
+                        if (item != null && uuid != null) {
                             drawerEstablishments[item] = uuid
                         }
                     }
@@ -210,12 +210,12 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
         }
 
         navigationView.setNavigationItemSelectedListener { menuItem ->
-            this.drawer?.h()
+            this.drawer?.closeDrawers()
             when (menuItem.itemId) {
                 R.id.all_records -> {
-                    router!!.Y(
+                    router!!.setRoot(
                         RouterTransaction.with(RecordListingController.listAllRecords())
-                            .h(FadeChangeHandler())
+                            .pushChangeHandler(FadeChangeHandler())
                     )
                     true
                 }
@@ -247,8 +247,8 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
                 }
 
                 R.id.patients -> {
-                    router!!.Y(
-                        RouterTransaction.with(PatientListingController.listAllPatients()).h(
+                    router!!.setRoot(
+                        RouterTransaction.with(PatientListingController.listAllPatients()).pushChangeHandler(
                             FadeChangeHandler()
                         )
                     )
@@ -256,8 +256,8 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
                 }
 
                 R.id.drawer_vets -> {
-                    router!!.Y(
-                        RouterTransaction.with(VetListingController.listAllVets(0, null)).h(
+                    router!!.setRoot(
+                        RouterTransaction.with(VetListingController.listAllVets(0, null)).pushChangeHandler(
                             FadeChangeHandler()
                         )
                     )
@@ -265,8 +265,8 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
                 }
 
                 R.id.drawer_establishments -> {
-                    router!!.Y(
-                        RouterTransaction.with(EstablishmentListing.listAllEstablishments(0, null)).h(
+                    router!!.setRoot(
+                        RouterTransaction.with(EstablishmentListing.listAllEstablishments(0, null)).pushChangeHandler(
                             FadeChangeHandler()
                         )
                     )
@@ -278,13 +278,13 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
                     // selected.
                     val uid = drawerEstablishments[menuItem]
                     if (uid != null) {
-                        router!!.Y(
+                        router!!.setRoot(
                             RouterTransaction.with(
                                 RecordListingController.listRecordsFromEstablishment(
                                     uid
                                 )
                             )
-                                .h(FadeChangeHandler())
+                                .pushChangeHandler(FadeChangeHandler())
                         )
                         true
                     } else {
@@ -302,11 +302,11 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
         // so the root listing is pushed only when nothing was restored.
         this.router = Conductor.attachRouter(this, roots, savedInstanceState)
 
-        if (!this.router!!.t()) {
-            this.router!!.Y(RouterTransaction.with(RecordListingController.listAllRecords()))
+        if (!this.router!!.hasRootController()) {
+            this.router!!.setRoot(RouterTransaction.with(RecordListingController.listAllRecords()))
         }
 
-        this.router!!.b(object : ControllerChangeHandler.ControllerChangeListener {
+        this.router!!.addChangeListener(object : ControllerChangeHandler.ControllerChangeListener {
             override fun onChangeStarted(
                 to: Controller?,
                 from: Controller?,
@@ -326,7 +326,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
                 container: ViewGroup,
                 handler: ControllerChangeHandler
             ) {
-                refreshLayout.isEnabled = (this@ListingActivity.router!!.j() == 1)
+                refreshLayout.isEnabled = (this@ListingActivity.router!!.backstackSize == 1)
             }
         })
 
@@ -334,7 +334,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
 
         // Check if the FAB should be shown
         val fab: ExtendedFloatingActionButton =
-            this.findViewById(R.id.go_to_current_acquisition)
+            this.findViewById<ExtendedFloatingActionButton>(R.id.go_to_current_acquisition)!!
 
         // Polls every 100 ms only while RESUMED; repeatOnLifecycle cancels the loop on pause and
         // restarts it on resume, so the FAB tracks serviceRunning within about 100 ms.

@@ -30,11 +30,11 @@ class PatientListingController (
          */
         it.dataRepo.observePatients().map { patients -> patients.sortedBy { it.name } }
     },
-    searchFilter = { pattern, item ->
+    itemFilter = { pattern, item ->
         item.name.containsNormalized(pattern)
             || (item.ownerName?.containsNormalized(pattern)) ?: false
     },
-    sortFun = { sorter, data ->
+    itemSorter = { sorter, data ->
         when (sorter) {
             is PatientSorter.NameSort -> when (sorter.order) {
                 // Sorts on the same normalized form that the search filter compares against.
@@ -84,11 +84,11 @@ class PatientListingController (
 
 
 
-    override fun getEmptyViewLayout(): Int {
+    override val emptyViewLayout: Int get() {
         return R.layout.list_empty_view
     }
 
-    override fun getFabListener(): View.OnClickListener {
+    override val fabListener: View.OnClickListener get() {
         return View.OnClickListener {
             // Passes a null id, unlike onItemClicked, which passes the clicked patient's id.
             router.pushController(RouterTransaction.with(PatientEditController2.editPatient(null))
@@ -132,14 +132,14 @@ class PatientListingController (
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // activity!! throws if the controller is not attached to an activity.
         return activity!!.getString(vet.inpulse.android.R.string.inp_patient_list).also {
             println("wtf patient list title: $it")
         }
     }
 
-    override fun getInflateMenu(): Int {
+    override val inflateMenu: Int get() {
         return R.menu.patient_list_menu
     }
 
@@ -164,7 +164,7 @@ class PatientListingController (
         return true
     }
 
-    override fun getMapper(): Function<List<PatientItem>, List<PatientItem>> {
+    override val mapper: Function<List<PatientItem>, List<PatientItem>> get() {
         return Function { patients -> patients }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.bluelinelabs.conductor.RouterTransaction
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 import io.reactivex.rxjava3.functions.Function
@@ -32,9 +32,9 @@ private const val ESTABLISHMENT_ID_KEY = "RecordListingController.establishment_
 class RecordListingController(bundle: Bundle) :
     EntityListingController<AnestheticRecordItem, AnestheticRecordItem, RecordSorter>(
         bundle,
-        initialSearchFilter = "",
+        defaultPattern = "",
         defaultSorter = RecordSorter.DateSort(RecordSortOrder.DESCENDING),
-        sourceFlow = {
+        itemLoader = {
             it.dataRepo.observeAnestheticRecords()
                 .debounce(100.toDuration(DurationUnit.MILLISECONDS))
                 .map { it.sortedBy(AnestheticRecordItem::dateStartedLong) }
@@ -49,14 +49,14 @@ class RecordListingController(bundle: Bundle) :
                     } ?: this
                 }
         },
-        filteredBy = { pattern, item ->
+        itemFilter = { pattern, item ->
             // when there is no search defined, it's always true
             pattern.isBlank()
                     || item.refCode?.containsNormalized(pattern) == true
                     || item.patientName?.containsNormalized(pattern) == true
                     || item.ownerName?.containsNormalized(pattern) == true
         },
-        sortedBy = { sorter, items ->
+        itemSorter = { sorter, items ->
             when (sorter) {
                 is RecordSorter.RefCodeSort -> {
                     when (sorter.order) {
@@ -103,11 +103,11 @@ class RecordListingController(bundle: Bundle) :
     private val clinicId: UUID? = args.getString(ESTABLISHMENT_ID_KEY)?.toUuid()
 
     override val fabListener: View.OnClickListener = View.OnClickListener {
-        router.O(
-            RouterTransaction.g
-                .a(RecordEditController.newRecord())
-                .h(FadeChangeHandler())
-                .f(FadeChangeHandler())
+        router.pushController(
+            RouterTransaction
+                .with(RecordEditController.newRecord())
+                .pushChangeHandler(FadeChangeHandler())
+                .popChangeHandler(FadeChangeHandler())
         )
     }
 
@@ -123,8 +123,8 @@ class RecordListingController(bundle: Bundle) :
             // lookup fails, it is only logged and the toolbar keeps the title from `title`.
             runBlocking {
                 dataRepo.loadEstablishment(clinicId)
-                    .onSuccess { toolbar.title = it.name }
-                    .onFailure { logger.e(it) { "Failed to load establishment $clinicId" } }
+                    .onSuccess { toolbar.title = it?.name }
+                    .onFailure { getLogger().e(it) { "Failed to load establishment $clinicId" } }
             }
         }
     }
@@ -155,31 +155,31 @@ class RecordListingController(bundle: Bundle) :
     override val title: String
         get() = activity!!.getString(vet.inpulse.android.R.string.inp_record_list)
 
-    override fun buildModels(data: List<AnestheticRecordItem>): n_2.() -> Unit = {
+    override fun buildModels(data: List<AnestheticRecordItem>): EpoxyController.() -> Unit = {
         data.forEach {
             // Epoxy ids come from only the upper 64 bits of recordId.
             AnestheticRegisterItemBindingModel_()
                 .id(it.recordId.mostSignificantBits)
                 .refCode(
-                    it.refCode.highlightIfFilterMatchesOrSwap(
+                    highlightIfFilterMatchesOrSwap(it.refCode,
                         pattern,
                         applicationContext!!.getString(vet.inpulse.android.R.string.inp_no_reference_code)
                     ) { it }
                 )
                 .patientName(
-                    it.patientName.highlightIfFilterMatchesOrSwap(
+                    highlightIfFilterMatchesOrSwap(it.patientName,
                         pattern,
                         applicationContext!!.getString(vet.inpulse.android.R.string.inp_no_name)
                     ) { it }
                 )
                 .ownerName(
-                    (it.ownerName ?: it.ownerNameFromPatient).highlightIfFilterMatchesOrSwap(
+                    highlightIfFilterMatchesOrSwap(it.ownerName ?: it.ownerNameFromPatient,
                         pattern,
                         applicationContext!!.getString(vet.inpulse.android.R.string.inp_no_owner)
                     ) { it }
                 )
                 .breedName(
-                    it.breedName.highlightIfFilterMatchesOrSwap(
+                    highlightIfFilterMatchesOrSwap(it.breedName,
                         pattern,
                         applicationContext!!.getString(vet.inpulse.android.R.string.inp_no_breed)
                     ) { it }
@@ -221,15 +221,15 @@ class RecordListingController(bundle: Bundle) :
         scope.launch {
             dataRepo.doesRecordHasAnyData(item.recordId)
                 .onSuccess {
-                    router.O(
-                        RouterTransaction.g
-                            .a(RecordEditController.editRecord(item.recordId, it))
-                            .h(FadeChangeHandler())
-                            .f(FadeChangeHandler())
+                    router.pushController(
+                        RouterTransaction
+                            .with(RecordEditController.editRecord(item.recordId, it))
+                            .pushChangeHandler(FadeChangeHandler())
+                            .popChangeHandler(FadeChangeHandler())
                     )
                 }
                 .onFailure {
-                    logger.e(it) { "failed to check if record has any data: ${item.recordId}" }
+                    getLogger().e(it) { "failed to check if record has any data: ${item.recordId}" }
                 }
         }
         return true

@@ -3,7 +3,7 @@ package vet.inpulse.inmonitor.listing
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
@@ -24,9 +24,9 @@ class VetListingController(
 	bundle: Bundle
 ) :
 	EntityListingController<Veterinarian, Veterinarian, VetSorter>(
-		bundle = bundle, pattern = "",
-		initialSorter = VetSorter.NameSort(VetSortOrder.ASCENDING),
-		entityObservationStrategy = { controller ->
+		bundle, "",
+		VetSorter.NameSort(VetSortOrder.ASCENDING),
+		{ controller ->
 			controller
 				.dataRepo
 				.observeVeterinarians()
@@ -34,12 +34,12 @@ class VetListingController(
 					entities.sortedBy { entity -> entity.name }
 				}
 		},
-		entityFilter = { pattern: String, entity: Veterinarian ->
+		{ pattern: String, entity: Veterinarian ->
 			entity.name.containsNormalized(pattern)
 				    ||
 				((entity.email)?.containsNormalized(pattern) ?: false)
 		},
-		entitySorter = { sorter, data ->
+		{ sorter, data ->
 			when (sorter) {
 				is VetSorter.NameSort -> {
 					when (sorter.order) {
@@ -68,12 +68,11 @@ class VetListingController(
 	) {
 
 	override fun onItemClicked(item: Veterinarian): Boolean {
-		router.O(
+		router.pushController(
 			RouterTransaction
-				.g
-				.a(VetEditController.edit(item.id))
-				.h(FadeChangeHandler())
-				.f(FadeChangeHandler())
+				.with(VetEditController.edit(item.id))
+				.pushChangeHandler(FadeChangeHandler())
+				.popChangeHandler(FadeChangeHandler())
 		)
 		return true
 	}
@@ -93,7 +92,7 @@ class VetListingController(
 		}
 	}
 
-	override fun buildModels(data: List<Veterinarian>): n_2.() -> Unit {
+	override fun buildModels(data: List<Veterinarian>): EpoxyController.() -> Unit {
 		return {
 			data.forEach { vet ->
 				val model = VetItemViewBindingModel_()
@@ -101,18 +100,18 @@ class VetListingController(
 				model.id(vet.id?.mostSignificantBits)
 				model.vetName(
 					highlightIfFilterMatchesOrSwap(
-						maybeThis = vet.name,
-						pattern = pattern,
-						ifNull = applicationContext!!.getString(InpulseR.string.inp_no_name),
-						transform = { it }
+						vet.name,
+						pattern,
+						applicationContext!!.getString(InpulseR.string.inp_no_name),
+						textToHighlight = { it }
 					)
 				)
 				model.email(
 					highlightIfFilterMatchesOrSwap(
-						maybeThis = vet.email,
-						pattern = pattern,
-						ifNull = applicationContext!!.getString(InpulseR.string.inp_no_email),
-						transform = { it }
+						vet.email,
+						pattern,
+						applicationContext!!.getString(InpulseR.string.inp_no_email),
+						textToHighlight = { it }
 					)
 				)
 				model.clickListener { _, _, _, _ ->
@@ -138,12 +137,11 @@ class VetListingController(
 	override val fabListener: View.OnClickListener
 		get() = View.OnClickListener {
 			// Calls edit with no id, while item clicks pass the vet's id.
-			router.O(
+			router.pushController(
 				RouterTransaction
-					.g
-					.a(VetEditController.edit())
-					.h(FadeChangeHandler())
-					.f(FadeChangeHandler())
+					.with(VetEditController.edit())
+					.pushChangeHandler(FadeChangeHandler())
+					.popChangeHandler(FadeChangeHandler())
 			)
 		}
 

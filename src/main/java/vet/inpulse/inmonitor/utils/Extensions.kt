@@ -139,10 +139,10 @@ fun Context.makeSnackbar(view: View, @StringRes msgRes: Int, duration: Int = Sna
 }
 
 fun Router.pushWithFade(controller: Controller) {
-    O(
-        RouterTransaction.g.a(controller)
-            .h(FadeChangeHandler())
-            .f(FadeChangeHandler())
+    pushController(
+        RouterTransaction.with(controller)
+            .pushChangeHandler(FadeChangeHandler())
+            .popChangeHandler(FadeChangeHandler())
     )
 }
 
@@ -355,13 +355,13 @@ fun Disposable.addToComposite(controller: BaseController) {
 fun Completable.subsIoObserveMain(): Completable =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T> Maybe<T>.subsIoObserveMain(): Maybe<T> =
+fun <T : Any> Maybe<T>.subsIoObserveMain(): Maybe<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T> Observable<T>.subsIoObserveMain(): Observable<T> =
+fun <T : Any> Observable<T>.subsIoObserveMain(): Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T> Single<T>.subsIoObserveMain(): Single<T> =
+fun <T : Any> Single<T>.subsIoObserveMain(): Single<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 /**
