@@ -82,10 +82,10 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
      */
     private fun setAccountInfoHeader() {
         val header = navigationView!!.getHeaderView(0)
-        val tvAppVersion = header.findViewById<TextView>(R.id.app_version)!!
+        val tvAppVersion = header.findViewById<TextView>(R.id.app_version)
         tvAppVersion.text = 80.toString() + "\n" + "2.24.0"
-        val tvUsername = header.findViewById<TextView>(R.id.account_name)!!
-        val tvEmail = header.findViewById<TextView>(R.id.account_email)!!
+        val tvUsername = header.findViewById<TextView>(R.id.account_name)
+        val tvEmail = header.findViewById<TextView>(R.id.account_email)
         val session = sessionProvider.getCurrentAuthSession()
         tvUsername.text = session?.firstName
         tvEmail.text = session?.email
@@ -130,7 +130,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
 
         requestSync()
 
-        val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)!!
+        val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent)
         refreshLayout.canChildScrollUp()
         // The spinner shows only if requestSync returns true; afterwards the isSyncing collector

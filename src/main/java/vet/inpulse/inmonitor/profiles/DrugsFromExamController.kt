@@ -160,7 +160,7 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 	}
 
 	override fun onPostViewBound(view: View) {
-		val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
+		val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
 
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
 		toolbar.setNavigationOnClickListener {
@@ -212,14 +212,14 @@ class DrugsFromExamController(bundle: Bundle): ToolbarController(bundle) {
 	}
 
 	class DrugViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-		val divider: View = itemView.findViewById(R.id.divider)!!
-		val title: TextView = itemView.findViewById(R.id.title)!!
-		val background: LinearLayout = itemView.findViewById(R.id.background)!!
-		val amount: TextView = itemView.findViewById(R.id.amount)!!
-		val unit: TextView = itemView.findViewById(R.id.unit)!!
-		val timeStart: TextView = itemView.findViewById(R.id.time_start)!!
-		val timeEnd: TextView = itemView.findViewById(R.id.time_end)!!
-		val delete: ImageButton = itemView.findViewById(R.id.delete)!!
+		val divider: View = itemView.findViewById(R.id.divider)
+		val title: TextView = itemView.findViewById(R.id.title)
+		val background: LinearLayout = itemView.findViewById(R.id.background)
+		val amount: TextView = itemView.findViewById(R.id.amount)
+		val unit: TextView = itemView.findViewById(R.id.unit)
+		val timeStart: TextView = itemView.findViewById(R.id.time_start)
+		val timeEnd: TextView = itemView.findViewById(R.id.time_end)
+		val delete: ImageButton = itemView.findViewById(R.id.delete)
 	}
 
 	data class DrugViewModel(

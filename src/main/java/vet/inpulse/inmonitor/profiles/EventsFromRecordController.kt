@@ -71,7 +71,7 @@ class EventsFromRecordController(bundle: Bundle) : ToolbarController(bundle) {
     override fun onPostViewBound(view: View) {
 
         // recycler view
-        view.findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
+        view.findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@EventsFromRecordController.adapter
         }
@@ -217,12 +217,12 @@ class EventsFromRecordController(bundle: Bundle) : ToolbarController(bundle) {
 
     class EventViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
 
-        val label: TextView = root.findViewById(R.id.event_label)!!
-        val time: TextView = root.findViewById(R.id.event_time)!!
-        val topLine: ImageView = root.findViewById(R.id.top_line)!!
-        val bottomLine: ImageView = root.findViewById(R.id.bottom_line)!!
-        val marker: ImageView = root.findViewById(R.id.event_marker)!!
-        val delete: ImageButton = root.findViewById(R.id.delete)!!
+        val label: TextView = root.findViewById(R.id.event_label)
+        val time: TextView = root.findViewById(R.id.event_time)
+        val topLine: ImageView = root.findViewById(R.id.top_line)
+        val bottomLine: ImageView = root.findViewById(R.id.bottom_line)
+        val marker: ImageView = root.findViewById(R.id.event_marker)
+        val delete: ImageButton = root.findViewById(R.id.delete)
     }
 
     companion object {

@@ -191,14 +191,14 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
       toolbar.setTitle(R.string.inp_edit_record)
     }
 
-    progressBar = view.findViewById(R.id.progress_bar)!!
-    chartProgress = view.findViewById(R.id.chart_progress)!!
-    chartError = view.findViewById(R.id.chart_error)!!
+    progressBar = view.findViewById(R.id.progress_bar)
+    chartProgress = view.findViewById(R.id.chart_progress)
+    chartError = view.findViewById(R.id.chart_error)
 
     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
     toolbar.setNavigationOnClickListener { if (router.backstackSize > 1) router.popCurrentController() }
 
-    val acquisitionFab = view.findViewById<ExtendedFloatingActionButton>(R.id.extended_fab)!!
+    val acquisitionFab = view.findViewById<ExtendedFloatingActionButton>(R.id.extended_fab)
     scope.launch {
       val textResource: Int
       val disableOnClick: Boolean
@@ -241,7 +241,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
       // Assigned before loadRecordAndInit, because showGraphicsPage reaches loadChartImage, which
       // needs this view.
-      chartImageView = view.findViewById(R.id.chart_view)!!
+      chartImageView = view.findViewById(R.id.chart_view)
 
       if (recordId != null) {
         loadRecordAndInit(view)
@@ -357,21 +357,21 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
   private fun initInfoPage(root: View) {
 
-    procedure = root.findViewById(R.id.procedure)!!
-    referenceCode = root.findViewById(R.id.reference_code)!!
+    procedure = root.findViewById(R.id.procedure)
+    referenceCode = root.findViewById(R.id.reference_code)
 
-    patientLayout = root.findViewById(R.id.patient_layout)!!
-    responsibleLayout = root.findViewById(R.id.responsible_layout)!!
-    surgeonLayout = root.findViewById(R.id.surgeon_layout)!!
-    establishmentLayout = root.findViewById(R.id.establishment_layout)!!
-    auxiliary1Layout = root.findViewById(R.id.auxiliary1_layout)!!
-    auxiliary2Layout = root.findViewById(R.id.auxiliary2_layout)!!
-    patient = root.findViewById(R.id.patient)!!
-    responsible = root.findViewById(R.id.responsible)!!
-    surgeon = root.findViewById(R.id.surgeon)!!
-    establishment = root.findViewById(R.id.establishment)!!
-    auxiliary1 = root.findViewById(R.id.auxiliary1)!!
-    auxiliary2 = root.findViewById(R.id.auxiliary2)!!
+    patientLayout = root.findViewById(R.id.patient_layout)
+    responsibleLayout = root.findViewById(R.id.responsible_layout)
+    surgeonLayout = root.findViewById(R.id.surgeon_layout)
+    establishmentLayout = root.findViewById(R.id.establishment_layout)
+    auxiliary1Layout = root.findViewById(R.id.auxiliary1_layout)
+    auxiliary2Layout = root.findViewById(R.id.auxiliary2_layout)
+    patient = root.findViewById(R.id.patient)
+    responsible = root.findViewById(R.id.responsible)
+    surgeon = root.findViewById(R.id.surgeon)
+    establishment = root.findViewById(R.id.establishment)
+    auxiliary1 = root.findViewById(R.id.auxiliary1)
+    auxiliary2 = root.findViewById(R.id.auxiliary2)
 
     patientItem?.let { inputPatient ->
       patient.text = inputPatient.name
@@ -496,8 +496,8 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
   }
 
   private fun initPostPage(root: View) {
-    medication = root.findViewById(R.id.medication)!!
-    observations = root.findViewById(R.id.observations)!!
+    medication = root.findViewById(R.id.medication)
+    observations = root.findViewById(R.id.observations)
 
     record?.let { record ->
       medication.setText(record.postAnestheticMedication)
@@ -507,25 +507,25 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
   private fun initPrePage(root: View) {
 
-    cardiacFrequency = root.findViewById(R.id.cardiac_frequency)!!
-    respiratoryFrequency = root.findViewById(R.id.respiratory_frequency)!!
-    temperature = root.findViewById(R.id.temperature)!!
-    temperatureLayout = root.findViewById(R.id.temperature_layout)!!
-    crt = root.findViewById(R.id.crt)!!
-    hoursFasting = root.findViewById(R.id.hours_in_fasting)!!
-    otherExams = root.findViewById(R.id.other_exams)!!
-    ongoingDrugs = root.findViewById(R.id.ongoing_medication)!!
-    patientState = root.findViewById(R.id.patient_state)!!
-    asaClassification = root.findViewById(R.id.asa_classification)!!
-    painScale = root.findViewById(R.id.pain_scale)!!
-    hydrationLevel = root.findViewById(R.id.hydration_level)!!
+    cardiacFrequency = root.findViewById(R.id.cardiac_frequency)
+    respiratoryFrequency = root.findViewById(R.id.respiratory_frequency)
+    temperature = root.findViewById(R.id.temperature)
+    temperatureLayout = root.findViewById(R.id.temperature_layout)
+    crt = root.findViewById(R.id.crt)
+    hoursFasting = root.findViewById(R.id.hours_in_fasting)
+    otherExams = root.findViewById(R.id.other_exams)
+    ongoingDrugs = root.findViewById(R.id.ongoing_medication)
+    patientState = root.findViewById(R.id.patient_state)
+    asaClassification = root.findViewById(R.id.asa_classification)
+    painScale = root.findViewById(R.id.pain_scale)
+    hydrationLevel = root.findViewById(R.id.hydration_level)
 
-    patientStateValue = root.findViewById(R.id.patient_state_value)!!
-    asaValue = root.findViewById(R.id.asa_value)!!
-    painLevel = root.findViewById(R.id.pain_value)!!
-    hydrationValue = root.findViewById(R.id.hydration_value)!!
+    patientStateValue = root.findViewById(R.id.patient_state_value)
+    asaValue = root.findViewById(R.id.asa_value)
+    painLevel = root.findViewById(R.id.pain_value)
+    hydrationValue = root.findViewById(R.id.hydration_value)
 
-    crtLayout = root.findViewById(R.id.crt_layout)!!
+    crtLayout = root.findViewById(R.id.crt_layout)
     crtLayout.hint = strings[CommonStrings.TPC]
     temperature.addTextChangedListener(FloatTextWatcher(temperatureLayout))
 
@@ -624,20 +624,20 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
 
   private fun initProtocolPage(root: View) {
 
-    ventilation = root.findViewById(R.id.ventilation)!!
-    anesthesiaStart = root.findViewById(R.id.anesthesia_start)!!
-    anesthesiaEnd = root.findViewById(R.id.anesthesia_end)!!
+    ventilation = root.findViewById(R.id.ventilation)
+    anesthesiaStart = root.findViewById(R.id.anesthesia_start)
+    anesthesiaEnd = root.findViewById(R.id.anesthesia_end)
 
-    localBlock = root.findViewById(R.id.local_block)!!
-    preAnestheticMedication = root.findViewById(R.id.pre_anesthetic_medication)!!
-    anestheticInductionMedication = root.findViewById(R.id.anesthetic_induction_medication)!!
-    anestheticMaintenanceMedication = root.findViewById(R.id.anesthetic_maintenance_medication)!!
+    localBlock = root.findViewById(R.id.local_block)
+    preAnestheticMedication = root.findViewById(R.id.pre_anesthetic_medication)
+    anestheticInductionMedication = root.findViewById(R.id.anesthetic_induction_medication)
+    anestheticMaintenanceMedication = root.findViewById(R.id.anesthetic_maintenance_medication)
 
-    ventilationValue = root.findViewById(R.id.ventilation_value)!!
-    anesthesiaStartValue = root.findViewById(R.id.anesthesia_start_value)!!
-    anesthesiaEndValue = root.findViewById(R.id.anesthesia_end_value)!!
-    manageEvents = root.findViewById(R.id.manage_events)!!
-    manageInfusions = root.findViewById(R.id.manage_infusions)!!
+    ventilationValue = root.findViewById(R.id.ventilation_value)
+    anesthesiaStartValue = root.findViewById(R.id.anesthesia_start_value)
+    anesthesiaEndValue = root.findViewById(R.id.anesthesia_end_value)
+    manageEvents = root.findViewById(R.id.manage_events)
+    manageInfusions = root.findViewById(R.id.manage_infusions)
 
     record?.let { record ->
       anesthesiaStartTime = record.recordStart

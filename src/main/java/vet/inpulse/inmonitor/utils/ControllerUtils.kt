@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import io.reactivex.rxjava3.disposables.Disposable
 
 /** Keyboard and FAB helpers of the controllers, dialogs and the listing. */
@@ -23,7 +23,7 @@ object ControllerUtils {
     }
 
     /** Hides the FAB while the list scrolls down and shows it when it scrolls up; disposing detaches it. */
-    fun attachFabToRecyclerView(recyclerView: RecyclerView, fab: ExtendedFloatingActionButton): Disposable {
+    fun attachFabToRecyclerView(recyclerView: RecyclerView, fab: FloatingActionButton): Disposable {
         val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0) fab.hide() else if (dy < 0) fab.show()

@@ -78,12 +78,12 @@ class DrugInfusionDialog(
         return drugs.zip(defaultUnitSelections).mapIndexed { index, (drugItem, unitSelections) ->
             val drugDoseLayout = layoutInflater.inflate(R.layout.drug_dose_layout, layout, false)
 
-            val drugNameText: TextView = drugDoseLayout.findViewById(R.id.drug_name_dose)!!
-            val amountLayout: TextInputLayout = drugDoseLayout.findViewById(R.id.amount_layout)!!
-            val amountText: TextInputEditText = drugDoseLayout.findViewById(R.id.amount)!!
-            val unitText: Chip = drugDoseLayout.findViewById(R.id.dosage_unit)!!
-            val timeUnitDivider: TextView = drugDoseLayout.findViewById(R.id.time_unit_divider)!!
-            val timeUnitText: Chip = drugDoseLayout.findViewById(R.id.time_unit)!!
+            val drugNameText: TextView = drugDoseLayout.findViewById(R.id.drug_name_dose)
+            val amountLayout: TextInputLayout = drugDoseLayout.findViewById(R.id.amount_layout)
+            val amountText: TextInputEditText = drugDoseLayout.findViewById(R.id.amount)
+            val unitText: Chip = drugDoseLayout.findViewById(R.id.dosage_unit)
+            val timeUnitDivider: TextView = drugDoseLayout.findViewById(R.id.time_unit_divider)
+            val timeUnitText: Chip = drugDoseLayout.findViewById(R.id.time_unit)
 
             layout.addView(drugDoseLayout)
             // The drug name label only helps for combined drugs, where several dose rows are
@@ -293,28 +293,28 @@ class DrugInfusionDialog(
 
         dialog.timeStartChip.setOnClickListener {
             currentFocus?.clearFocus()
-            openTimePickerDialog(
-                context,
-                refTime.toCalendar(),
-                selectedStartTime?.toCalendar() ?: Calendar.getInstance(),
-            ) { timestamp ->
-                selectedStartTime = timestamp
-                dialog.timeStartChip.text = context.getDateString(timestamp)
-            }.disposeTo(disposables)
+            context
+                .openTimePickerDialog(
+                    refTime.toCalendar(),
+                    selectedStartTime?.toCalendar() ?: Calendar.getInstance(),
+                ) { timestamp ->
+                    selectedStartTime = timestamp
+                    dialog.timeStartChip.text = context.getDateString(timestamp)
+                }.disposeTo(disposables)
         }
 
         dialog.timeEndChip.setOnClickListener {
             currentFocus?.clearFocus()
-            openTimePickerDialog(
-                context,
-                refTime.toCalendar(),
-                selectedEndTime?.toCalendar()
-                    ?: selectedStartTime?.toCalendar()
-                    ?: Calendar.getInstance(),
-            ) { timestamp ->
-                selectedEndTime = timestamp
-                dialog.timeEndChip.text = context.getDateString(timestamp)
-            }.disposeTo(disposables)
+            context
+                .openTimePickerDialog(
+                    refTime.toCalendar(),
+                    selectedEndTime?.toCalendar()
+                        ?: selectedStartTime?.toCalendar()
+                        ?: Calendar.getInstance(),
+                ) { timestamp ->
+                    selectedEndTime = timestamp
+                    dialog.timeEndChip.text = context.getDateString(timestamp)
+                }.disposeTo(disposables)
         }
 
         dialog.save.setOnClickListener {
