@@ -25,22 +25,22 @@ class AccountActivity : AccountAuthenticatorActivity() {
         setTheme(R.style.AppTheme)
         setContentView(R.layout.activity_account)
 
-        router = Conductor.a(this, findViewById<ViewGroup>(R.id.container), icicle)
-        if (!router.t()) {
-            router.Y(RouterTransaction.g.a(
+        router = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.container), icicle)
+        if (!router.hasRootController()) {
+            router.setRoot(RouterTransaction.with(
                 WelcomeScreenController.create()))
         }
     }
 
     override fun onBackPressed() {
-        if (!router.r()) {
+        if (!router.handleBack()) {
             super.onBackPressed()
         }
     }
 
     fun onLoginSuccess(session: AuthSession) {
         val email = session.email
-        val accessToken = session.accessToken
+        val accessToken = session.accessToken.accessKey
         val intent = Intent()
         intent.putExtra(AccountManager.KEY_ACCOUNT_NAME, email)
         intent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, InMonitorApp.MONITOR_ACCOUNT_TYPE)

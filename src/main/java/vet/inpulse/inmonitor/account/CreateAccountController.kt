@@ -58,12 +58,12 @@ class CreateAccountController(bundle: Bundle) : BaseController(bundle) {
         // "(555) 123-4567" is sent as "5551234567".
         val res = authApi
             .register(
-                authID = email.text.toString().trim(),
+                userName = email.text.toString().trim(),
                 password = password1.text.toString(),
                 firstName = name.text.toString().trim(),
                 lastName = lastName.text.toString().trim(),
-                cpf = cpf.text.toString().asSequence().filter { it.isDigit() }.joinToString(""),
-                phone = phone.text.toString().asSequence().filter { it.isDigit() }.joinToString(""),
+                document = cpf.text.toString().asSequence().filter { it.isDigit() }.joinToString(""),
+                phoneNumber = phone.text.toString().asSequence().filter { it.isDigit() }.joinToString(""),
             )
         // A failure with no error message falls back to the generic unknown text.
         when (res) {
@@ -128,7 +128,7 @@ class CreateAccountController(bundle: Bundle) : BaseController(bundle) {
         val dialog = AlertDialog.Builder(activity!!)
             .setMessage(message)
             .setNeutralButton(R.string.inp_understood) { _, _ ->
-                router.L() }
+                router.popCurrentController() }
             .setCancelable(false)
             .show()
 
@@ -146,7 +146,7 @@ class CreateAccountController(bundle: Bundle) : BaseController(bundle) {
         resetErrors()
         var valid = true
 
-        if (!email.text.toString().isValidEmail()) {
+        if (!email.text.toString().isValidEmail) {
             valid = false
             emailLayout.error = activity!!.getString(R.string.inp_invalid_email)
         }
@@ -154,7 +154,7 @@ class CreateAccountController(bundle: Bundle) : BaseController(bundle) {
             valid = false
             cpfLayout.error = activity!!.getString(R.string.inp_invalid_cpf)
         }
-        if (!phone.text.toString().isValidPhone()) {
+        if (!phone.text.toString().isValidPhone) {
             valid = false
             phoneLayout.error = activity!!.getString(R.string.inp_invalid_phone)
         }

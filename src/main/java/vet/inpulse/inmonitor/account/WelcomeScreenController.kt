@@ -44,16 +44,16 @@ class WelcomeScreenController(
 
     private val firebaseAnalytics by inject<FirebaseAnalytics>()
 
-    @BindView
+    @BindView(R.id.email)
     lateinit var email: EditText
 
-    @BindView
+    @BindView(R.id.verify_email)
     lateinit var verifyEmailBtn: Button
 
-    @BindView
+    @BindView(R.id.email_layout)
     lateinit var emailLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.start_monitoring)
     lateinit var startMonitoring: Button
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -104,7 +104,7 @@ class WelcomeScreenController(
         val emailToBeVerified = email.text.toString()
 
         // An invalid address only shows an error. No flag, icon or enabled state changes.
-        if (!emailToBeVerified.isValidEmail()) {
+        if (!emailToBeVerified.isValidEmail) {
             emailLayout.error = activity!!.getString(vet.inpulse.android.R.string.inp_invalid_email)
             return
         }
@@ -199,7 +199,7 @@ class WelcomeScreenController(
                     .show()
                     .disposeTo(disposables)
 
-                logger.e(result.error) { "Failed to check email" }
+                getLogger().e(result.error) { "Failed to check email" }
             }
         }
     }

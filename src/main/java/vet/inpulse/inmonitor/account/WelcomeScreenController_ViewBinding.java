@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import u4.a_2;
+import butterknife.internal.Utils;
 
 import vet.inpulse.inmonitor.R;
 
@@ -25,10 +25,10 @@ public final class WelcomeScreenController_ViewBinding implements Unbinder {
   public WelcomeScreenController_ViewBinding(WelcomeScreenController target, View source) {
     this.target = target;
 
-    target.emailLayout = (TextInputLayout) a_2.d(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
-    target.email = (EditText) a_2.d(source, R.id.email, "field 'email'", EditText.class);
-    target.verifyEmailBtn = (Button) a_2.d(source, R.id.verify_email, "field 'verifyEmailBtn'", Button.class);
-    target.startMonitoring = (Button) a_2.d(source, R.id.start_monitoring, "field 'startMonitoring'", Button.class);
+    target.emailLayout = (TextInputLayout) Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
+    target.email = (EditText) Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
+    target.verifyEmailBtn = (Button) Utils.findRequiredViewAsType(source, R.id.verify_email, "field 'verifyEmailBtn'", Button.class);
+    target.startMonitoring = (Button) Utils.findRequiredViewAsType(source, R.id.start_monitoring, "field 'startMonitoring'", Button.class);
   }
 
   @Override

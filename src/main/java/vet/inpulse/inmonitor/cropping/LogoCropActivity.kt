@@ -18,6 +18,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.setActiveControlsWidgetColor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.io.File
 import java.util.Locale
@@ -33,7 +34,6 @@ import vet.inpulse.core.client.apis.SupportedImageExtension
 import vet.inpulse.core.client.apis.UploadProgress
 import vet.inpulse.core.client.apis.uploadImage
 import vet.inpulse.core.client.persistence.ClientDataRepository
-import vet.inpulse.core.client.persistence.database.saveEstablishment
 import vet.inpulse.core.models.model.Establishment
 import vet.inpulse.inmonitor.R
 import vet.inpulse.inmonitor.glide.GlideApp
@@ -44,16 +44,16 @@ import vet.inpulse.shared.all.log.LoggerInterface
 
 class LogoCropActivity : AppCompatActivity(), KoinComponent {
 
-    @BindView(R.id.pickOther)
+    @BindView(R.id.pick_other)
     lateinit var pickOther: Button
 
-    @BindView(R.id.cropped_logo)
+    @BindView(R.id.cropped_image)
     lateinit var croppedImageView: ImageView
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView(R.id.confirm_deny)
+    @BindView(R.id.confirm)
     lateinit var confirmButton: Button
 
     internal val logger: LoggerInterface = appLogModule.getLogger(LogoCropActivity::class)
@@ -84,7 +84,7 @@ class LogoCropActivity : AppCompatActivity(), KoinComponent {
             // The first picker opens only after the establishment has loaded, because the upload
             // later copies it.
             dataRepo.loadEstablishment(establishmentId).onSuccess {
-                establishment = it
+                establishment = it!!
                 launchPicker()
             }.onFailure {
                 showErrorDialog(
@@ -174,8 +174,8 @@ class LogoCropActivity : AppCompatActivity(), KoinComponent {
                     is UploadProgress.Completed -> {
                         // Only the url is replaced. The establishment is saved before RESULT_OK is
                         // returned.
-                        establishment.copy(url = progress.url).let {
-                            dataRepo.saveEstablishment(it)
+                        establishment.copy(logoUrl = progress.url).let {
+                            dataRepo.saveEstablishment(it, updateTimestamp = true)
                         }
 
                         progressDialog.dismiss()
@@ -188,7 +188,7 @@ class LogoCropActivity : AppCompatActivity(), KoinComponent {
                             context = this@LogoCropActivity,
                             title = getString(R.string.inp_error),
                             message = getString(AndroidR.string.inp_error_occurred),
-                            action = { croppedImage?.let(::uploadCroppedImage) }
+                            retryAction = { croppedImage?.let(::uploadCroppedImage) }
                         )
                         logger.e(progress.error) { "Failed to upload cropped image" }
                     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import u4.a_2;
+import butterknife.internal.Utils;
 
 import vet.inpulse.inmonitor.R;
 
@@ -27,10 +27,10 @@ public final class LogoCropActivity_ViewBinding implements Unbinder {
   public LogoCropActivity_ViewBinding(LogoCropActivity target, View source) {
     this.target = target;
 
-    target.toolbar = (Toolbar) a_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.pickOther = (Button) a_2.d(source, R.id.pick_other, "field 'pickOther'", Button.class);
-    target.confirmButton = (Button) a_2.d(source, R.id.confirm, "field 'confirmButton'", Button.class);
-    target.croppedImageView = (ImageView) a_2.d(source, R.id.cropped_image, "field 'croppedImageView'", ImageView.class);
+    target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.pickOther = (Button) Utils.findRequiredViewAsType(source, R.id.pick_other, "field 'pickOther'", Button.class);
+    target.confirmButton = (Button) Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirmButton'", Button.class);
+    target.croppedImageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.cropped_image, "field 'croppedImageView'", ImageView.class);
   }
 
   @Override

@@ -10,9 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import butterknife.BindView
 import com.google.android.material.textfield.TextInputLayout
-import images.ImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import kotlinx.coroutines.launch
-import vet.inpulse.core.client.persistence.database.saveEstablishment
 import vet.inpulse.core.models.model.Establishment
 import vet.inpulse.inmonitor.R
 import vet.inpulse.android.R as AndroidR
@@ -27,7 +26,7 @@ import java.util.UUID
 /** A screen used to create or edit an establishment. */
 class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
 
-    override val contentLayoutId = R.layout.establishment_edit
+    override fun getContentLayoutId() = R.layout.establishment_edit
 
     /** Defines the establishment id. */
     private val id: UUID?
@@ -36,7 +35,7 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
     /**
      * Used to display the establishment logo.
      */
-    @BindView lateinit var logo: ImageView
+    @BindView(R.id.logo) lateinit var logo: ImageView
 
     /**
      * Stores the url to the logo.
@@ -46,27 +45,27 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
     /**
      * The establishment's name.
      */
-    @BindView @JvmField var name: EditText? = null
+    @BindView(R.id.name) @JvmField var name: EditText? = null
 
     /**
      * The establishment's phone, as typed by the user (unformatted)
      */
-    @BindView @JvmField var phone: EditText? = null
+    @BindView(R.id.phone) @JvmField var phone: EditText? = null
 
     /**
      * The establishment's legal name.
      */
-    @BindView @JvmField var legalName: EditText? = null
+    @BindView(R.id.legalname) @JvmField var legalName: EditText? = null
 
     /**
      * The establishment's address.
      */
-    @BindView @JvmField var address: EditText? = null
+    @BindView(R.id.address) @JvmField var address: EditText? = null
 
     /**
      * The establishment's CNPJ.
      */
-    @BindView @JvmField var cnpj: EditText? = null
+    @BindView(R.id.cnpj) @JvmField var cnpj: EditText? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Reloads from storage for every request and result code. With no id (new establishment)
@@ -158,7 +157,7 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
             // A failed delete is only logged; the screen closes either way.
             dataRepo.deleteEstablishment(establishmentId)
                 .exceptionOrNull()?.let { e ->
-                    logger.e(e) { "failed to delete establishment $establishmentId" }
+                    getLogger().e(e) { "failed to delete establishment $establishmentId" }
                 }
 
             router.popCurrentController()
@@ -170,7 +169,7 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
         if (id == null) return
         scope.launch {
             dataRepo.loadEstablishment(id).onSuccess {
-                updateView(it)
+                updateView(it ?: return@onSuccess)
             }
         }
     }
@@ -181,7 +180,7 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
      */
     private suspend fun saveEstablishment(id: UUID?): Result<Establishment>? {
 
-        val nameLayout = root.findViewById<TextInputLayout>(R.id.first_name_layout)
+        val nameLayout = root.findViewById<TextInputLayout>(R.id.first_name_layout)!!
 
         // A name made only of whitespace counts as empty.
         if (name?.text.toString().trim().isBlank()) {
@@ -202,9 +201,9 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
                 phone!!.text.toString(),
                 logoUrl,
                 id,
-            )
+            ), updateTimestamp = true
         ).onFailure { e ->
-            logger.e(e) { "failed to save establishment" }
+            getLogger().e(e) { "failed to save establishment" }
         }
     }
 
@@ -221,7 +220,7 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
         // Without a URL the image view keeps whatever it already shows.
         if (logoUrl != null) {
             GlideApp.with(logo)
-                .load(ImageUrl(logoUrl))
+                .load(GlideUrl(logoUrl!!))
                 .placeholder(CircularProgressDrawable(activity!!))
                 .error(R.drawable.ic_error_accent_24dp)
                 .into(logo)

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import u4.Utils;
+import butterknife.internal.Utils;
 
 import vet.inpulse.inmonitor.R;
 
@@ -20,12 +20,12 @@ public final class EstablishmentEditController_ViewBinding implements Unbinder {
   public EstablishmentEditController_ViewBinding(EstablishmentEditController target, View source) {
     this.target = target;
 
-    target.name = Utils.b(source, R.id.name, "field 'name'", EditText.class);
-    target.phone = Utils.b(source, R.id.phone, "field 'phone'", EditText.class);
-    target.legalName = Utils.b(source, R.id.legalname, "field 'legalName'", EditText.class);
-    target.address = Utils.b(source, R.id.address, "field 'address'", EditText.class);
-    target.cnpj = Utils.b(source, R.id.cnpj, "field 'cnpj'", EditText.class);
-    target.logo = Utils.d(source, R.id.logo, "field 'logo'", ImageView.class);
+    target.name = Utils.findOptionalViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.phone = Utils.findOptionalViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+    target.legalName = Utils.findOptionalViewAsType(source, R.id.legalname, "field 'legalName'", EditText.class);
+    target.address = Utils.findOptionalViewAsType(source, R.id.address, "field 'address'", EditText.class);
+    target.cnpj = Utils.findOptionalViewAsType(source, R.id.cnpj, "field 'cnpj'", EditText.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
   }
 
   @Override

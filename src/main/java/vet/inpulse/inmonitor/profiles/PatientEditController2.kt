@@ -11,8 +11,6 @@ import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
-import vet.inpulse.core.client.persistence.database.insertOwner
-import vet.inpulse.core.client.persistence.database.upsertPatient
 import vet.inpulse.core.models.model.Breed
 import vet.inpulse.core.models.model.Gender
 import vet.inpulse.core.models.model.Owner
@@ -84,7 +82,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 	private fun deletePatient() {
 		scope.launch {
 			patientId?.let { dataRepo.deletePatient(it) }
-			router.L()
+			router.popCurrentController()
 		}
 	}
 	
@@ -213,7 +211,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 			}
 			
 			val dialog = BreedPickerDialog(filtered, strings, activity!!).apply {
-				setListener {
+				listener = {
 					selectedBreed = it
 					selectedBreedId = selectedBreed!!.id
 					breedValue.text = strings.getBreed(it)
@@ -241,7 +239,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 						initView(patient, owner?.name ?: patient.ownerName)
 					}
 					.onFailure { e ->
-						logger.e(e) { "Failed to load patient $patientId" }
+						getLogger().e(e) { "Failed to load patient $patientId" }
 					}
 			}
 		}
@@ -264,7 +262,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 				R.id.save -> {
 					scope.launch {
 						savePatient()?.onSuccess {
-							router.L()
+							router.popCurrentController()
 						}
 					}
 					true
@@ -275,7 +273,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 		
 		toolbar.setTitle(if (patientId == null) AndroidR.string.inp_new_patient else AndroidR.string.inp_edit_patient)
 		toolbar.setNavigationOnClickListener {
-			router.L()
+			router.popCurrentController()
 		}
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
 		// Delete is offered only when editing an existing patient.
@@ -306,7 +304,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 						loadBreedsFromSpecies(it.id)
 					}
 					.onFailure { e ->
-						logger.e(e) { "Failed to load species $speciesId" }
+						getLogger().e(e) { "Failed to load species $speciesId" }
 					}
 			}
 		}
@@ -318,7 +316,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 						breedValue.text = strings.getBreed(it)
 					}
 					.onFailure { e ->
-						logger.e(e) { "Failed to load breed $breedId" }
+						getLogger().e(e) { "Failed to load breed $breedId" }
 					}
 			}
 		}
@@ -333,7 +331,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 				speciesHasBreeds = breeds.isNotEmpty()
 			}
 			.onFailure { e ->
-				logger.e(e) { "Failed to load breeds from species $speciesId" }
+				getLogger().e(e) { "Failed to load breeds from species $speciesId" }
 			}
 	}
 	
@@ -342,7 +340,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 	 * keeps it there, because only success navigates away.
 	 */
 	private suspend fun savePatient(): Result<Patient>? {
-		root.findViewById<TextInputLayout>(R.id.first_name_layout).apply {
+		root.findViewById<TextInputLayout>(R.id.first_name_layout)!!.apply {
 			if (name.text.toString().trim().isBlank()) {
 				error = resources?.getString(AndroidR.string.inp_name_must_not_be_empty)
 				return null
@@ -390,7 +388,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 		val ownerId = if (ownerString.isNotBlank()) {
 			// A new owner is inserted on every save with a non-blank owner. For a new patient,
 			// patientId is null here. If the insert fails, the patient is saved with no owner id.
-			dataRepo.insertOwner(Owner(
+			dataRepo.saveOwner(Owner(
 				ownerString,
 				Gender.UNKNOWN,
 				null,
@@ -398,17 +396,17 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 				null,
 				null,
 				patientId
-			)).getOrNull()?.id
+			), updateTimestamp = true).getOrNull()?.id
 		} else {
 			null
 		}
 		
 		// now the new patient with owner id, if any
-		return dataRepo.upsertPatient(patient.copy(ownerId = ownerId))
+		return dataRepo.savePatient(patient.copy(ownerId = ownerId), updateTimestamp = true)
 			.also { result ->
 				result.onFailure { e ->
 					showGenericErrorDialog()
-					logger.e(e) { "failed to save patient" }
+					getLogger().e(e) { "failed to save patient" }
 				}
 			}
 	}

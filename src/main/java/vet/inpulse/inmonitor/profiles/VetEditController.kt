@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import java.util.UUID
 import kotlinx.coroutines.launch
-import vet.inpulse.core.client.persistence.database.saveVeterinarian
 import vet.inpulse.core.models.model.Veterinarian
 import vet.inpulse.inmonitor.R
 import vet.inpulse.inmonitor.utils.ToolbarController
@@ -73,7 +72,7 @@ class VetEditController(bundle: Bundle): ToolbarController(bundle) {
 			}
 		}
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
-		toolbar.setNavigationOnClickListener { router.L() }
+		toolbar.setNavigationOnClickListener { router.popCurrentController() }
 		// The delete group is shown only when editing, since a new veterinarian has nothing to
 		// delete.
 		toolbar.menu.setGroupVisible(R.id.delete_group, vetId != null)
@@ -85,7 +84,7 @@ class VetEditController(bundle: Bundle): ToolbarController(bundle) {
 				dataRepo
 					.loadVeterinarian(vetId)
 					.onSuccess { initView(it) }
-					.onFailure { logger.e(it) { "failed to load veterinarian $vetId"} }
+					.onFailure { getLogger().e(it) { "failed to load veterinarian $vetId"} }
 			}
 		} else {
 			toolbar.setTitle(InpulseR.string.inp_new_vet)
@@ -95,7 +94,7 @@ class VetEditController(bundle: Bundle): ToolbarController(bundle) {
 	}
 
 	private fun saveVet() {
-		val nameLayout = root.findViewById<TextInputLayout>(R.id.first_name_layout)
+		val nameLayout = root.findViewById<TextInputLayout>(R.id.first_name_layout)!!
 		// A name of only whitespace counts as empty, but the stored name is not trimmed.
 		val hasName = name.text.toString().trim().isNotBlank()
 		if(!hasName) {
@@ -115,11 +114,11 @@ class VetEditController(bundle: Bundle): ToolbarController(bundle) {
 		)
 		scope.launch {
 			dataRepo
-				.saveVeterinarian(vet)
-				.onFailure { logger.e(it) { "failed to save veterinarian $vetId" } }
+				.saveVeterinarian(vet, updateTimestamp = true)
+				.onFailure { getLogger().e(it) { "failed to save veterinarian $vetId" } }
 			// Runs once the save call returns, on success and on failure alike; a failure is only
 			// logged.
-			router.L()
+			router.popCurrentController()
 		}
 	}
 
@@ -129,8 +128,8 @@ class VetEditController(bundle: Bundle): ToolbarController(bundle) {
 			scope.launch {
 				dataRepo
 					.deleteVeterinarian(vetId)
-					.onFailure { logger.e(it) { "failed to delete veterinarian" } }
-				router.L()
+					.onFailure { getLogger().e(it) { "failed to delete veterinarian" } }
+				router.popCurrentController()
 			}
 		}
 	}

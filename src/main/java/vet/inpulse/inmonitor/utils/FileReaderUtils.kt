@@ -4,7 +4,9 @@ import android.content.Context
 
 import androidx.annotation.RawRes
 
+import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.BiConsumer
 
 import okio.BufferedSource
 import okio.buffer
@@ -20,7 +22,7 @@ fun readStringsFromRes(context: Context, @RawRes res: Int): Flowable<String> {
             val stream = context.resources.openRawResource(res)
             stream.source().buffer()
         },
-        { source, emitter ->
+        BiConsumer<BufferedSource, Emitter<String>> { source, emitter ->
             when {
                 // Checking exhausted first ends the stream, so readUtf8Line never gets the chance
                 // to return null.

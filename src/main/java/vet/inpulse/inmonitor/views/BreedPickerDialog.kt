@@ -64,7 +64,7 @@ class BreedPickerDialog(
             val matcher = pattern.matcher(normalizedQuery)
             matcher.find()
         }
-        adapter.items = filtered
+        adapter.setItems(filtered)
     }
 
     override fun dismiss() {
@@ -83,7 +83,7 @@ class BreedPickerDialog(
                 // The empty text restores the full list right away, because the stream below drops
                 // empty values and would never reset it.
                 if (s != null && s.isEmpty()) {
-                    adapter.items = breeds
+                    adapter.setItems(breeds)
                 }
             }
             override fun afterTextChanged(s: Editable?) {}
@@ -100,7 +100,7 @@ class BreedPickerDialog(
             }.disposeTo(disposables)
 
         // The listener runs before the dialog is dismissed.
-        adapter.listener = { listener.invoke(it); dismiss() }
+        adapter.setListener { listener.invoke(it); dismiss() }
         binding.results.layoutManager = LinearLayoutManager(context)
         binding.results.adapter = adapter
     }
