@@ -20,11 +20,10 @@ class AuthenticatorService : Service() {
     override fun onBind(intent: Intent): IBinder? = authenticator.iBinder
 
     private class Authenticator(private val context: Context) : AbstractAccountAuthenticator(context) {
-        // Named, as AccountActivity.startActivity would build it, until AccountActivity is in the build.
         private fun signIn(response: AccountAuthenticatorResponse) = Bundle().apply {
             putParcelable(
                 AccountManager.KEY_INTENT,
-                Intent().setClassName(context, "vet.inpulse.inmonitor.account.AccountActivity")
+                AccountActivity.startActivity(context)
                     .putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
             )
         }
