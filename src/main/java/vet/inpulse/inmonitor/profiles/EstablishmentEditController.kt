@@ -180,7 +180,7 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
      */
     private suspend fun saveEstablishment(id: UUID?): Result<Establishment>? {
 
-        val nameLayout = root.findViewById<TextInputLayout>(R.id.first_name_layout)!!
+        val nameLayout = root.findViewById<TextInputLayout>(R.id.first_name_layout)
 
         // A name made only of whitespace counts as empty.
         if (name?.text.toString().trim().isBlank()) {

@@ -340,7 +340,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 	 * keeps it there, because only success navigates away.
 	 */
 	private suspend fun savePatient(): Result<Patient>? {
-		root.findViewById<TextInputLayout>(R.id.first_name_layout)!!.apply {
+		root.findViewById<TextInputLayout>(R.id.first_name_layout).apply {
 			if (name.text.toString().trim().isBlank()) {
 				error = resources?.getString(AndroidR.string.inp_name_must_not_be_empty)
 				return null

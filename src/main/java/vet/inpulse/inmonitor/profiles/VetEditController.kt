@@ -94,7 +94,7 @@ class VetEditController(bundle: Bundle): ToolbarController(bundle) {
 	}
 
 	private fun saveVet() {
-		val nameLayout = root.findViewById<TextInputLayout>(R.id.first_name_layout)!!
+		val nameLayout = root.findViewById<TextInputLayout>(R.id.first_name_layout)
 		// A name of only whitespace counts as empty, but the stored name is not trimmed.
 		val hasName = name.text.toString().trim().isNotBlank()
 		if(!hasName) {

@@ -9,6 +9,7 @@ import vet.inpulse.core.models.model.BatteryInfoModel
 import vet.inpulse.core.models.model.Breed
 import vet.inpulse.core.models.model.Drug
 import vet.inpulse.core.models.model.DrugItem
+import vet.inpulse.core.models.model.Gender
 import vet.inpulse.core.models.model.Hydration
 import vet.inpulse.core.models.model.Pain
 import vet.inpulse.core.models.model.PatientState
@@ -66,6 +67,8 @@ class StringsRepository(private val locale: Locale) {
 
     fun getClassificationASA(asa: ASA?): String =
         if (asa == null || asa == ASA.UNKNOWN) "-" else "ASA " + asa.name.removePrefix("ASA_")
+
+    fun getGender(gender: Gender?): String = label(gender)
 
     fun getPatientState(state: PatientState?): String = label(state)
 

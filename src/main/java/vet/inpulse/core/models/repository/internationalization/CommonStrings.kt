@@ -2,7 +2,7 @@ package vet.inpulse.core.models.repository.internationalization
 
 /**
  * The texts of the reports and record forms in Portuguese, English and Spanish. The last entries
- * are named after the constants of the record's enums, which take their labels from here.
+ * are named after the constants of the record's and the patient's enums, which take their labels from here.
  */
 enum class CommonStrings(val pt: String, val en: String, val es: String) {
     IDENTIFICATION("Identificação", "Identification", "Identificación"),
@@ -55,4 +55,6 @@ enum class CommonStrings(val pt: String, val en: String, val es: String) {
     SPONTANEOUS("Espontânea", "Spontaneous", "Espontánea"),
     ASSISTED("Assistida", "Assisted", "Asistida"),
     CONTROLLED("Controlada", "Controlled", "Controlada"),
+    MALE("Macho", "Male", "Macho"),
+    FEMALE("Fêmea", "Female", "Hembra"),
 }
