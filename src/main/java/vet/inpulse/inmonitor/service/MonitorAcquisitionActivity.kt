@@ -47,6 +47,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
@@ -84,6 +85,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -107,6 +109,7 @@ import vet.inpulse.core.acquisition.modules.CapnoAcquisitionControllerModule
 import vet.inpulse.core.acquisition.modules.EcgAcquisitionControllerModule
 import vet.inpulse.core.acquisition.modules.HrvAcquisitionControllerModule
 import vet.inpulse.core.acquisition.modules.NibpAcquisitionControllerModule
+import vet.inpulse.core.acquisition.modules.NibpState
 import vet.inpulse.core.acquisition.modules.PpgAcquisitionControllerModule
 import vet.inpulse.core.acquisition.modules.TemperatureAcquisitionControllerModule
 import vet.inpulse.core.models.model.AnestheticRecord
@@ -136,160 +139,160 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
     /**
      * Elementos de la interfaz
      */
-    @BindView
+    @BindView(R.id.app_version)
     lateinit var appVersion: TextView
 
-    @BindView
+    @BindView(R.id.root)
     lateinit var root: View
 
-    private var graphs: OnlineEcgView? = null
+    internal var graphs: OnlineEcgView? = null
 
-    @BindColor
+    @BindColor(R.color.nibpBackgroundActive)
     @JvmField
     var nibpBackgroundActiveColor: Int = 0
 
-    @BindView
+    @BindView(R.id.bpm)
     lateinit var bpm: TextView
 
-    @BindView
+    @BindView(R.id.spo2)
     lateinit var spo2: TextView
 
-    @BindView
+    @BindView(R.id.temp1)
     lateinit var temp1: TextView
 
-    @BindView
+    @BindView(R.id.temp2)
     lateinit var temp2: TextView
 
-    @BindView
+    @BindView(R.id.temp_delta)
     lateinit var tempDelta: TextView
 
-    @BindView
+    @BindView(R.id.temp_layout)
     lateinit var tempBackground: LinearLayout
 
-    @BindView
+    @BindView(R.id.last_nibp)
     lateinit var lastNibp: TextView
 
-    @BindView
+    @BindView(R.id.next_last_nibp)
     lateinit var nextLastNibp: TextView
 
-    @BindView
+    @BindView(R.id.current_pressure)
     lateinit var nibpCurrentPressure: TextView
 
-    @BindView
+    @BindView(R.id.nibp_cardiac_frequency)
     lateinit var nibpCardiacFrequency: TextView
 
-    @BindView
+    @BindView(R.id.nibp_layout)
     lateinit var nibpBackground: LinearLayout
 
-    @BindView
+    @BindView(R.id.connection_statistics)
     lateinit var connectionStatistics: TextView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.capno_etco2)
     lateinit var capnoEtCo2: TextView
 
-    @BindView
+    @BindView(R.id.capno_respiratory_frequency)
     lateinit var capnoRespiratoryFrequency: TextView
 
-    @BindView
+    @BindView(R.id.capno_ico2)
     lateinit var capnoICo2: TextView
 
     /**
      * Elementos de la interfaz mostrados para Monitor reducido unicamente
      */
-    @BindView
+    @BindView(R.id.comp_spo2)
     lateinit var compSpo2: TextView
 
-    @BindView
+    @BindView(R.id.comp_fc_ppg)
     lateinit var compfcPpg: TextView
 
-    @BindView
+    @BindView(R.id.comp_bpm)
     lateinit var compBpm: TextView
 
-    @BindView
+    @BindView(R.id.comp_temp1)
     lateinit var compTemp1: TextView
 
-    @BindView
+    @BindView(R.id.comp_temp2)
     lateinit var compTemp2: TextView
 
-    @BindView
+    @BindView(R.id.comp_temp_delta)
     lateinit var compTempDelta: TextView
 
-    @BindView
+    @BindView(R.id.comp_last_nibp)
     lateinit var complastNibp: TextView
 
-    @BindView
+    @BindView(R.id.comp_next_last_nibp)
     lateinit var compNextLastNibp: TextView
 
-    @BindView
+    @BindView(R.id.comp_capno_etco2)
     lateinit var compCapnoEtco2: TextView
 
-    @BindView
+    @BindView(R.id.comp_capno_respiratory_frequency)
     lateinit var compCapnoRespiratoryFrequency: TextView
 
-    @BindView
+    @BindView(R.id.comp_capno_ico2)
     lateinit var compCapnoIco2: TextView
 
-    @BindView
+    @BindView(R.id.comp_sensor_layout)
     lateinit var compactSensorLayout: ViewGroup
 
     /**
      * Elementos de la interfaz para Sensores NIBP
      */
-    @BindView
+    @BindView(R.id.nibp_history)
     lateinit var nibpHistoryChart: NibpHistoryChart
 
-    @BindView
+    @BindView(R.id.nibp_status_icon)
     lateinit var nibpStatusIcon: ImageView
 
-    @BindView
+    @BindView(R.id.nibp_manual_icon)
     lateinit var nibpManualIcon: ImageView
 
-    @BindView
+    @BindView(R.id.nibp_next_measurement)
     lateinit var nibpNextMeasurement: TextView
 
-    @BindView
+    @BindView(R.id.nibp_request_measurement)
     lateinit var nibpRequestMeasurementButton: MaterialButton
 
-    @BindView
+    @BindView(R.id.online_oscillometry_view)
     lateinit var onlineOscillometryView: OnlineOscillometryView
 
     /**
      * Elementos de la interfaz para Sensores PPG
      */
-    @BindView
+    @BindView(R.id.ppg_status)
     lateinit var ppgStatus: TextView
 
-    @BindView
+    @BindView(R.id.fc_ppg)
     lateinit var ppgPulse: TextView
 
-    @BindView
+    @BindView(R.id.ppg_layout)
     lateinit var ppgBackground: LinearLayout
 
-    @BindView
+    @BindView(R.id.ppg_calibrating_progress)
     lateinit var ppgCalibratingProgress: ProgressBar
 
-    @BindView
+    @BindView(R.id.ppg_request_calibration)
     lateinit var ppgRequestCalibrationButton: Button
 
-    @BindView
+    @BindView(R.id.ppg_status_icon)
     lateinit var ppgStatusIcon: ImageView
 
     /**
      * Elementos de la interfaz para Sensores CO2
      */
-    @BindView
+    @BindView(R.id.capno_control_status_text)
     lateinit var capnoControlStatusText: TextView
 
-    @BindView
+    @BindView(R.id.capno_layout)
     lateinit var capnoLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.capno_control_status_image)
     lateinit var capnoControlStatusImage: ImageView
 
-    @BindView
+    @BindView(R.id.capno_zero_button)
     lateinit var capnoZeroButton: Button
 
     private var hasRecorded = false
@@ -297,19 +300,19 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
     /**
      * Elementos de la interfaz para Sensores ECG
      */
-    @BindView
+    @BindView(R.id.ecg_layout)
     lateinit var ecgBackground: LinearLayout
 
-    @BindView
+    @BindView(R.id.ecg_lead_off)
     lateinit var ecgLeadOff: EcgLeadOffView
 
     /**
      * Grupos de datos en la vista mejorada
      */
-    @BindView
+    @BindView(R.id.sensor_readings_root)
     lateinit var sensorReadingsGroup: ViewGroup
 
-    @BindView
+    @BindView(R.id.sensor_readings_layout)
     lateinit var fullSensorLayout: ViewGroup
 
     private var batteryDrawable: LevelListDrawable? = null
@@ -317,21 +320,21 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
     private var nibpBackgroundAnimator: ValueAnimator? = null
 
     private lateinit var glSurfaceView: GLSurfaceView
-    private var settings: EcgSettings? = null
+    internal var settings: EcgSettings? = null
 
-    private lateinit var batteryMenuItem: MenuItem
+    internal lateinit var batteryMenuItem: MenuItem
 
     private lateinit var oscillometryPopupToggleMenuItem: MenuItem
 
     private lateinit var pipParams: PictureInPictureParams
 
-    private val logger: LoggerInterface = appLogModule.getLogger(MonitorAcquisitionActivity::class)
+    internal val logger: LoggerInterface = appLogModule.getLogger(MonitorAcquisitionActivity::class)
 
     val disposables = CompositeDisposable()
     private var dialogDisposable: RunnableDisposable? = null
 
-    private val stringsRepository: StringsRepository by inject()
-    private var progressDialog: Any? = null
+    internal val stringsRepository: StringsRepository by inject()
+    internal var progressDialog: Any? = null
 
     /**
      * Handler para manejar tareas asíncronas en el hilo principal.
@@ -368,9 +371,9 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
      */
     var gridColor = Color.RED
 
-    private val service = MutableStateFlow<MonitorAcquisitionService?>(null)
+    internal val service = MutableStateFlow<MonitorAcquisitionService?>(null)
 
-    private var menuItemColor: Int = 0
+    internal var menuItemColor: Int = 0
 
     private var oscillometryPopupToggle = true
 
@@ -382,11 +385,11 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
 
     private var speed = 10
 
-    private val isInAutomaticMode = AtomicBoolean(false)
+    internal val isInAutomaticMode = AtomicBoolean(false)
 
-    private val ecgSamplingRateState = MutableStateFlow(500.0f)
+    internal val ecgSamplingRateState = MutableStateFlow(500.0f)
 
-    private val ppgSamplingRateState = MutableStateFlow(250.0f)
+    internal val ppgSamplingRateState = MutableStateFlow(250.0f)
 
     private val ecgGainState = MutableStateFlow(ecgGain)
 
@@ -398,7 +401,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
 
     private val traceThickness = MutableStateFlow(2.0f)
 
-    private val slotsConfigState = MutableStateFlow<List<SlotContent>>(listOf(getEcgSlotContent(1), Ppg))
+    internal val slotsConfigState = MutableStateFlow<List<SlotContent>>(listOf(getEcgSlotContent(1), Ppg))
 
     /**
      * Determina si los gráficos están en modo de pausa.
@@ -442,69 +445,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         // A null module means the feature is absent, so nothing is collected.
         alertModule ?: return
         logger.d { "configureAlertModule()" }
-        scope.launch {
-            combine(alertModule.alarmProfile, alertModule.alarmSilenced)
-                { alarmProfile, alarmSilenced ->
-                    synchronized(this@MonitorAcquisitionActivity) {
-                        // With no alarm profile, an open dialog is replaced by the debug prompt
-                        // and the current alarm is disabled. If no dialog is open, nothing
-                        // happens.
-                        when (alarmProfile) {
-                            null -> {
-                                if (progressDialog != null) {
-                                    dismissProgressDialog()
-                                    service.value?.disableCurrentAlarm()
-                                    showProgressDialog(
-                                        title = getString(CommonR.string.inp_alert_promt_debug_title),
-                                        message = getString(CommonR.string.inp_alert_promt_debug_message),
-                                        cancelListener = { _, _ -> service.value?.setBeeperActive(false) },
-                                    )
-                                }
-                            }
-
-                            BeeperProfile.Alert -> {
-
-                                // A silenced alert with no open dialog shows the active-alarm
-                                // dialog. Any other alert state dismisses whatever dialog is open.
-                                if (alarmSilenced && progressDialog == null) {
-                                    service.value?.disableCurrentAlarm()
-                                    showProgressDialog(
-                                        title = getString(CommonR.string.inp_alarm_active_title),
-                                        message = getString(CommonR.string.inp_alarm_active_message),
-                                        cancelListener = { _, _ -> service.value?.disableCurrentAlarm() },
-                                    )
-                                } else {
-                                    dismissProgressDialog()
-                                }
-                            }
-
-                            BeeperProfile.Message -> {
-                                // Message dialogs are never stacked. They appear only when no
-                                // dialog is tracked.
-                                if (progressDialog == null) {
-                                    showProgressDialog(
-                                        title = getString(CommonR.string.inp_finished_recording_fc_title),
-                                        message = getString(CommonR.string.inp_finished_recording_fc_message),
-                                        cancelListener = { _, _ -> service.value?.setBeeperActive(false) },
-                                    )
-                                }
-                            }
-
-                            BeeperProfile.MessageWithParse -> {
-                                if (progressDialog == null) {
-                                    showProgressDialog(
-                                        title = getString(CommonR.string.inp_cardiac_arrest_tone_detected_title),
-                                        message = getString(CommonR.string.inp_cardiac_arrest_tone_detected_message),
-                                        cancelListener = { _, _ -> service.value?.setBeeperActive(false) },
-                                    )
-                                }
-                            }
-                        }
-                    }
-
-                }.collect()
-        }
-
+        scope.launch { collectAlertState(alertModule) }
     }
 
     fun configureBatteryModule(
@@ -513,140 +454,28 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
     ) {
         batteryModule ?: return
         logger.d { "configureBatteryModule()" }
-        scope.launch {
-            batteryModule.batteryStatus
-                .collect { batteryStatus ->
-                    when (batteryStatus) {
-                        BatteryModuleStatus.Charging -> {
-                            batteryDrawable?.level =
-                                MonitorAcquisitionService.CHARGING_BATTERY_ICON_VALUE
-                        }
-
-                        is BatteryModuleStatus.Unknown -> {
-                            batteryDrawable?.level = MonitorAcquisitionService.CHECKING_BATTERY_ICON_VALUE
-
-                        }
-
-                        BatteryModuleStatus.USB_Charging -> {
-                            batteryDrawable?.level = MonitorAcquisitionService.USB_CHARGING_BATTERY_ICON_VALUE
-
-                        }
-
-                        BatteryModuleStatus.AC_Charging -> {
-                            batteryDrawable?.level = MonitorAcquisitionService.AC_CHARGING_BATTERY_ICON_VALUE
-
-                        }
-
-                        BatteryModuleStatus.Wireless_Charging -> {
-                            batteryDrawable?.level = MonitorAcquisitionService.WIRELESS_CHARGING_BATTERY_ICON_VALUE
-
-                        }
-
-                        is BatteryModuleStatus.DischargingBattery -> {
-                            // Maps a 0–100 discharge value onto the drawable's level range. For
-                            // example, 50 becomes half of CHARGING_BATTERY_ICON_VALUE, rounded to
-                            // the nearest integer.
-                            val mappedLevel = batteryStatus.value.times(
-                                MonitorAcquisitionService.CHARGING_BATTERY_ICON_VALUE
-                            ).div(100F).roundToInt()
-                            batteryDrawable?.level = mappedLevel
-                        }
-
-                    }
-                }
-        }
+        scope.launch { collectBatteryState(batteryModule) }
     }
 
     fun configureCapnoModule(scope: CoroutineScope, capnoModule: CapnoAcquisitionControllerModule?) {
         capnoModule ?: return
         logger.d { "configureCapnoModule()" }
-        // The connection state is collected on IO, and each view update is launched onto Main
-        // because views may only be touched there.
-        scope.launch(Dispatchers.IO) {
-            capnoModule.connectionState.collect { state ->
-                launch(Dispatchers.Main) {
-                    when (state) {
-                        CapnoModuleConnectionState.Connected -> {
-                            capnoControlStatusImage.setImageResource(R.drawable.ic_spo2)
-                            capnoControlStatusText.text = getString(CommonR.string.inp_connected)
-                            capnoZeroButton.visibility = View.VISIBLE
-
-                        }
-
-                        CapnoModuleConnectionState.Disconnected -> {
-                            capnoControlStatusImage.setImageResource(R.drawable.ic_broken_image)
-                            capnoControlStatusText.text = getString(CommonR.string.inp_disconnected)
-                            capnoZeroButton.visibility = View.GONE
-                        }
-
-                        CapnoModuleConnectionState.Connecting -> {
-                            capnoControlStatusImage.setImageResource(R.drawable.ic_spo2)
-                            capnoControlStatusText.text = getString(CommonR.string.inp_connecting)
-                            capnoZeroButton.visibility = View.VISIBLE
-
-                        }
-                    }
-                }
-            }
+        scope.launch { with(CapnoControlStateObserver(capnoModule, this@MonitorAcquisitionActivity)) { observe() } }
+        scope.launch { with(CapnoStateObserver(capnoModule, this@MonitorAcquisitionActivity)) { observe() } }
+        scope.launch { with(CapnoEtco2Observer(capnoModule, this@MonitorAcquisitionActivity)) { observe() } }
+        scope.launch { with(CapnoIco2Observer(capnoModule, this@MonitorAcquisitionActivity)) { observe() } }
+        scope.launch { with(CapnoRespiratoryFrequencyObserver(capnoModule, this@MonitorAcquisitionActivity)) { observe() } }
+        scope.launch { collectCapnoWaveform(capnoModule) }
+        capnoZeroButton.setOnClickListener {
+            service.value?.let { service -> lifecycleScope.launch { service.requestCapnoZero() } }
         }
-        scope.launch {
-            combine(
-                capnoModule.iCO2.filterNotNull(),
-                capnoModule.etCO2.filterNotNull()
-            ) { iCo2, etCO2 ->
-                capnoICo2.text = iCo2.toString()
-                capnoEtCo2.text = etCO2.toString()
-                compCapnoIco2.text = capnoICo2.text
-                compCapnoEtco2.text = capnoEtCo2.text
-            }.collect()
-        }
-        scope.launch {
-            capnoModule.respiratoryRate.filterNotNull().collect {
-                capnoRespiratoryFrequency.text = it.toString()
-                compCapnoRespiratoryFrequency.text = capnoRespiratoryFrequency.text
-            }
-        }
-        scope.launch {
-            capnoModule.waveform.filterNotNull().collect {
-                // Derivation index 2 exists only when the slot list has more than two entries.
-                // Otherwise capnography samples are dropped here.
-                settings?.let { settings ->
-                    if (settings.derivations > 2) graphs?.sendDerivationValues(it.rawFlippedData, 2)
-                }
-            }
-        }
-        scope.launch {
-            capnoModule.freezeFrame.filterNotNull().collect {
-                // Freeze and filter commands target derivation index 2, the same index the
-                // capnography waveform uses.
-                if (it) graphs?.freezeFrame(2) else graphs?.unFreezeFrame(2)
-            }
-        }
-        scope.launch {
-            capnoModule.isFiltered.filterNotNull().collect {
-                if (it) graphs?.setDerivationFiltered(2) else graphs?.setDerivationUnfiltered(2)
-            }
-        }
-
     }
 
     fun configureEcgModule(scope: CoroutineScope, ecgModule: EcgAcquisitionControllerModule?) {
         ecgModule ?: return
         logger.d { "configureECGModule()" }
-        scope.launch(Dispatchers.IO) {
-            ecgModule.waveForm.filterNotNull().collect {
-                // ECG samples always go to derivation 0 and PPG samples to derivation 1,
-                // independent of which slot shows which label.
-                graphs?.sendDerivationValues(it, 0)
-            }
-        }
-        scope.launch {
-            ecgModule.fcFiltered.filterNotNull().collect {
-                bpm.text = it.toString()
-                compBpm.text = bpm.text
-            }
-        }
-
+        scope.launch { collectEcgBatches(ecgModule, this@MonitorAcquisitionActivity) }
+        scope.launch { collectEcgLeadOff(ecgModule, this@MonitorAcquisitionActivity) }
     }
 
     fun configureHrvModule(scope: CoroutineScope, hrvModule: HrvAcquisitionControllerModule?) {
@@ -654,83 +483,40 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
 
         logger.d { "configureHrvModule" }
 
-        scope.launch {
-            ecgLeadOff.setReading(
-                EcgLeadOffReading(arrayOf(true, true, true, true, false))
-            )
-        }
-        scope.launch {
-            combine(hrvModule.sdnn, hrvModule.pnn50, hrvModule.hrStd) { sdnn, pnn50, hrStd ->
-                logger.d { "combine sdnnValue" }
-            }.collect()
-
-        }
-
-
+        scope.launch { collectEcgCardiacFrequency(hrvModule, this@MonitorAcquisitionActivity) }
+        scope.launch { collectPpgPulseFrequency(hrvModule, this@MonitorAcquisitionActivity) }
     }
 
     fun configureNibpModule(scope: CoroutineScope, nibpModule: NibpAcquisitionControllerModule?) {
         nibpModule ?: return
         logger.d { "configureNibpModule()" }
 
-        scope.launch {
-            nibpModule.connectionState.collect { state ->
-                when (state) {
-                    NIBPModuleConnectionState.Connecting -> {}
-                    NIBPModuleConnectionState.Connected -> {
-                        nibpStatusIcon.setImageResource(R.drawable.ic_connected_nibp)
-                        nibpStatusIcon.imageTintList = ColorStateList.valueOf(
-                            ContextCompat.getColor(
-                                this@MonitorAcquisitionActivity, R.color.colorOnSurface
-                            )
-                        )
-                    }
-
-                    NIBPModuleConnectionState.Disconnected -> {
-                        nibpStatusIcon.setImageResource(R.drawable.ic_broken_image)
-                        nibpStatusIcon.imageTintList = ColorStateList.valueOf(
-                            ContextCompat.getColor(
-                                this@MonitorAcquisitionActivity, R.color.red
-                            )
-                        )
-                    }
-                }
-            }
-        }
-        scope.launch(Dispatchers.IO) {
-            nibpModule.systolicPressure.collect { value ->
-                withContext(Dispatchers.Main) { nibpCurrentPressure.text = value.toString() }
-            }
-        }
-        scope.launch {
-            combine(
-                nibpModule.isMoving, nibpModule.alarmReady
-            ) { isMoving, alarmReady ->
-                if (isMoving && alarmReady) {
-                    nibpManualIcon.setImageResource(R.drawable.ic_nibp_moving)
-                } else {
-                    nibpManualIcon.setImageResource(R.drawable.ic_critical_green)
-                }
-            }.collect()
-        }
+        scope.startNibpCollectors(nibpModule, this)
+        scope.launch { nibpModule.collectNibpOnlineState(this@MonitorAcquisitionActivity) }
+        scope.launch { collectNibpResults(nibpModule, this@MonitorAcquisitionActivity) }
         scope.launch {
             // service.value is read once, when the module is configured. If it is null at that
             // moment, no history collector is started.
             service.value?.nibpHistoryController?.lastMeasurements(50)?.collect { measurements ->
-                val lastSortedMeasurements = measurements.takeLast(10)
-                nibpHistoryChart.setEntries(lastSortedMeasurements)
+                nibpHistoryChart.isVisible = measurements.isNotEmpty()
+                NibpHistoryCollector(this@MonitorAcquisitionActivity).emit(measurements.takeLast(10))
                 if (measurements.isNotEmpty()) {
-                    handleNewNibpMeasurement(measurements.last().value)
                     toolbar.menu.findItem(R.id.oscillometry_popup_toggle)?.let { toggleMenuItem ->
                         toggleMenuItem.setVisible(true)
                     }
                 }
             }
         }
+        service.value?.let { service -> scope.launch { collectNibpCountdown(service, this@MonitorAcquisitionActivity) } }
         nibpRequestMeasurementButton.setOnClickListener {
             service.value?.apply {
                 scope.launch {
-                    requestNibpMeasurement()
+                    // A measurement in progress is cancelled by the same button.
+                    if (nibpModule.nibpOnlineStateStream.value == NibpState.IDLE) {
+                        requestNibpProcedureIfPossible()
+                    } else {
+                        cancelNibpProcedure()
+                    }
                 }
             }
         }
@@ -741,74 +527,22 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
 
         logger.d { "configurePPGModule()" }
 
-        scope.launch(Dispatchers.IO) {
-            ppgModule.connectionState.collect { state ->
-                withContext(Dispatchers.Main) {
-                    when (state) {
-                        PPGModuleConnectionState.Connecting -> {
-                            ppgRequestCalibrationButton.text =
-                                getString(CommonR.string.inp_calibrating_button_status)
-                            ppgRequestCalibrationButton.isEnabled = false
-                        }
-
-                        PPGModuleConnectionState.FingerOn -> {
-                            ppgStatusIcon.setImageResource(R.drawable.ic_finger_plethysmograph)
-                            ppgStatus.text = getString(CommonR.string.inp_finger_plethysmograph_status)
-                        }
-
-                        PPGModuleConnectionState.FingerOff -> {
-                            ppgStatusIcon.setImageResource(R.drawable.ic_plugged_plethysmograph)
-                            ppgStatus.text = getString(CommonR.string.inp_plugged_plethysmograph_status)
-                        }
-
-                        PPGModuleConnectionState.Disconnected -> {
-                            ppgRequestCalibrationButton.text = getString(CommonR.string.inp_disconnected)
-                            ppgRequestCalibrationButton.isEnabled = false
-                        }
-                    }
-                }
-            }
-        }
-
-        scope.launch {
-            combine(
-                ppgModule.fcFiltered.filterNotNull(),
-                ppgModule.waveForm.filterNotNull()
-            ) { fcFiltered, waveForm ->
-                synchronized(this@MonitorAcquisitionActivity) {
-                    // A negative value is shown as "-" in both the compact and the full layout.
-                    if (fcFiltered < 0) compfcPpg.text =
-                        "-" else compfcPpg.text = fcFiltered.toString()
-                    if (fcFiltered < 0) spo2.text =
-                        "-" else spo2.text = fcFiltered.toString()
-
-                    graphs?.sendDerivationValues(waveForm, 1)
-                }
-            }.collect()
-        }
-
-        scope.launch {
-            ppgModule.calibrationStatus.collect { calibrationStatus ->
-                if (calibrationStatus) {
-                    ppgRequestCalibrationButton.apply {
-                        text = getString(CommonR.string.inp_calibrating_button_status)
-                        isEnabled = false
-                    }
-                    ppgRequestCalibrationButton.visibility = View.GONE
-                    ppgCalibratingProgress.visibility = View.VISIBLE
-                } else {
-                    ppgRequestCalibrationButton.apply {
-                        text = getString(CommonR.string.inp_finish_calibration_button_status)
-                        isEnabled = true
-                    }
-                    ppgRequestCalibrationButton.visibility = View.VISIBLE
-                    ppgCalibratingProgress.visibility = View.GONE
-                }
-            }
-        }
+        scope.launch { ppgModule.collectPpgSamples(this@MonitorAcquisitionActivity) }
+        scope.launch { collectPpgStatus(ppgModule, this@MonitorAcquisitionActivity) }
+        scope.launch { collectSpo2Stream(ppgModule, this@MonitorAcquisitionActivity) }
         ppgRequestCalibrationButton.setOnClickListener {
             service.value?.requestPpgCalibration()
         }
+    }
+
+    /**
+     * Shows an SpO2 reading; a negative value is shown as "-" in both the compact and the full
+     * layout.
+     */
+    fun onSpo2Measurement(value: Float) {
+        val text = if (value < 0) "-" else value.roundToInt().toString()
+        spo2.text = text
+        compSpo2.text = text
     }
 
     private fun configureSignalSync(scope: CoroutineScope, ecgModule: EcgAcquisitionControllerModule?, ppgModule: PpgAcquisitionControllerModule?) {
@@ -816,14 +550,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             // Synchronisation needs both signals; with either module absent, the coroutine ends
             // immediately.
             if (ecgModule == null || ppgModule == null) return@launch
-            combine(
-                ecgModule.ecgRPeakAlert,
-                ppgModule.ppgPPeakAlert
-            ) { ecgRPeakAlert, ppgPPeakAlert ->
-                if (ecgRPeakAlert && ppgPPeakAlert) {
-                    graphs?.sendRAnnotation()
-                }
-            }.collect()
+            collectSignalSync(ecgModule, ppgModule, this@MonitorAcquisitionActivity)
         }
 
     }
@@ -831,60 +558,10 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
     fun configureTempModule(scope: CoroutineScope, tempModule: TemperatureAcquisitionControllerModule?) {
         tempModule ?: return
         logger.d { "configureTempModule()" }
-
-        /**
-         * Genera el texto con el que se mostrará la temperatura
-         *
-         * @param temperature   Valor de temperatura.
-         * @param isCompacted   Determina el texto a mostrar entre version compactada o detallada
-         */
-        fun formatTempString(temperature: Float?, isCompacted: Boolean = false): String {
-            // null, NaN and infinite values display as "-". Other values get one decimal in the
-            // default locale, so 0.42 becomes "(0.4)" when compacted and the separator may be a
-            // comma.
-            return when {
-                temperature == null -> "-"
-                temperature.isNaN() || temperature.isInfinite() -> "-"
-                else -> {
-                    val format =
-                        if (isCompacted) "(%.1f)" else "%.1f"
-                    String.format(Locale.getDefault(), format, temperature)
-                }
-            }
-        }
-
-        scope.launch {
-            combine(
-                tempModule.temperature1.filterNotNull(), tempModule.temperature2.filterNotNull()
-            ) { first, second ->
-                setAlertActive(tempBackground, first != second)
-                setAlertActive(temp1, false)
-                setAlertActive(temp2, false)
-                setAlertActive(tempDelta, false)
-                // Alert levels: a difference of 0.5 or more blinks all four views; a difference of
-                // 0.3 or more (for example 37.6 and 37.25) blinks the background and the delta.
-                val delta = (first - second).absoluteValue
-                tempDelta.text = formatTempString(delta, true)
-                compTempDelta.text = tempDelta.text
-                if (delta >= 0.5f) {
-                    setAlertActive(tempBackground, true)
-                    setAlertActive(temp1, true)
-                    setAlertActive(temp2, true)
-                    setAlertActive(tempDelta, true)
-                } else if (delta >= 0.3f) {
-                    setAlertActive(tempBackground, true)
-                    setAlertActive(tempDelta, true)
-                }
-                temp1.text = formatTempString(first)
-                temp2.text = formatTempString(second)
-                compTemp1.text = temp1.text
-                compTemp2.text = temp2.text
-            }.collect()
-        }
-
+        scope.launch { collectTemperature(tempModule, this@MonitorAcquisitionActivity) }
     }
 
-    private fun setAlertActive(view: View, active: Boolean) {
+    internal fun setAlertActive(view: View, active: Boolean) {
         // The animator is cached in view.tag and reused on every later call, so the tag of any
         // view passed here must hold nothing else.
         var valueAnimator = view.tag as? ValueAnimator
@@ -922,7 +599,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         }
     }
 
-    private fun setAlertActive(view: TextView, active: Boolean) {
+    internal fun setAlertActive(view: TextView, active: Boolean) {
         var valueAnimator = view.tag as? ValueAnimator
         // baseColor is read only when the animator is first created. If the text colour changes
         // later, the blink still returns to the colour it had on the first call.
@@ -985,7 +662,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
      *          - Se llama al evento [handleServiceConnected].
      */
     fun getCurrentServiceState(service: MonitorAcquisitionService) {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // Waits at most 5000 ms for the first non-null module set. On timeout the user gets a
             // retry dialog instead of an empty screen.
             val modules = withTimeoutOrNull(5000) {
@@ -1094,14 +771,14 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                             // becomes 500.
                             this.speed = speed.toFloat()
                             gain = ecgGain
-                            samplingRate = ecgSamplingRate.roundToInt()
+                            samplingRate = ecgSamplingRate.roundToInt().toFloat()
                             setTraceColor(this, ecgColor)
                         }
 
                         Ppg -> {
                             this.speed = speed.toFloat()
                             gain = ppgGain
-                            samplingRate = ppgSamplingRate.roundToInt()
+                            samplingRate = ppgSamplingRate.roundToInt().toFloat()
                             setTraceColor(this, ppgColor)
                         }
 
@@ -1109,7 +786,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                         // the sweep speed, a filled trace and a 15-square downward offset.
                         Capno -> {
                             gain = 0.5f
-                            samplingRate = 100
+                            samplingRate = 100f
                             this.speed = speed / 2f
                             setTraceColor(this, capnoStartColor, capnoColor)
                             isFilled = true
@@ -1158,8 +835,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
     private fun handleServiceConnected(binder: MonitorAcquisitionService.AcquisitionBinder) {
         this.service.value = binder.service
         val service = binder.service
-        lifecycleScope.d { service.handleStorageWritePermission() }
-        lifecycleScope.d { service.waitValidForNibp() }
+        lifecycleScope.launch { service.waitValidForNibp() }
         // An existing species on the service wins. Otherwise the intent extra is used; a missing
         // extra reads as 0, which maps to UNKNOWN unless a known species has that id.
         val species = service.species ?: mapSpeciesFromDetector(
@@ -1175,8 +851,9 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             // current record yet.
             intent.getStringExtra(KEY_RECORD_UUID)?.let { recordUuid ->
                 lifecycleScope.launch {
-                    val record = service.recordRepository.getRecordById(recordUuid)
-                    service.startRecordingWithCurrentRecord(record = record)
+                    val record = service.recordRepository.loadAnestheticRecord(UUID.fromString(recordUuid)).getOrNull()
+                    record?.let { service.setCurrentRecord(it) }
+                    runCatching { service.startRecording() }
                     setStartRecordingButtonVisibility(false)
                     getCurrentServiceState(service)
                 }
@@ -1297,7 +974,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             }
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // Each module set gets its own child scope under the lifecycle job. SupervisorJob
             // keeps one failing collector from cancelling its siblings, and destroying the
             // activity still cancels everything.
@@ -1311,42 +988,23 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                 )
                 // The other modules are wired only when an ECG module is present. Without one,
                 // nothing is configured and the Rx disposables are cleared.
-                activeAcquisitionModules.value?.ecgAcquisitionControllerModule?.let { ecgModule ->
+                activeAcquisitionModules?.firstOfType<EcgAcquisitionControllerModule>()?.let { ecgModule ->
                     configureEcgModule(scope, ecgModule)
-                    configurePpgModule(scope, activeAcquisitionModules.value?.ppgAcquisitionControllerModule)
-                    configureSignalSync(scope, ecgModule, activeAcquisitionModules.value?.ppgAcquisitionControllerModule)
-                    configureCapnoModule(scope, activeAcquisitionModules.value?.capnoAcquisitionControllerModule)
-                    configureTempModule(scope, activeAcquisitionModules.value?.temperatureAcquisitionControllerModule)
-                    configureBatteryModule(scope, activeAcquisitionModules.value?.batteryAcquisitionControllerModule)
-                    configureHrvModule(scope, activeAcquisitionModules.value?.hrvAcquisitionControllerModule)
-                    configureNibpModule(scope, activeAcquisitionModules.value?.nibpAcquisitionControllerModule)
-                    configureAlertModule(scope, activeAcquisitionModules.value?.alertAcquisitionControllerModule)
+                    configurePpgModule(scope, activeAcquisitionModules?.firstOfType<PpgAcquisitionControllerModule>())
+                    configureSignalSync(scope, ecgModule, activeAcquisitionModules?.firstOfType<PpgAcquisitionControllerModule>())
+                    configureCapnoModule(scope, activeAcquisitionModules?.firstOfType<CapnoAcquisitionControllerModule>())
+                    configureTempModule(scope, activeAcquisitionModules?.firstOfType<TemperatureAcquisitionControllerModule>())
+                    configureBatteryModule(scope, activeAcquisitionModules?.firstOfType<BatteryAcquisitionControllerModule>())
+                    configureHrvModule(scope, activeAcquisitionModules?.firstOfType<HrvAcquisitionControllerModule>())
+                    configureNibpModule(scope, activeAcquisitionModules?.firstOfType<NibpAcquisitionControllerModule>())
+                    configureAlertModule(scope, activeAcquisitionModules?.firstOfType<AlertAcquisitionControllerModule>())
                 } ?: run {
                     disposables.clear()
                 }
             }
         }
-        lifecycleScope.d {
-            service.countdownFlow().collectLatest { timeRemaining ->
-                logger.d {
-                    "The EffectiveStartTime is null: " + (service.currentRecord?.effectiveStartTime == null)
-                }
-                // The countdown title is shown only while the record has an effective start time
-                // and no recording has begun in this activity.
-                if (service.currentRecord?.effectiveStartTime != null && !hasRecorded) {
-                    logger.d {
-                        "startCountdown "
-                    }
-                    // Formatea el tiempo restante en mm:ss
-                    val minutes = timeRemaining / 1000 / 60
-                    val seconds = (timeRemaining / 1000) % 60
-                    val formattedTime = "%02d:%02d".format(minutes, seconds)
-                    toolbar.menu.findItem(R.id.start_recording)?.apply {
-                        title = "Grabar($formattedTime)"
-                    }
-                }
-            }
-        }
+        lifecycleScope.launch { ConnectionStatisticsCollector(service, this@MonitorAcquisitionActivity).collect() }
+        lifecycleScope.launch { DeviceCollector(service, this@MonitorAcquisitionActivity).collect() }
     }
 
     /**
@@ -1382,15 +1040,8 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                     lifecycleScope.launch {
                         // Only the first emitted value decides whether the start button is hidden
                         // or the retry dialog appears.
-                        if (service.recordingSetupSuccessFlow.first()) {
-                            hasRecorded = false
-                            setStartRecordingButtonVisibility(false)
-                        } else {
-                            showTryAgainDialog(
-                                message = getString(CommonR.string.inp_values_not_coming)
-                            )
-                            logger.w { "Recording not successfully setup!" }
-                        }
+                        hasRecorded = false
+                        startRecordingFromToolbar(service, this@MonitorAcquisitionActivity)
                     }
                     true
                 }
@@ -1445,8 +1096,8 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                 }
 
                 R.id.capno_zero -> {
-                    // The service call's Boolean result becomes the click handler's return value.
-                    service.requestCapnoZero()
+                    lifecycleScope.launch { service.requestCapnoZero() }
+                    true
                 }
 
                 R.id.settings -> {
@@ -1741,8 +1392,8 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             { alertConfig ->
                 service.alertConfig = alertConfig
             },
-            { active ->
-                service.setBeeperActive(active)
+            { period ->
+                service.setNibpAutomaticMode(period)
             },
             { ecgGain: Float ->
                 ecgGainState.value = ecgGain
@@ -1761,9 +1412,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                 list[1] = newSlotSettings.second
                 slotsConfigState.value = list
             },
-            { enabled ->
-                service.setNibpAutomaticMode(enabled)
-            },
+            UtilityFrequencyHandler(service),
         )
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
@@ -1789,6 +1438,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             setCancelable(false)
             setPositiveButton(CommonR.string.inp_try_again) { _, _ ->
                 lifecycleScope.launch {
+                    startAcquisitionFromTryAgain()
                     // Retrying repeats the 5-second wait for modules on the current service.
                     service.value?.let { getCurrentServiceState(it) }
                 }
@@ -1804,7 +1454,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
     }
 
     fun stopAcquisition() {
-        service.value?.stopRecording()
+        runBlocking { service.value?.stopRecording() }
         stopActivity()
     }
 
@@ -1998,12 +1648,12 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             )
         }
         // Establecer los gráficos
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // settings keeps the latest configuration. The capnography derivation check and the
             // settings popup read it.
             derivedEcgSettings.collect { ecgSettings ->
                 settings = ecgSettings
-                graphs?.loadSettings(ecgSettings)
+                graphs?.setSettings(ecgSettings)
             }
         }
 
@@ -2068,7 +1718,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         }
         // Bind to the service
         bindService(serviceIntent, this@MonitorAcquisitionActivity, Context.BIND_ABOVE_CLIENT)
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // The toolbar listener is installed again for every non-null service, so menu actions
             // always use the current binding.
             service.collect { service ->

@@ -10,10 +10,14 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.TimeSource
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import vet.inpulse.android.devicepicker.LocatorService
 import vet.inpulse.core.acquisition.AcquisitionController
 import vet.inpulse.core.acquisition.AcquisitionStarter
 import vet.inpulse.core.acquisition.acquisitionLogModule
@@ -68,6 +73,8 @@ class MonitorAcquisitionService : Service(), KoinComponent {
     private val acquisitionStarter: AcquisitionStarter by inject()
     private val persistenceController: AcquisitionPersistenceController by inject()
     val recordRepository: ClientDataRepository by inject()
+    val locatorService: LocatorService by inject()
+    private var disconnectionJob: Job? = null
     internal val orgConfigRepo: ClientOrgConfigurationRepository by inject()
     val nibpHistoryController: HistoryNibpController by lazy { HistoryNibpController(getKoin().get()) }
     private val webServer = AcquisitionWebServerGrpc()
@@ -170,6 +177,8 @@ class MonitorAcquisitionService : Service(), KoinComponent {
         }
         if (wasRecording && recordId != null) startRecording()
         serviceState.value = ServiceState.ACQUIRING
+        // Watches this device for a disconnection and reconnects to it.
+        disconnectionJob = scope.launch { with(MonitorDisconnectionTask(device, this@MonitorAcquisitionService)) { invoke() } }
     }
 
     internal fun handleAlertUpdate(state: AcquisitionAlertState) {
@@ -213,12 +222,48 @@ class MonitorAcquisitionService : Service(), KoinComponent {
         activeAcquisitionHandler.value?.modules?.firstOfType<CapnoAcquisitionControllerModule>()?.requestZero()
     }
 
+    fun isRecording(): Boolean = persistenceHandler != null
+
+    /** Starts the PPG calibration; false when the device has no PPG module able to calibrate. */
+    fun requestPpgCalibration(): Boolean {
+        val ppgModule = activeAcquisitionHandler.value?.modules?.firstOfType<PpgAcquisitionControllerModule>()
+        if (ppgModule == null || !ppgModule.supportCalibration) return false
+        ppgModule.startPpgCalibration()
+        return true
+    }
+
+    /** Silences the alarm that sounds now. */
+    fun disableCurrentAlarm() {
+        beeper?.stopBeeping()
+    }
+
+    /** Sets the automatic NIBP period in minutes; 0 is manual mode. */
+    fun setNibpAutomaticMode(period: Int) {
+        nibpAutomatic = period > 0
+        if (nibpAutomatic) {
+            nibpPeriod = period.toDuration(DurationUnit.MINUTES)
+            secondsRemainingNibp = nibpPeriod.inWholeSeconds
+        }
+        secondsToNextNibp.value = if (nibpAutomatic) secondsRemainingNibp.toInt() else 0
+    }
+
+    /** Ticks the NIBP countdown once a second while an acquisition runs in automatic mode. */
+    suspend fun waitValidForNibp() {
+        activeAcquisitionHandler.collectLatest { controller ->
+            while (controller != null) {
+                if (nibpAutomatic) NibpCountdownTicker(this).emit(TimeSource.Monotonic.markNow())
+                delay(1000)
+            }
+        }
+    }
+
     fun setBeeperActive(active: Boolean) {
         if (!active) beeper?.stopBeeping() else beeper?.startBeeping()
     }
 
     /** Stops recording, the gRPC host and the acquisition, and the service with them. */
     fun stopService() = runBlocking {
+        disconnectionJob?.cancel()
         stopRecording()
         webServer.stop()
         val controller = activeAcquisitionHandler.value

@@ -76,7 +76,7 @@ class MonitorDevicePickerFragment : DevicePickerFragment(), ServiceConnection {
 		}
 		isConnecting = true
 		val animal = KnownSpecies.parse(args.species)
-		service.selectedDevice = device
+		service.selectedDevice.value = device
 		service.species = animal
 		// Cleared up front so that onDestroy during the attempt stops the service; it becomes true
 		// only once the acquisition screen is launched.
@@ -106,7 +106,7 @@ class MonitorDevicePickerFragment : DevicePickerFragment(), ServiceConnection {
 					viewModel.get()?.saveState(KEY_WENT_TO_ACQ, true)
 					val intent = MonitorAcquisitionActivity.startAcquisitionActivity(
 						requireActivity(),
-						live = false,
+						presentation = false,
 						KnownSpecies.CAT,
 					)
 					logger.d { "start acquisition activity" }
@@ -199,7 +199,7 @@ class MonitorDevicePickerFragment : DevicePickerFragment(), ServiceConnection {
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?,
-	): View? {
+	): View {
 		args =
 			(requireActivity() as? MonitorDevicePickerActivity)?.args
 				?: MonitorDevicePickerActivityArgs(false, false, 0, null)

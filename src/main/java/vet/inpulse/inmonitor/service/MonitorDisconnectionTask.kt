@@ -22,13 +22,13 @@ internal class MonitorDisconnectionTask(
         val macAddress = device.deviceInfo.macAddress
 
         // Suspends until a disconnection is triggered.
-        service.logger.d(WaitingForDisconnectionMessage)
+        service.logger.d(AwaitingDisconnectedLog)
         // Error is matched by type and Disconnected by equality; suspends until the first of
         // either arrives.
         device.connectionStatus()
             .filter { it == ChannelStatus.Disconnected || it is ChannelStatus.Error }
             .first()
-        service.logger.d(DisconnectionDetectedMessage)
+        service.logger.d(DisconnectedReceivedLog)
 
         // Remove device from service.
         // When it's null, is because the service is trying to reconnect.
@@ -38,22 +38,22 @@ internal class MonitorDisconnectionTask(
         // Retry locating the connected device.
         service.serviceState.value = MonitorAcquisitionService.ServiceState.CONNECTING
         service.selectedDevice.value = device
-        service.logger.d(ConnectingMessage)
+        service.logger.d(RetryLastDeviceLog)
         val reconnectingSuccess = service.startAcquisition()
-        service.logger.d(StartResultMessage(reconnectingSuccess))
+        service.logger.d(StartAcquisitionResultLog(reconnectingSuccess))
 
         // Retry if reconnecting didn't succeed.
         while (reconnectingSuccess.not()) {
-            service.logger.d(SearchingDeviceMessage)
+            service.logger.d(StartFailedLog)
             // The scan keeps running and other devices are ignored until one with the same address
             // appears.
             val reconnectDevice = service.locatorService.locateDevicesIndefinitely()
                 .first { it.deviceInfo.macAddress == macAddress }
-            service.logger.d(DeviceFoundMessage(reconnectDevice))
+            service.logger.d(SameDeviceFoundLog(reconnectDevice))
             service.selectedDevice.value = reconnectDevice
             val restartSuccess = service.startAcquisition()
             if (restartSuccess) {
-                service.logger.d(AcquisitionRestartedMessage)
+                service.logger.d(RestartedAcquisitionLog)
                 // This break is the only way out of the loop, because the condition never re-reads
                 // restartSuccess.
                 break
