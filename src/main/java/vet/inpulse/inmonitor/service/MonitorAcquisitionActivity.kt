@@ -47,7 +47,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.isVisible
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
@@ -498,8 +497,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             // service.value is read once, when the module is configured. If it is null at that
             // moment, no history collector is started.
             service.value?.nibpHistoryController?.lastMeasurements(50)?.collect { measurements ->
-                nibpHistoryChart.isVisible = measurements.isNotEmpty()
-                NibpHistoryCollector(this@MonitorAcquisitionActivity).emit(measurements.takeLast(10))
+                NibpHistoryCollector(this@MonitorAcquisitionActivity).emit(measurements.toList().takeLast(10))
                 if (measurements.isNotEmpty()) {
                     toolbar.menu.findItem(R.id.oscillometry_popup_toggle)?.let { toggleMenuItem ->
                         toggleMenuItem.setVisible(true)
@@ -1175,7 +1173,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             null,
             false
         )
-        val oscillometryView = popupView.findViewById<OscillometryView>(R.id.graph_view)
+        val oscillometryView = popupView.findViewById<OscillometryView>(R.id.graph_view)!!
         oscillometryView.setBarColors(
             nibpColor,
             ecgColor,
@@ -1194,7 +1192,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         )
 
 
-        val pulseTextView = popupView.findViewById<TextView>(R.id.nibp_pulse)
+        val pulseTextView = popupView.findViewById<TextView>(R.id.nibp_pulse)!!
         with(nibpMeasurement.pulsePerMinute) {
             if (this != null) {
                 pulseTextView.text = toString()
@@ -1203,7 +1201,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             }
         }
         val hasOutOfBoundsSystolic = nibpMeasurement.scores?.systolicOutOfBounds ?: false
-        val warningImpreciseSystolic = popupView.findViewById<TextView>(R.id.warning_imprecise_systolic)
+        val warningImpreciseSystolic = popupView.findViewById<TextView>(R.id.warning_imprecise_systolic)!!
         if (hasOutOfBoundsSystolic) {
             warningImpreciseSystolic.visibility = View.VISIBLE
         } else {
@@ -1624,7 +1622,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         appVersion.text = buildAppVersionString()
 
         // Load the ECG library
-        findViewById<FrameLayout>(R.id.online_ecg_view).apply {
+        findViewById<FrameLayout>(R.id.online_ecg_view)!!.apply {
             // The ECG view is created before the settings collector below, which pushes every
             // EcgSettings into it.
             this@MonitorAcquisitionActivity.graphs = OnlineEcgView()

@@ -45,9 +45,9 @@ class EventInputPopup(context: Context, parent: View, recordId: UUID, db: Client
 
   private val inflater = LayoutInflater.from(context)
   private val content: View = inflater.inflate(R.layout.event_input_popup, null, false)
-  private val radioGroup = content.findViewById<RadioGroup>(R.id.radio_group)
-  private val customText = content.findViewById<EditText>(R.id.custom_event_text)
-  private val eventTime = content.findViewById<TextView>(R.id.event_time)
+  private val radioGroup = content.findViewById<RadioGroup>(R.id.radio_group)!!
+  private val customText = content.findViewById<EditText>(R.id.custom_event_text)!!
+  private val eventTime = content.findViewById<TextView>(R.id.event_time)!!
   var time: Long
   private val recycler: RecyclerView
   private val customEvent: EditText
@@ -90,7 +90,7 @@ class EventInputPopup(context: Context, parent: View, recordId: UUID, db: Client
       }, hour, minute, true).show()
     }
 
-    recycler = content.findViewById(R.id.recycler_view)
+    recycler = content.findViewById<RecyclerView>(R.id.recycler_view)!!
     recycler.layoutManager = LinearLayoutManager(context)
     val adapter = SimpleTextRecyclerAdapter(
       MonitorEventElement::class.java,
@@ -128,8 +128,8 @@ class EventInputPopup(context: Context, parent: View, recordId: UUID, db: Client
     )
     recycler.adapter = adapter
 
-    customEvent = content.findViewById(R.id.custom_event_text)
-    saveButton = content.findViewById(R.id.save_event)
+    customEvent = content.findViewById<EditText>(R.id.custom_event_text)!!
+    saveButton = content.findViewById<Button>(R.id.save_event)!!
     saveButton.setOnClickListener {
       // With no option checked, checkedRadioButtonId is -1 and this throws.
       val type = when (radioGroup.checkedRadioButtonId) {
