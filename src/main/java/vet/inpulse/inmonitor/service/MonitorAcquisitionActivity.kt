@@ -1173,7 +1173,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             null,
             false
         )
-        val oscillometryView = popupView.findViewById<OscillometryView>(R.id.graph_view)!!
+        val oscillometryView = popupView.findViewById<OscillometryView>(R.id.graph_view)
         oscillometryView.setBarColors(
             nibpColor,
             ecgColor,
@@ -1192,7 +1192,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         )
 
 
-        val pulseTextView = popupView.findViewById<TextView>(R.id.nibp_pulse)!!
+        val pulseTextView = popupView.findViewById<TextView>(R.id.nibp_pulse)
         with(nibpMeasurement.pulsePerMinute) {
             if (this != null) {
                 pulseTextView.text = toString()
@@ -1201,7 +1201,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             }
         }
         val hasOutOfBoundsSystolic = nibpMeasurement.scores?.systolicOutOfBounds ?: false
-        val warningImpreciseSystolic = popupView.findViewById<TextView>(R.id.warning_imprecise_systolic)!!
+        val warningImpreciseSystolic = popupView.findViewById<TextView>(R.id.warning_imprecise_systolic)
         if (hasOutOfBoundsSystolic) {
             warningImpreciseSystolic.visibility = View.VISIBLE
         } else {
@@ -1622,7 +1622,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         appVersion.text = buildAppVersionString()
 
         // Load the ECG library
-        findViewById<FrameLayout>(R.id.online_ecg_view)!!.apply {
+        findViewById<FrameLayout>(R.id.online_ecg_view).apply {
             // The ECG view is created before the settings collector below, which pushes every
             // EcgSettings into it.
             this@MonitorAcquisitionActivity.graphs = OnlineEcgView()

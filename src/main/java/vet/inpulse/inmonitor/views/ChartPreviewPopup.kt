@@ -19,7 +19,7 @@ class ChartPreviewPopup(
      * chart for recordId into it asynchronously.
      */
     private val content = inflater.inflate(R.layout.chart_preview_popup, null, false).also {
-        val chartView = it.findViewById<ImageView>(R.id.chart_view)!!
+        val chartView = it.findViewById<ImageView>(R.id.chart_view)
         createGlideRequest(
                 chartView,
                 recordId

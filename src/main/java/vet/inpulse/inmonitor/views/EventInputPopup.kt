@@ -45,9 +45,9 @@ class EventInputPopup(context: Context, parent: View, recordId: UUID, db: Client
 
   private val inflater = LayoutInflater.from(context)
   private val content: View = inflater.inflate(R.layout.event_input_popup, null, false)
-  private val radioGroup = content.findViewById<RadioGroup>(R.id.radio_group)!!
-  private val customText = content.findViewById<EditText>(R.id.custom_event_text)!!
-  private val eventTime = content.findViewById<TextView>(R.id.event_time)!!
+  private val radioGroup = content.findViewById<RadioGroup>(R.id.radio_group)
+  private val customText = content.findViewById<EditText>(R.id.custom_event_text)
+  private val eventTime = content.findViewById<TextView>(R.id.event_time)
   var time: Long
   private val recycler: RecyclerView
   private val customEvent: EditText
