@@ -38,8 +38,8 @@ public class ServiceTestActivity extends AppCompatActivity implements ServiceCon
         return new Intent(context, ServiceTestActivity.class);
     }
 
-    @BindView TextView textView;
-    @BindView OscillometryView graph;
+    @BindView(R.id.text) TextView textView;
+    @BindView(R.id.graph_view) OscillometryView graph;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import u4.Utils;
+import butterknife.internal.Utils;
 
 import vet.inpulse.android.customviews.OscillometryView;
 import vet.inpulse.inmonitor.R;
@@ -23,8 +23,8 @@ public class ServiceTestActivity_ViewBinding implements Unbinder {
   public ServiceTestActivity_ViewBinding(ServiceTestActivity target, View source) {
     this.target = target;
 
-    target.textView = Utils.d(source, R.id.text, "field 'textView'", TextView.class);
-    target.graph = Utils.d(source, R.id.graph_view, "field 'graph'", OscillometryView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextView.class);
+    target.graph = Utils.findRequiredViewAsType(source, R.id.graph_view, "field 'graph'", OscillometryView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.await
 import kotlinx.coroutines.launch
+import vet.inpulse.android.sync.SyncWorkerShared
 import vet.inpulse.inmonitor.databinding.ActivitySyncErrorOutputBinding
 
 class SyncErrorOutputActivity : AppCompatActivity() {
@@ -23,12 +24,11 @@ class SyncErrorOutputActivity : AppCompatActivity() {
         // The query is cancelled with the activity through lifecycleScope.
         lifecycleScope.launch {
             val workManager = WorkManager.getInstance(this@SyncErrorOutputActivity)
-            // Shows the first FAILED job tagged "sync-all"; the tag and "errors" key must match
-            // what the sync work writes.
-            val info = workManager.getWorkInfosByTag("sync-all").await()
+            // Shows the first FAILED sync job, by the tag and "error" key that the sync work writes.
+            val info = workManager.getWorkInfosByTag(SyncWorkerShared.WORK_MANAGER_UNIQUE_WORK_NAME).await()
                 .find { it.state == WorkInfo.State.FAILED }
             if (info != null) {
-                binding.syncErrorText.text = info.outputData.getString("errors")
+                binding.syncErrorText.text = info.outputData.getString("error")
             } else {
                 binding.syncErrorText.text = "No errors."
             }

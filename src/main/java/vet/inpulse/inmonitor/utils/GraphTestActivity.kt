@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import vet.inpulse.inmonitor.R
 
 class GraphTestActivity : AppCompatActivity() {
-    @BindView
+    @BindView(R.id.linechart)
     lateinit var lineChart: LineChart
 
     override fun onCreate(savedInstanceState: Bundle?) {

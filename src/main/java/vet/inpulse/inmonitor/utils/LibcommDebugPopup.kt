@@ -2,6 +2,7 @@ package vet.inpulse.inmonitor.utils
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
@@ -19,13 +20,13 @@ import vet.inpulse.shared.all.log.LoggerOutput
 class LibcommDebugPopup(
     context: Context,
     val inflater: LayoutInflater
-) : Dialog(context, false, null) {
+) : Dialog(context, false, null as DialogInterface.OnCancelListener?) {
     val d = CompositeDisposable()
 
     private val lastTexts = LinkedList<String>()
     private val handler = Handler(Looper.getMainLooper())
-    private val log: TextView by lazy { findViewById<TextView>(R.id.log) }
-    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    private val log: TextView by lazy { findViewById<TextView>(R.id.log)!! }
+    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar)!! }
     private val logOutputName = "debugPopup"
     private val logOutput =
         LoggerOutput { log ->

@@ -46,6 +46,7 @@ class OnlineOscillometryTestActivity : AppCompatActivity(), KoinComponent {
         binding.reset.setOnClickListener {
             binding.oscillometryView.clearData()
         }
+        postRunnable()
     }
 
     private fun postRunnable() {
