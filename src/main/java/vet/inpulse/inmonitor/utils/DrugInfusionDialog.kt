@@ -293,8 +293,8 @@ class DrugInfusionDialog(
 
         dialog.timeStartChip.setOnClickListener {
             currentFocus?.clearFocus()
-            context
-                .openTimePickerDialog(
+            openTimePickerDialog(
+                    context,
                     refTime.toCalendar(),
                     selectedStartTime?.toCalendar() ?: Calendar.getInstance(),
                 ) { timestamp ->
@@ -305,8 +305,8 @@ class DrugInfusionDialog(
 
         dialog.timeEndChip.setOnClickListener {
             currentFocus?.clearFocus()
-            context
-                .openTimePickerDialog(
+            openTimePickerDialog(
+                    context,
                     refTime.toCalendar(),
                     selectedEndTime?.toCalendar()
                         ?: selectedStartTime?.toCalendar()

@@ -186,12 +186,6 @@ fun openTimePickerDialog(
     return RunnableDisposable { timePicker.dismiss() }
 }
 
-fun Context.openTimePickerDialog(
-    refTime: Calendar = Calendar.getInstance(),
-    startingTime: Calendar = Calendar.getInstance(),
-    onTimePicked: (epoch: Long) -> Unit
-): Disposable = openTimePickerDialog(this, refTime, startingTime, onTimePicked)
-
 /**
  * Throws if the controller has no activity, so call it only while attached.
  */

@@ -25,8 +25,8 @@ class LibcommDebugPopup(
 
     private val lastTexts = LinkedList<String>()
     private val handler = Handler(Looper.getMainLooper())
-    private val log: TextView by lazy { findViewById<TextView>(R.id.log)!! }
-    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar)!! }
+    private val log: TextView by lazy { findViewById<TextView>(R.id.log) }
+    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val logOutputName = "debugPopup"
     private val logOutput =
         LoggerOutput { log ->
