@@ -77,7 +77,8 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
         }
         scope.launch {
             while (isActive) {
-                val client = runInterruptible { server.accept() }
+                // closing the port on stop ends the loop
+                val client = try { runInterruptible { server.accept() } } catch (e: java.net.SocketException) { break }
                 clients[client] = launch { serve(client) }
             }
         }
