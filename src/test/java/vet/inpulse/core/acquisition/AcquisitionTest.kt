@@ -1,6 +1,32 @@
 package vet.inpulse.core.acquisition
 
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import vet.inpulse.core.acquisition.modules.CapnoControlState
+import vet.inpulse.libcomm.core.device.DeviceType
+import vet.inpulse.libcomm.core.device.data.PpgCalibrationParameters
+import vet.inpulse.libcomm.core.device.data.PpgDiagnosis
+import vet.inpulse.libcomm.core.device.types.InMonitorV2
+import vet.inpulse.libcomm.core.device.virtual.VirtualEngine
+import vet.inpulse.libcomm.core.device.virtual.processors.CapnoMessageProcessor
+import vet.inpulse.libcomm.core.device.virtual.processors.InMonitorV2BasicStreamsMessageProcessor
+import vet.inpulse.libcomm.core.device.virtual.processors.MessageProcessor
+import vet.inpulse.libcomm.core.device.virtual.processors.NibpMessageProcessor
+import vet.inpulse.libcomm.core.device.virtual.processors.PingerMessageProcessor
+import vet.inpulse.libcomm.core.locator.DeviceInfo
+import vet.inpulse.libcomm.core.locator.DeviceInterfaceInfo
+import vet.inpulse.libcomm.core.protocol.capno.CO2Status
+import vet.inpulse.libcomm.core.protocol.capno.CO2StatusError
+import vet.inpulse.libcomm.core.protocol.capno.CO2Waveform
+import vet.inpulse.libcomm.core.protocol.capno.RespironicsPacket
+import vet.inpulse.libcomm.core.protocol.message.Message
+import vet.inpulse.libcomm.core.protocol.message.PpgDiagnosisMessage
+import vet.inpulse.libcomm.core.protocol.message.PpgGetDiagnosis
+import vet.inpulse.libcomm.core.protocol.message.PpgStartCalibration
+import vet.inpulse.libcomm.core.util.data_generator.SampleGenerator
+import vet.inpulse.libcomm.core.util.data_generator.SampleGenerators
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -13,7 +39,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import vet.inpulse.core.acquisition.modules.AlertAcquisitionControllerModule
 import vet.inpulse.core.acquisition.modules.CapnoAcquisitionControllerModule
 import vet.inpulse.core.acquisition.modules.EcgAcquisitionControllerModule
@@ -30,18 +55,17 @@ import vet.inpulse.core.models.model.NibpCalculatorOutput
 import vet.inpulse.core.signalprocessing.signalProcessingKoinModule
 import vet.inpulse.libcomm.core.device.virtual.VirtualDevices
 
-/** Job 1: the simulated monitor, started as the app starts it, yields every vital sign. */
+/** Jobs 1-5: the simulated monitor, started as the app starts it, yields every vital sign. */
 class AcquisitionTest {
     private fun assertEquals(expected: Int, actual: Int, delta: Int) = assertEquals(expected.toFloat(), actual.toFloat(), delta.toFloat())
 
+    // As acquisitionKoinModule joins it; that module's single would keep the first test's starter
+    private fun starter(provider: PpgParametersProvider) =
+        AcquisitionStarter(provider, koinApplication { modules(signalProcessingKoinModule) }.koin.get())
+
     @Test
-    fun simulatedMonitorYieldsTheVitalSigns() = runBlocking {
-        val koin = koinApplication {
-            modules(acquisitionKoinModule, signalProcessingKoinModule, module {
-                single<PpgParametersProvider> { ManualTuningPpgParametersProvider }
-            })
-        }.koin
-        val controller = koin.get<AcquisitionStarter>()
+    fun simulatedMonitorYieldsTheVitalSigns(): Unit = runBlocking {
+        val controller = starter(ManualTuningPpgParametersProvider)
             .startAcquisition(VirtualDevices.inmonitorV2(), KnownSpecies.DOG).getOrThrow()
         val modules = controller.modules
         val ecg = modules.filterIsInstance<EcgAcquisitionControllerModule>().single()
@@ -79,6 +103,55 @@ class AcquisitionTest {
                 assertEquals(37f, temperature.temperatureSampleStream.value.t1!!, 0.3f)
                 // Only the SpO2 of 95 lies outside the ranges, with its lower bound raised to 97
                 with(alerts.alertState.value) { assertTrue(spo2TooLow && anyIssues && !anyIssuesWithEcg && !anyIssuesWithNibp) }
+                // and back inside the range the alert clears
+                alerts.alertConfig = mapOf(AcquisitionConfigurationAlertType.SPO2 to AcquisitionAlertConfiguration(90f, 100f))
+                alerts.alertState.first { !it.anyIssues }
+            }
+        } finally {
+            controller.stopAcquisition()
+        }
+    }
+
+    /** Jobs 3 and 4 on a monitor whose PPG passes its diagnosis and whose capnograph warms up and zeroes first. */
+    @Test
+    fun ppgCalibrationAndCapnographStates() = runBlocking {
+        val calibrations = Channel<PpgCalibrationParameters>(Channel.UNLIMITED)
+        val ppg = object : MessageProcessor {
+            override val output = MutableSharedFlow<Message>(extraBufferCapacity = 8)
+            override fun processMessage(message: Message, scope: CoroutineScope) {
+                if (message == PpgGetDiagnosis) output.tryEmit(PpgDiagnosisMessage(PpgDiagnosis(false, false, false, false, false, false, false, false, false, false, false, false, false)))
+                if (message is PpgStartCalibration) calibrations.trySend(message.params)
+            }
+        }
+        // Status frames at 100/s: 2 s warming up (DB1 bit 0), 2 s with DB4 bit 0 (read as zeroing), then ready
+        var frame = 0
+        val capno = object : SampleGenerator<RespironicsPacket> {
+            override fun nextSample() = CO2Waveform(frame.toByte(), 0f, CO2Status.fromStatusBitfield(CO2StatusError(
+                when (frame++ / 200) { 0 -> 1L shl 32; 1 -> 1L shl 8; else -> 0L })))
+            override fun reset() = Unit
+        }
+        val device = InMonitorV2(
+            DeviceInfo("00:11:22:33:44:55", 6, 2, DeviceType.INMONITOR_20), null,
+            VirtualEngine(listOf(
+                InMonitorV2BasicStreamsMessageProcessor(SampleGenerators.presentationEcg(), SampleGenerators.presentationPpg(), SampleGenerators.presentationTemp()),
+                NibpMessageProcessor(SampleGenerators.presentationNibp()), CapnoMessageProcessor(capno), ppg, PingerMessageProcessor(),
+            )),
+            DeviceInterfaceInfo.Virtual,
+        )
+        // The parameters that the provider gives for this device's type and firmware are the ones sent
+        val provider = object : PpgParametersProvider {
+            override suspend fun getPpgCalibrationParameters(deviceType: DeviceType, firmwareVersion: Int) =
+                PpgParametersProvider.defaultCalibrationParametersV1.takeIf { deviceType == DeviceType.INMONITOR_20 && firmwareVersion == 6 }
+            override suspend fun synchronize(url: String) = Unit
+        }
+        val controller = starter(provider).startAcquisition(device, KnownSpecies.DOG).getOrThrow()
+        try {
+            withTimeout(20_000) {
+                assertEquals(PpgParametersProvider.defaultCalibrationParametersV1, calibrations.receive())
+                val capnograph = controller.modules.filterIsInstance<CapnoAcquisitionControllerModule>().single()
+                for (state in listOf(CapnoControlState.WarmingUp, CapnoControlState.Zeroing, CapnoControlState.OK)) {
+                    capnograph.capnoControlState.first { it == state }
+                }
             }
         } finally {
             controller.stopAcquisition()

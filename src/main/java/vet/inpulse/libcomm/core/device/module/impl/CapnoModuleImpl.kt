@@ -15,11 +15,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import vet.inpulse.libcomm.core.device.data.CapnoState
@@ -113,6 +115,12 @@ class CapnoModuleImpl(
       launch {
         _capnoDataStream.collect { lastCapnoDataMark = TimeSource.Monotonic.markNow() }
       }
+    }
+
+    // Status frames set the warming-up, zeroing and breath flags
+    launch {
+      CapnoStatusFlow(CO2WaveformFilterFlow(_capnoDataStream.transform { emitAll(CapnoDataToFlow().convert(it)) }))
+        .collect(CapnoStatusCollector(this@CapnoModuleImpl))
     }
 
     // Start waveform collector
