@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.Configuration
+import com.fasterxml.jackson.databind.ObjectMapper
+import java.util.UUID
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import kotlinx.coroutines.runBlocking
@@ -31,7 +33,7 @@ import vet.inpulse.core.client.apis.ApplicationApi
 import vet.inpulse.core.client.persistence.ClientDataRepository
 import vet.inpulse.core.models.model.Patient
 
-/** A requested sync runs the worker through WorkManager: the signed-in device's patient reaches the backend, and the worker posts its notification. */
+/** A requested sync runs the worker through WorkManager: the signed-in device's patient reaches the backend, and the worker posts its notification; a failed sync fails the work with its errors. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SyncWorkerTest {
@@ -62,17 +64,19 @@ class SyncWorkerTest {
         assertNull(SyncWorkerShared.requestSync(app, sessions))
         koin.get<CloudController>().login("ana@clinic.test", "secret").getOrThrow()
         val patient = repo.savePatient(Patient("Rex", speciesId = 1), true).getOrThrow()
-        SyncWorkerShared.requestSync(app, sessions)!!.result.get()
-
         val work = WorkManager.getInstance(app)
-        var info: WorkInfo? = null
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            info = work.getWorkInfosForUniqueWork(SyncWorkerShared.WORK_MANAGER_UNIQUE_WORK_NAME).get().single()
-            if (info.state.isFinished) break
-            Thread.sleep(100)
+        fun sync(): WorkInfo {
+            SyncWorkerShared.requestSync(app, sessions)!!.result.get()
+            repeat(300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val info = work.getWorkInfosForUniqueWork(SyncWorkerShared.WORK_MANAGER_UNIQUE_WORK_NAME).get().single()
+                if (info.state.isFinished) return info
+                Thread.sleep(100)
+            }
+            error("the sync did not end")
         }
-        assertEquals(WorkInfo.State.SUCCEEDED, info!!.state)
+        val info = sync()
+        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
         assertEquals(SyncWorkerShared.Progress.Success, SyncWorkerShared.syncProgress.value)
         assertTrue(backend.orgs.values.single().entities.values.any { patient.id.toString() in it })
         // The worker's foreground notification, handed to WorkManager's foreground service to post.
@@ -80,5 +84,13 @@ class SyncWorkerTest {
         val notification = foreground.getParcelableExtra("KEY_NOTIFICATION", Notification::class.java)!!
         assertEquals(SyncWorkerShared.SYNC_NOTIFICATION_ID, foreground.getIntExtra("KEY_NOTIFICATION_ID", 0))
         assertEquals(SyncWorkerShared.SYNC_NOTIFICATION_CHANNEL, notification.channelId)
+
+        // A patient that the server holds in a form the app can't read fails the sync, and the worker hands on why
+        val patients = backend.orgs.values.single().entities.values.first { patient.id.toString() in it }
+        patients[UUID.randomUUID().toString()] = ObjectMapper().createObjectNode().put("lastModified", "soon")
+        val failed = sync()
+        assertEquals(WorkInfo.State.FAILED, failed.state)
+        assertEquals(SyncWorkerShared.Progress.Error, SyncWorkerShared.syncProgress.value)
+        with(failed.outputData.getString("error")!!) { assertTrue(startsWith("0 -> error: ") && "\"soon\"" in this) }
     }
 }
