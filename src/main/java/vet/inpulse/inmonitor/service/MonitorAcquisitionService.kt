@@ -10,10 +10,14 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.TimeSource
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import vet.inpulse.android.devicepicker.LocatorService
 import vet.inpulse.core.acquisition.AcquisitionController
 import vet.inpulse.core.acquisition.AcquisitionStarter
 import vet.inpulse.core.acquisition.acquisitionLogModule
@@ -48,6 +53,8 @@ import vet.inpulse.core.models.model.KnownSpecies
 import vet.inpulse.core.models.report.anesthetic_record.AnestheticReportDataV1
 import vet.inpulse.core.models.utils.UtilityFrequency
 import vet.inpulse.inmonitor.sound.Beeper
+import vet.inpulse.inmonitor.utils.GenerateReportResult
+import vet.inpulse.inmonitor.utils.ReportController
 import vet.inpulse.libcomm.core.device.types.Device
 import vet.inpulse.libcomm.core.mdns.MdnsDefs
 
@@ -68,7 +75,10 @@ class MonitorAcquisitionService : Service(), KoinComponent {
     private val acquisitionStarter: AcquisitionStarter by inject()
     private val persistenceController: AcquisitionPersistenceController by inject()
     val recordRepository: ClientDataRepository by inject()
+    val locatorService: LocatorService by inject()
+    private var disconnectionJob: Job? = null
     internal val orgConfigRepo: ClientOrgConfigurationRepository by inject()
+    private val reportController: ReportController by inject()
     val nibpHistoryController: HistoryNibpController by lazy { HistoryNibpController(getKoin().get()) }
     private val webServer = AcquisitionWebServerGrpc()
 
@@ -116,6 +126,15 @@ class MonitorAcquisitionService : Service(), KoinComponent {
             .setSmallIcon(android.R.drawable.stat_notify_sync)
             .setOngoing(true)
             .build()
+
+    /** Loads the record [recordId] and hands it to [onLoaded]; a failed load is only logged. */
+    suspend fun loadRecord(recordId: UUID, onLoaded: (AnestheticRecord) -> Unit) {
+        recordRepository.loadAnestheticRecord(recordId).onSuccess(onLoaded).onFailure { logger.e(it, RecordLoadFailure(recordId)) }
+    }
+
+    /** Draws the chart image of [currentRecord]. */
+    suspend fun generateChartImage(): GenerateReportResult =
+        reportController.generateChartImage(checkNotNull(currentRecord?.id) { "No record to chart" })
 
     @JvmName("updateCurrentRecord")
     fun setCurrentRecord(record: AnestheticRecord) {
@@ -170,6 +189,8 @@ class MonitorAcquisitionService : Service(), KoinComponent {
         }
         if (wasRecording && recordId != null) startRecording()
         serviceState.value = ServiceState.ACQUIRING
+        // Watches this device for a disconnection and reconnects to it.
+        disconnectionJob = scope.launch { with(MonitorDisconnectionTask(device, this@MonitorAcquisitionService)) { invoke() } }
     }
 
     internal fun handleAlertUpdate(state: AcquisitionAlertState) {
@@ -213,12 +234,48 @@ class MonitorAcquisitionService : Service(), KoinComponent {
         activeAcquisitionHandler.value?.modules?.firstOfType<CapnoAcquisitionControllerModule>()?.requestZero()
     }
 
+    fun isRecording(): Boolean = persistenceHandler != null
+
+    /** Starts the PPG calibration; false when the device has no PPG module able to calibrate. */
+    fun requestPpgCalibration(): Boolean {
+        val ppgModule = activeAcquisitionHandler.value?.modules?.firstOfType<PpgAcquisitionControllerModule>()
+        if (ppgModule == null || !ppgModule.supportCalibration) return false
+        ppgModule.startPpgCalibration()
+        return true
+    }
+
+    /** Silences the alarm that sounds now. */
+    fun disableCurrentAlarm() {
+        beeper?.stopBeeping()
+    }
+
+    /** Sets the automatic NIBP period in minutes; 0 is manual mode. */
+    fun setNibpAutomaticMode(period: Int) {
+        nibpAutomatic = period > 0
+        if (nibpAutomatic) {
+            nibpPeriod = period.toDuration(DurationUnit.MINUTES)
+            secondsRemainingNibp = nibpPeriod.inWholeSeconds
+        }
+        secondsToNextNibp.value = if (nibpAutomatic) secondsRemainingNibp.toInt() else 0
+    }
+
+    /** Ticks the NIBP countdown once a second while an acquisition runs in automatic mode. */
+    suspend fun waitValidForNibp() {
+        activeAcquisitionHandler.collectLatest { controller ->
+            while (controller != null) {
+                if (nibpAutomatic) NibpCountdownTicker(this).emit(TimeSource.Monotonic.markNow())
+                delay(1000)
+            }
+        }
+    }
+
     fun setBeeperActive(active: Boolean) {
         if (!active) beeper?.stopBeeping() else beeper?.startBeeping()
     }
 
     /** Stops recording, the gRPC host and the acquisition, and the service with them. */
     fun stopService() = runBlocking {
+        disconnectionJob?.cancel()
         stopRecording()
         webServer.stop()
         val controller = activeAcquisitionHandler.value

@@ -5,9 +5,11 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import vet.inpulse.core.models.model.ASA
+import vet.inpulse.core.models.model.BatteryInfoModel
 import vet.inpulse.core.models.model.Breed
 import vet.inpulse.core.models.model.Drug
 import vet.inpulse.core.models.model.DrugItem
+import vet.inpulse.core.models.model.Gender
 import vet.inpulse.core.models.model.Hydration
 import vet.inpulse.core.models.model.Pain
 import vet.inpulse.core.models.model.PatientState
@@ -66,6 +68,8 @@ class StringsRepository(private val locale: Locale) {
     fun getClassificationASA(asa: ASA?): String =
         if (asa == null || asa == ASA.UNKNOWN) "-" else "ASA " + asa.name.removePrefix("ASA_")
 
+    fun getGender(gender: Gender?): String = label(gender)
+
     fun getPatientState(state: PatientState?): String = label(state)
 
     fun getPain(pain: Pain?): String = label(pain)
@@ -75,4 +79,9 @@ class StringsRepository(private val locale: Locale) {
     fun getVentilation(ventilation: Ventilation?): String = label(ventilation)
 
     private fun label(value: Enum<*>?): String = value?.let { get(CommonStrings.valueOf(it.name)) } ?: "-"
+
+    /** The battery menu's title: the charge, and the time left or that it is charging. */
+    fun getBatteryInfoString(model: BatteryInfoModel): String = "${model.charge}% - " +
+        if (model.isCharging) pick("carregando", "charging", "cargando")
+        else pick("${model.durationInMinutes} min restantes", "${model.durationInMinutes} min left", "${model.durationInMinutes} min restantes")
 }
