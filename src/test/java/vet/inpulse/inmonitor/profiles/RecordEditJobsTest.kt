@@ -1,0 +1,150 @@
+package vet.inpulse.inmonitor.profiles
+
+import android.app.Dialog
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.google.android.material.chip.ChipGroup
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.BackendStandIn
+import vet.inpulse.android.cloud.CloudController
+import vet.inpulse.core.client.persistence.ClientDataRepository
+import vet.inpulse.inmonitor.AppRunner
+import vet.inpulse.inmonitor.R
+import vet.inpulse.inmonitor.listing.ListingActivity
+import vet.inpulse.inmonitor.listing.RecordListingController
+
+/** The record screen's jobs as the app opens them: signed in, the listing's FAB opens a new record. */
+@RunWith(AppRunner::class)
+class RecordEditJobsTest {
+    companion object {
+        private val backend = BackendStandIn()
+
+        @BeforeClass @JvmStatic
+        fun host() {
+            System.setProperty("INMONITOR_BACKEND", backend.start())
+            backend.register("ana@clinic.test", "secret", "Ana", "Silva", confirmed = true)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopHost() = backend.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var router: Router
+
+    /** Signs in, opens the listing (its sync brings the drug catalogue) and a new record from its FAB. */
+    private fun openNewRecord(): RecordEditController {
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, validated)
+        runBlocking { GlobalContext.get().get<CloudController>().login("ana@clinic.test", "secret").getOrThrow() }
+        router = Robolectric.buildActivity(ListingActivity::class.java).setup().get().router!!
+        await { (top() as? RecordListingController)?.fab }.performClick()
+        return await { top() as? RecordEditController }
+    }
+
+    private fun top(): Controller? = router.backstack.lastOrNull()?.controller
+
+    /** Clicks the top screen's view [id] once it has its listener. */
+    private fun click(id: Int) = await { top()?.view?.findViewById<View>(id)?.takeIf { it.hasOnClickListeners() } }.performClick()
+
+    /** The rows of the top screen's list, laid out. */
+    private fun rows(): List<View> {
+        val list = top()!!.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map(list::getChildAt)
+    }
+
+    private fun row(index: Int) = rows()[index]
+
+    /** Waits until the top screen's list shows [expected] in the rows' [id] views. */
+    private fun assertRows(id: Int, vararg expected: String) {
+        var texts = listOf<String>()
+        runCatching { await(200) { texts = rows().map { it.findViewById<TextView>(id).text.toString() }; texts.takeIf { it == expected.toList() } } }
+        assertEquals(expected.toList(), texts)
+    }
+
+    private fun dialog(): Dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+
+    private fun <T : Any> await(times: Int = 1000, value: () -> T?): T {
+        repeat(times) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun drugInfusionsAndEventsAreAddedEditedAndDeleted() {
+        val record = openNewRecord()
+        val repo = GlobalContext.get().get<ClientDataRepository>()
+        await { runBlocking { repo.loadAllDrugs().getOrNull()?.takeIf { it.isNotEmpty() } } }
+
+        click(R.id.manage_infusions)
+        await { top() as? DrugsFromExamController }.fab.performClick()
+        dialog().apply {
+            // The drug is typed and the field left, as picking a suggestion does
+            findViewById<AutoCompleteTextView>(R.id.drug_name).apply { requestFocus(); setText("Propofol"); clearFocus() }
+            findViewById<TextView>(R.id.amount).text = "2.5"
+            findViewById<View>(R.id.save).performClick()
+        }
+        assertRows(R.id.amount, "2.500")
+        row(0).findViewById<View>(R.id.background).performClick()
+        dialog().apply {
+            findViewById<TextView>(R.id.amount).text = "3"
+            findViewById<View>(R.id.save).performClick()
+        }
+        assertRows(R.id.amount, "3.000")
+        row(0).findViewById<View>(R.id.delete).performClick()
+        assertRows(R.id.amount)
+        await { top()!!.view!!.findViewById<View>(com.google.android.material.R.id.snackbar_action) }.performClick()
+        assertRows(R.id.amount, "3.000")
+
+        router.handleBack()
+        click(R.id.manage_events)
+        await { top() as? EventsFromRecordController }.fab.performClick()
+        dialog().apply {
+            findViewById<ChipGroup>(R.id.event_types).check(R.id.custom)
+            findViewById<TextView>(R.id.custom_event_edit_text).text = "Intubation"
+            findViewById<View>(R.id.save).performClick()
+        }
+        assertRows(R.id.event_label, "Intubation")
+        row(0).performClick()
+        dialog().apply {
+            findViewById<ChipGroup>(R.id.event_types).check(R.id.death)
+            findViewById<View>(R.id.save).performClick()
+        }
+        val death = app.getString(vet.inpulse.android.R.string.inp_death)
+        assertRows(R.id.event_label, death)
+
+        // The monitor's menu opens the same lists for the record
+        val id = record.recordId!!
+        val drugs = Robolectric.buildActivity(DrugManagerActivity::class.java, DrugManagerActivity.infusionsFromRecord(app, id)).setup().get()
+        router = await { runCatching { drugs.router }.getOrNull() }
+        assertRows(R.id.amount, "3.000")
+        val events = Robolectric.buildActivity(EventManagerActivity::class.java, EventManagerActivity.eventsFromRecord(app, id)).setup().get()
+        router = await { runCatching { events.router }.getOrNull() }
+        row(0).findViewById<View>(R.id.delete).performClick()
+        assertRows(R.id.event_label)
+    }
+}
