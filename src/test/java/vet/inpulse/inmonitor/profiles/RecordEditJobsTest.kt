@@ -1,24 +1,30 @@
 package vet.inpulse.inmonitor.profiles
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.google.android.material.chip.ChipGroup
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +54,9 @@ class RecordEditJobsTest {
         fun stopHost() = backend.stop()
     }
 
+    @After
+    fun stop() = stopKoin()
+
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var router: Router
 
@@ -64,8 +73,10 @@ class RecordEditJobsTest {
 
     private fun top(): Controller? = router.backstack.lastOrNull()?.controller
 
-    /** Clicks the top screen's view [id] once it has its listener. */
-    private fun click(id: Int) = await { top()?.view?.findViewById<View>(id)?.takeIf { it.hasOnClickListeners() } }.performClick()
+    /** The top screen's view [id] once it has its listener. */
+    private fun ready(id: Int) = await { top()?.view?.findViewById<View>(id)?.takeIf { it.hasOnClickListeners() } }
+
+    private fun click(id: Int) = ready(id).performClick()
 
     /** The rows of the top screen's list, laid out. */
     private fun rows(): List<View> {
@@ -144,7 +155,30 @@ class RecordEditJobsTest {
         assertRows(R.id.amount, "3.000")
         val events = Robolectric.buildActivity(EventManagerActivity::class.java, EventManagerActivity.eventsFromRecord(app, id)).setup().get()
         router = await { runCatching { events.router }.getOrNull() }
+        assertRows(R.id.event_label, death)
         row(0).findViewById<View>(R.id.delete).performClick()
         assertRows(R.id.event_label)
+    }
+
+    @Test
+    fun reportPdfAndChartAreGeneratedThroughTheBackendAndOpened() {
+        val record = openNewRecord()
+        val activity = record.activity!!
+        ready(R.id.manage_events)
+        record.toolbar.menu.performIdentifierAction(R.id.generate_pdf, 0)
+        await { record.view!!.findViewById<View>(com.google.android.material.R.id.snackbar_action) }.performClick()
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "application/pdf", view.action to view.type)
+        assertEquals("vet.inpulse.inmonitor.fileprovider", view.data!!.authority)
+        // paths.xml serves cacheDir/pdfs under the "pdfs" root
+        assertEquals("%PDF", File(app.cacheDir, view.data!!.path!!).readText().take(4))
+
+        // Back from an acquisition with data, the record shows its chart tab
+        click(R.id.extended_fab)
+        (dialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val acquisition = await { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.requestCode == RecordEditController.RECORD_DATA_REQ_CODE } }
+        shadowOf(activity).receiveResult(acquisition.intent, Activity.RESULT_OK, null)
+        await { record.view!!.findViewById<View>(R.id.chart_progress).takeIf { it.visibility == View.GONE } }
+        assertEquals(View.GONE, record.view!!.findViewById<View>(R.id.chart_error).visibility)
     }
 }
