@@ -2,7 +2,9 @@ package vet.inpulse.inmonitor.profiles
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -10,15 +12,24 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.net.toFile
 import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
+import com.bumptech.glide.Glide
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.navigation.NavigationView
+import com.yalantis.ucrop.UCrop
+import java.awt.image.BufferedImage
 import java.io.File
+import java.net.URL
 import java.time.Duration
+import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,6 +46,8 @@ import vet.inpulse.android.cloud.CloudController
 import vet.inpulse.core.client.persistence.ClientDataRepository
 import vet.inpulse.inmonitor.AppRunner
 import vet.inpulse.inmonitor.R
+import vet.inpulse.inmonitor.cropping.LogoCropActivity
+import vet.inpulse.inmonitor.listing.EstablishmentListing
 import vet.inpulse.inmonitor.listing.ListingActivity
 import vet.inpulse.inmonitor.listing.RecordListingController
 
@@ -54,19 +67,28 @@ class RecordEditJobsTest {
         fun stopHost() = backend.stop()
     }
 
+    /** Each test starts the app anew: Koin and Glide start again with it. */
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        Glide.tearDown()
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var router: Router
 
-    /** Signs in, opens the listing (its sync brings the drug catalogue) and a new record from its FAB. */
-    private fun openNewRecord(): RecordEditController {
+    /** Signs in and opens the listing (its sync brings the drug catalogue). */
+    private fun openListing(): ListingActivity {
         val network = app.getSystemService(ConnectivityManager::class.java)!!
         val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, validated)
         runBlocking { GlobalContext.get().get<CloudController>().login("ana@clinic.test", "secret").getOrThrow() }
-        router = Robolectric.buildActivity(ListingActivity::class.java).setup().get().router!!
+        return Robolectric.buildActivity(ListingActivity::class.java).setup().get().also { router = it.router!! }
+    }
+
+    /** A new record from the listing's FAB. */
+    private fun openNewRecord(): RecordEditController {
+        openListing()
         await { (top() as? RecordListingController)?.fab }.performClick()
         return await { top() as? RecordEditController }
     }
@@ -180,5 +202,36 @@ class RecordEditJobsTest {
         shadowOf(activity).receiveResult(acquisition.intent, Activity.RESULT_OK, null)
         await { record.view!!.findViewById<View>(R.id.chart_progress).takeIf { it.visibility == View.GONE } }
         assertEquals(View.GONE, record.view!!.findViewById<View>(R.id.chart_error).visibility)
+    }
+
+    @Test
+    fun clinicLogoIsPickedCroppedUploadedAndItsUrlSaved() {
+        val listing = openListing()
+        listing.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.drawer_establishments, 0)
+        await { (top() as? EstablishmentListing)?.fab }.performClick()
+        val clinic = await { top() as? EstablishmentEditController }
+        clinic.name!!.setText("Vet Clinic")
+        click(R.id.logo)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val crop = await { shadowOf(listing).nextStartedActivityForResult?.takeIf { it.requestCode == 10 } }
+
+        val cropping = Robolectric.buildActivity(LogoCropActivity::class.java, crop.intent).setup().get()
+        val pick = await { shadowOf(cropping).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        val image = File(app.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(cropping).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        // uCrop's screen, started for its result, writes the crop to the output it is handed
+        val ucrop = await { shadowOf(cropping).nextStartedActivityForResult?.takeIf { it.requestCode == UCrop.REQUEST_CROP } }
+        val output = ucrop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+        image.copyTo(output.toFile(), overwrite = true)
+        shadowOf(cropping).receiveResult(ucrop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
+        cropping.toolbar.menu.performIdentifierAction(R.id.save, 0)
+        await { cropping.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(cropping).resultCode)
+
+        // The clinic is kept with the logo's URL, which serves the uploaded image
+        val saved = runBlocking { GlobalContext.get().get<ClientDataRepository>().observeEstablishments().first() }.single()
+        assertEquals("Vet Clinic", saved.name)
+        assertArrayEquals(image.readBytes(), URL(saved.logoUrl).readBytes())
     }
 }
