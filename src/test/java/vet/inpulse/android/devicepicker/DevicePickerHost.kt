@@ -114,13 +114,15 @@ abstract class DevicePickerHost {
         throw AssertionError("timed out")
     }
 
-    /** The click action of the enabled control that shows [label] on the picker's screen. */
-    protected fun clickable(label: String): (() -> Boolean)? {
-        fun SemanticsNode.all(): Sequence<SemanticsNode> = sequenceOf(this) + children.asSequence().flatMap { it.all() }
-        val root = (host.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-        return root.semanticsOwner.unmergedRootSemanticsNode.all().firstOrNull { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                node.all().any { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == label } == true }
-        }?.config?.get(SemanticsActions.OnClick)?.action
-    }
+    protected fun clickable(label: String) = host.clickable(label)
+}
+
+/** The click action of the enabled control that shows [label] on the picker's screen. */
+fun DevicePickerFragment.clickable(label: String): (() -> Boolean)? {
+    fun SemanticsNode.all(): Sequence<SemanticsNode> = sequenceOf(this) + children.asSequence().flatMap { it.all() }
+    val root = (requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+    return root.semanticsOwner.unmergedRootSemanticsNode.all().firstOrNull { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null &&
+            node.all().any { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == label } == true }
+    }?.config?.get(SemanticsActions.OnClick)?.action
 }
