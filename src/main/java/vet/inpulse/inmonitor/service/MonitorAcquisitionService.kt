@@ -111,6 +111,7 @@ class MonitorAcquisitionService : Service(), KoinComponent {
     override fun onCreate() {
         super.onCreate()
         serviceRunning.set(true)
+        beeper = Beeper(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -194,6 +195,9 @@ class MonitorAcquisitionService : Service(), KoinComponent {
     }
 
     internal fun handleAlertUpdate(state: AcquisitionAlertState) {
+        // A raised alarm sounds until it clears or is muted
+        if (state.anyIssues && alertState.value?.anyIssues != true) beeper?.startBeeping()
+        if (!state.anyIssues) beeper?.stopBeeping()
         alertState.value = state
     }
 

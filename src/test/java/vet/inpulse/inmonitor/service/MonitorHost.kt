@@ -94,6 +94,12 @@ abstract class MonitorHost {
         return monitor()
     }
 
+    /** Runs the main looper for [seconds]. */
+    protected fun settle(seconds: Int) = repeat(seconds * 50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+
     /** Runs the main looper until [value] gives something, for at most [seconds]. */
     protected fun <T : Any> await(seconds: Int = 30, value: () -> T?): T {
         repeat(seconds * 50) {
