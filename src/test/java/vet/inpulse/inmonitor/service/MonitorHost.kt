@@ -21,7 +21,11 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.BackendStandIn
 import stubs.device.NetworkDeviceStandIn
+import vet.inpulse.android.devicepicker.clickable
+import vet.inpulse.android.devicepicker.fragment.DevicePickerFragment
 import vet.inpulse.android.devicepicker.requiredBtPermissions
+import vet.inpulse.core.models.model.KnownSpecies
+import vet.inpulse.inmonitor.R
 import vet.inpulse.inmonitor.AppRunner
 
 /**
@@ -91,6 +95,14 @@ abstract class MonitorHost {
     /** The monitor screen on the simulation, opened from the listing's simulation item. */
     protected fun simulation(): ActivityController<MonitorAcquisitionActivity> {
         picker(MonitorDevicePickerActivity.startAcquisitionPresentation(app))
+        return monitor()
+    }
+
+    /** The monitor screen on the network device, picked in the picker that the welcome screen's "start monitoring" opens. */
+    protected fun network(): ActivityController<MonitorAcquisitionActivity> {
+        val picker = picker(MonitorDevicePickerActivity.startAcquisitionWithRecord(app, KnownSpecies.CAT)).get()
+        val fragment = picker.supportFragmentManager.findFragmentById(R.id.device_picker_fragment) as DevicePickerFragment
+        await { fragment.clickable(app.getString(vet.inpulse.android.R.string.inp_start_recording)) }()
         return monitor()
     }
 

@@ -31,10 +31,7 @@ class MonitorPickerTest : MonitorHost() {
         assertNull(shadowOf(app).nextStartedService)
         config.pause().stop().destroy()
 
-        // The welcome screen's "start monitoring", without a record
-        val picker = picker(MonitorDevicePickerActivity.startAcquisitionWithRecord(app, KnownSpecies.CAT))
-        await { picker.get().fragment().clickable(start) }()
-        monitor()
+        network()
         assertEquals(MonitorAcquisitionService.ServiceState.ACQUIRING, service.serviceState.value)
         assertEquals(IOOperator.Interface.SOCKET_TCP, service.connectedDevice.value!!.`interface`)
     }

@@ -125,6 +125,7 @@ class NibpMessageProcessor(
             StopNibp -> {
                 job?.cancel()
                 job = null
+                ack(message)
             }
 
             else -> {}
