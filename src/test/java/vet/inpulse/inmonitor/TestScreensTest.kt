@@ -1,6 +1,21 @@
 package vet.inpulse.inmonitor
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.TextView
+import androidx.work.WorkManager
+import com.fasterxml.jackson.databind.ObjectMapper
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.BackendStandIn
+import vet.inpulse.android.cloud.CloudController
+import vet.inpulse.android.sync.SyncWorkerShared
+import vet.inpulse.inmonitor.sync.SyncErrorOutputActivity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -25,10 +40,23 @@ import vet.inpulse.inmonitor.utils.NibpHistoryViewTestActivity
 import vet.inpulse.inmonitor.utils.OnlineOscillometryTestActivity
 import vet.inpulse.inmonitor.utils.TestBatteryDrawableActivity
 
-/** Job 1: each test screen, started as its manifest entry starts it, shows its data. */
+/**
+ * Job 1: each test screen, started as its manifest entry starts it, shows its data. Job 2: the sync error screen shows
+ * the error of a sync that failed against the backend stand-in, and none after one that passed.
+ */
 @RunWith(AppRunner::class)
 @Config(application = Application::class)
 class TestScreensTest {
+    companion object {
+        private val backend = BackendStandIn()
+
+        @BeforeClass @JvmStatic
+        fun host() { System.setProperty("INMONITOR_BACKEND", backend.start()) }
+
+        @AfterClass @JvmStatic
+        fun stopHost() = backend.stop()
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -108,5 +136,26 @@ class TestScreensTest {
         // The file is read in the background; then the deflation and the recording, a point a line, are drawn
         for (i in 1..50) if (canvas.pathPaintHistoryCount < 2) { Thread.sleep(100); idle(); canvas = graph.drawn() }
         assertEquals(lines, Shadow.extract<ShadowLegacyPath>(canvas.getDrawnPath(1)).points.size)
+    }
+
+    @Test @Config(application = InMonitorApp::class)
+    fun syncErrorScreenShowsTheLastSyncsError() {
+        backend.register("ana@clinic.test", "secret", "Ana", "Silva", confirmed = true)
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, validated)
+        runBlocking { GlobalContext.get().get<CloudController>().login("ana@clinic.test", "secret").getOrThrow() }
+        fun syncThenShow(): String {
+            assertTrue((app as InMonitorApp).requestSync())
+            val work = WorkManager.getInstance(app)
+            for (i in 1..300) if (!work.getWorkInfosForUniqueWork(SyncWorkerShared.WORK_MANAGER_UNIQUE_WORK_NAME).get().single().state.isFinished) { Thread.sleep(100); idle() }
+            val text = Robolectric.buildActivity(SyncErrorOutputActivity::class.java).setup().get().findViewById<TextView>(R.id.sync_error_text)
+            for (i in 1..50) if (text.text.isEmpty()) { Thread.sleep(100); idle() }
+            return text.text.toString()
+        }
+        assertEquals("No errors.", syncThenShow())
+        // A patient that the server holds in a form the app can't read fails the sync
+        backend.orgs.values.single().entities.getValue("PATIENT")[UUID.randomUUID().toString()] = ObjectMapper().createObjectNode().put("lastModified", "soon")
+        with(syncThenShow()) { assertTrue(this, startsWith("0 -> error: ") && "\"soon\"" in this) }
     }
 }
