@@ -1,6 +1,7 @@
 package vet.inpulse.inmonitor
 
 import android.app.Application
+import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStandIn
 import vet.inpulse.android.cloud.CloudController
 import vet.inpulse.android.sync.SyncWorkerShared
+import vet.inpulse.libcomm.core.log.libcommLogModule
 import vet.inpulse.inmonitor.sync.SyncErrorOutputActivity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -32,16 +34,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCanvas
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLegacyPath
+import vet.inpulse.inmonitor.service.MonitorAcquisitionActivity
 import vet.inpulse.inmonitor.service.MonitorAcquisitionService
 import vet.inpulse.inmonitor.service.ServiceTestActivity
 import vet.inpulse.inmonitor.utils.GraphTestActivity
+import vet.inpulse.inmonitor.utils.LibcommDebugPopup
 import vet.inpulse.inmonitor.utils.NibpHistoryViewTestActivity
 import vet.inpulse.inmonitor.utils.OnlineOscillometryTestActivity
 import vet.inpulse.inmonitor.utils.TestBatteryDrawableActivity
 
 /**
- * Job 1: each test screen, started as its manifest entry starts it, shows its data. Job 2: the sync error screen shows
+ * Job 1: each test screen, started as its manifest entry starts it (the libcomm log popup from the monitor's menu),
+ * shows its data. Job 2: the sync error screen shows
  * the error of a sync that failed against the backend stand-in, and none after one that passed.
  */
 @RunWith(AppRunner::class)
@@ -73,8 +79,7 @@ class TestScreensTest {
         val canvas = activity.lineChart.drawn()
         // The two axes and the 100 segments between the 101 points of x²
         assertEquals(102, canvas.linePaintHistoryCount)
-        val last = canvas.getDrawnLine(101)
-        assertTrue(last.stopY < canvas.getDrawnLine(2).startY)
+        assertTrue(canvas.getDrawnLine(101).stopY < canvas.getDrawnLine(2).startY)
         assertTrue((0 until canvas.textHistoryCount).any { canvas.getDrawnTextEvent(it).text == "x²" })
     }
 
@@ -136,6 +141,20 @@ class TestScreensTest {
         // The file is read in the background; then the deflation and the recording, a point a line, are drawn
         for (i in 1..50) if (canvas.pathPaintHistoryCount < 2) { Thread.sleep(100); idle(); canvas = graph.drawn() }
         assertEquals(lines, Shadow.extract<ShadowLegacyPath>(canvas.getDrawnPath(1)).points.size)
+    }
+
+    @Test @Config(application = InMonitorApp::class)
+    fun monitorMenuOpensTheLibcommLog() {
+        val service = Robolectric.buildService(MonitorAcquisitionService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MonitorAcquisitionService::class.java), service.onBind(null))
+        val activity = Robolectric.buildActivity(MonitorAcquisitionActivity::class.java).setup().get()
+        idle()
+        assertTrue(activity.toolbar.menu.performIdentifierAction(R.id.libcomm_debug, 0))
+        val log = (ShadowDialog.getLatestDialog() as LibcommDebugPopup).findViewById<TextView>(R.id.log)
+        idle()
+        libcommLogModule.getLogger("locator").i { "device found" }
+        for (i in 1..50) if (log.text.isEmpty()) { Thread.sleep(100); idle() }
+        assertEquals("locator: device found\n", log.text.toString())
     }
 
     @Test @Config(application = InMonitorApp::class)

@@ -1683,6 +1683,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         )
         menuItemColor = typedValue.data
         toolbar.inflateMenu(R.menu.acquisition_menu)
+        toolbar.menu.findItem(R.id.libcomm_debug).setOnMenuItemClickListener(::onCreateLambda2)
         oscillometryPopupToggleMenuItem =
             toolbar.menu.findItem(R.id.oscillometry_popup_toggle)
         if (oscillometryPopupToggle) {
