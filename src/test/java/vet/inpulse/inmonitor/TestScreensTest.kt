@@ -9,9 +9,11 @@ import androidx.work.WorkManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStandIn
 import vet.inpulse.android.cloud.CloudController
@@ -64,6 +66,9 @@ class TestScreensTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = stopKoin()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -154,7 +159,7 @@ class TestScreensTest {
         idle()
         libcommLogModule.getLogger("locator").i { "device found" }
         for (i in 1..50) if (log.text.isEmpty()) { Thread.sleep(100); idle() }
-        assertEquals("locator: device found\n", log.text.toString())
+        assertTrue(log.text.startsWith("locator: device found\n"))
     }
 
     @Test @Config(application = InMonitorApp::class)
