@@ -54,10 +54,13 @@ class MainActivityTest {
     @After
     fun stop() = stopKoin()
 
-    /** Lets background work post to the main thread and runs the main looper, its clock going along. */
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** Runs the main looper, its clock going along, while background work posts to it, until [done] (10 s at most). */
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        } while (!done() && System.currentTimeMillis() < end)
     }
 
     private fun onboarded() = app.getSharedPreferences("launch", MODE_PRIVATE).edit().putBoolean(MainActivity.FIRST_LAUNCH, false).commit()
@@ -67,8 +70,8 @@ class MainActivityTest {
 
     /**
      * MainActivity with no session asks for sign-in; the AccountManager's authenticator answers with the account
-     * screens. [signedIn] is the system's part once they end: the answered account ends the AccountManager's request,
-     * and the sign-in's result goes back to MainActivity.
+     * screens, where [user] acts. Then the system's part once they answer an account: it ends the AccountManager's
+     * request, and the sign-in's result goes back to MainActivity.
      */
     private fun signIn(user: (AccountActivity) -> Unit): MainActivity {
         onboarded()
@@ -81,7 +84,7 @@ class MainActivityTest {
         user(account)
         shadowOf(account).resultIntent?.let {
             shadowOf(accounts).addAccount(Account(it.getStringExtra(AccountManager.KEY_ACCOUNT_NAME), it.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE)))
-            settle()
+            settle { launch.isFinishing }
             shadowOf(main).receiveResult(request.intent, shadowOf(launch).resultCode, shadowOf(launch).resultIntent)
         }
         return main
@@ -93,7 +96,7 @@ class MainActivityTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, intent.component!!.className)
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val next = (onboarding.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1)
         repeat(6) { next.performClick() } // five slides on, then Done
         assertTrue(onboarding.isFinishing)
@@ -107,16 +110,16 @@ class MainActivityTest {
         backend.register("ana@clinic.test", "Secret123", "Ana", "Silva", confirmed = true)
         val main = signIn { account ->
             account.screen<WelcomeScreenController>().apply { email.setText("ana@clinic.test"); verifyEmailBtn.performClick() }
-            settle()
+            settle { account.screen<Any>() is LoginScreenController }
             val login = account.screen<LoginScreenController>()
             login.password.setText("wrong")
             login.loginButton.performClick()
-            settle()
+            settle { login.passwordLayout.error != null }
             assertNotNull(login.passwordLayout.error)
             assertFalse(account.isFinishing)
             login.password.setText("Secret123")
             login.loginButton.performClick()
-            settle()
+            settle { account.isFinishing }
             assertTrue(account.isFinishing)
         }
         assertEquals(ListingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -129,16 +132,16 @@ class MainActivityTest {
             for (bad in listOf("", "bea@clinic")) {
                 welcome.email.setText(bad)
                 welcome.verifyEmailBtn.performClick()
-                settle()
+                shadowOf(Looper.getMainLooper()).idle()
                 assertNotNull(welcome.emailLayout.error)
                 assertEquals(welcome, account.screen<Any>())
             }
             welcome.email.setText("bea@clinic.test")
             welcome.verifyEmailBtn.performClick()
-            settle()
+            settle { ShadowDialog.getLatestDialog() != null }
             // "E-mail not found": create an account with it
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            settle()
+            settle { account.screen<Any>() is CreateAccountController }
             account.screen<CreateAccountController>().apply {
                 password1.setText("Secret123")
                 password2.setText("Secret123")
@@ -148,7 +151,7 @@ class MainActivityTest {
                 phone.setText("11987654321")
                 createAccount.performClick()
             }
-            settle()
+            settle { "bea@clinic.test" in backend.accounts }
         }
         assertEquals("Bea", backend.accounts.getValue("bea@clinic.test").firstName)
     }
