@@ -27,7 +27,7 @@ import vet.inpulse.inmonitor.R
  * ListingActivity as the app opens it once signed in (MainActivity past its first launch starts it).
  */
 object ListingHost {
-    private val backend = BackendStandIn()
+    val backend = BackendStandIn()
 
     /** From @BeforeClass, before the app starts: points it at the stand-in. */
     fun startBackend() {
