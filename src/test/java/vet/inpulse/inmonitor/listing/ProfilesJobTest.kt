@@ -26,6 +26,7 @@ import vet.inpulse.inmonitor.listing.ListingHost.top
 import vet.inpulse.inmonitor.profiles.EstablishmentEditController
 import vet.inpulse.inmonitor.profiles.PatientEditController2
 import vet.inpulse.inmonitor.profiles.VetEditController
+import vet.inpulse.inmonitor.views.BreedPickerDialog
 
 /** Job 2: patients (owner, species, breed), vets and clinics listed, created, edited and saved; a missing required field refused. */
 @RunWith(AppRunner::class)
@@ -59,12 +60,17 @@ class ProfilesJobTest {
         text(R.id.name, "Rex"); text(R.id.owner, "Ana")
         save()
         dialog().dismiss() // a species is needed
-        listing.top().view!!.findViewById<android.view.View>(R.id.species).performClick()
+        await { listing.top().view!!.findViewById<android.view.View>(R.id.species).takeIf { it.hasOnClickListeners() } }.performClick() // once loaded
         dialog().listView.let { it.performItemClick(null, (0 until it.adapter.count).first { i -> it.adapter.getItem(i) == "Dog" }, 0) }
+        // The breed picker opens once the dog's breeds have loaded (before, a message says there are none)
+        fun breedPicker() = await {
+            listing.top().view!!.findViewById<android.view.View>(R.id.breed).performClick(); settle()
+            ShadowDialog.getLatestDialog().takeIf { it is BreedPickerDialog } ?: null.also { ShadowDialog.getLatestDialog()?.dismiss() }
+        }
+        breedPicker().dismiss()
         save()
         dialog().dismiss() // a dog has breeds: one is needed
-        listing.top().view!!.findViewById<android.view.View>(R.id.breed).performClick()
-        val breeds = await { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.results) }
+        val breeds = breedPicker().findViewById<RecyclerView>(R.id.results)
         breeds.measure(0, 0); breeds.layout(0, 0, 1000, 4000)
         (0 until breeds.childCount).map { breeds.getChildAt(it) as TextView }.first { it.text == "Labrador Retriever" }.performClick()
         save()
