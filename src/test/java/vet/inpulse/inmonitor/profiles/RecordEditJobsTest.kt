@@ -5,9 +5,6 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -23,7 +20,6 @@ import com.yalantis.ucrop.UCrop
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.URL
-import java.time.Duration
 import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,37 +30,29 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.backend.BackendStandIn
-import vet.inpulse.android.cloud.CloudController
-import vet.inpulse.core.client.persistence.ClientDataRepository
 import vet.inpulse.inmonitor.AppRunner
 import vet.inpulse.inmonitor.R
 import vet.inpulse.inmonitor.cropping.LogoCropActivity
 import vet.inpulse.inmonitor.listing.EstablishmentListing
+import vet.inpulse.inmonitor.listing.ListingHost
+import vet.inpulse.inmonitor.listing.ListingHost.await
 import vet.inpulse.inmonitor.listing.ListingActivity
 import vet.inpulse.inmonitor.listing.RecordListingController
 
-/** The record screen's jobs as the app opens them: signed in, the listing's FAB opens a new record. */
+/** The record and clinic screens' jobs as the app opens them, signed in: drugs and events of a record, its report, a clinic logo. */
 @RunWith(AppRunner::class)
 class RecordEditJobsTest {
     companion object {
-        private val backend = BackendStandIn()
-
         @BeforeClass @JvmStatic
-        fun host() {
-            System.setProperty("INMONITOR_BACKEND", backend.start())
-            backend.register("ana@clinic.test", "secret", "Ana", "Silva", confirmed = true)
-        }
+        fun host() = ListingHost.startBackend()
 
         @AfterClass @JvmStatic
-        fun stopHost() = backend.stop()
+        fun stopHost() = ListingHost.stopBackend()
     }
 
     /** Each test starts the app anew: Koin and Glide start again with it. */
@@ -77,14 +65,8 @@ class RecordEditJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var router: Router
 
-    /** Signs in and opens the listing (its sync brings the drug catalogue). */
-    private fun openListing(): ListingActivity {
-        val network = app.getSystemService(ConnectivityManager::class.java)!!
-        val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, validated)
-        runBlocking { GlobalContext.get().get<CloudController>().login("ana@clinic.test", "secret").getOrThrow() }
-        return Robolectric.buildActivity(ListingActivity::class.java).setup().get().also { router = it.router!! }
-    }
+    /** Signs in and opens the listing as the app does (its sync brings the drug catalogue). */
+    private fun openListing(): ListingActivity = ListingHost.open().also { router = it.router!! }
 
     /** A new record from the listing's FAB. */
     private fun openNewRecord(): RecordEditController {
@@ -112,25 +94,16 @@ class RecordEditJobsTest {
     /** Waits until the top screen's list shows [expected] in the rows' [id] views. */
     private fun assertRows(id: Int, vararg expected: String) {
         var texts = listOf<String>()
-        runCatching { await(200) { texts = rows().map { it.findViewById<TextView>(id).text.toString() }; texts.takeIf { it == expected.toList() } } }
+        runCatching { await { texts = rows().map { it.findViewById<TextView>(id).text.toString() }; texts.takeIf { it == expected.toList() } } }
         assertEquals(expected.toList(), texts)
     }
 
     private fun dialog(): Dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
 
-    private fun <T : Any> await(times: Int = 1000, value: () -> T?): T {
-        repeat(times) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun drugInfusionsAndEventsAreAddedEditedAndDeleted() {
         val record = openNewRecord()
-        val repo = GlobalContext.get().get<ClientDataRepository>()
+        val repo = ListingHost.repo
         await { runBlocking { repo.loadAllDrugs().getOrNull()?.takeIf { it.isNotEmpty() } } }
 
         click(R.id.manage_infusions)
@@ -230,7 +203,7 @@ class RecordEditJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropping).resultCode)
 
         // The clinic is kept with the logo's URL, which serves the uploaded image
-        val saved = runBlocking { GlobalContext.get().get<ClientDataRepository>().observeEstablishments().first() }.single()
+        val saved = runBlocking { ListingHost.repo.observeEstablishments().first() }.single()
         assertEquals("Vet Clinic", saved.name)
         assertArrayEquals(image.readBytes(), URL(saved.logoUrl).readBytes())
     }
