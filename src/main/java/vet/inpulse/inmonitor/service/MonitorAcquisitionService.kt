@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import vet.inpulse.android.devicepicker.LocatorService
@@ -148,7 +149,8 @@ class MonitorAcquisitionService : Service(), KoinComponent {
         val device = selectedDevice.value ?: return false
         serviceState.value = ServiceState.CONNECTING
         val wasRecording = persistenceHandler != null
-        val result = acquisitionStarter.startAcquisition(device, species ?: KnownSpecies.UNKNOWN)
+        // The acquisition's scope takes the caller's dispatcher: it runs off the main thread, which stopService blocks
+        val result = withContext(Dispatchers.Default) { acquisitionStarter.startAcquisition(device, species ?: KnownSpecies.UNKNOWN) }
         val controller = result.getOrElse {
             logger.d(StartAcquisitionFailedLog(it))
             serviceState.value = ServiceState.ERROR
