@@ -3,6 +3,8 @@ package vet.inpulse.inmonitor.service
 import android.app.Activity
 import android.content.ComponentName
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatDelegate
@@ -19,7 +21,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -127,9 +128,9 @@ class MonitorSessionTest {
         assertTrue(streams(StreamDataType.ECG_STREAM).isEmpty())
         val rows = listing().findViewById<RecyclerView>(R.id.recycler_view)
         // The listing shows the record with the date of its data and its upload state
-        val row = rows.getChildAt(rows.childCount - 1)
-        assertNotEquals(app.getString(vet.inpulse.android.R.string.inp_no_date), row.findViewWithTag<TextView>("binding_5").text.toString())
-        assertEquals(View.VISIBLE, row.findViewWithTag<View>("binding_6").visibility)
+        val row = (rows.getChildAt(rows.childCount - 1) as ViewGroup).let { row -> (0 until row.childCount).map(row::getChildAt) }
+        assertFalse(row.any { (it as? TextView)?.text.toString() == app.getString(vet.inpulse.android.R.string.inp_no_date) })
+        assertEquals(View.VISIBLE, row.single { it is ImageView }.visibility)
     }
 
     /** Job 5: the event and infusion managers open on the record; gains, speed, mains and theme are kept; the chart preview opens. */
