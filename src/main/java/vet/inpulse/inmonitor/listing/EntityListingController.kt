@@ -104,7 +104,7 @@ abstract class EntityListingController<T, V, Sorter : Any>(
   }
 
   override fun onViewBound(view: View, container: ViewGroup) {
-    recyclerView = view.findViewById<EpoxyRecyclerView>(R.id.recycler_view)!!
+    recyclerView = view.findViewById(R.id.recycler_view)
     recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
     pullToRefreshLayout = getSwipe(container)
     pullToRefreshLayout?.let {

@@ -126,7 +126,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_listing)
-        val roots: ViewGroup = this.findViewById<ViewGroup>(R.id.container)!!
+        val roots: ViewGroup = this.findViewById(R.id.container)
 
         requestSync()
 
@@ -147,7 +147,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
         }
 
         drawer = this.findViewById(R.id.drawer)
-        val navigationView: NavigationView = this.findViewById<NavigationView>(R.id.navigation_view)!!
+        val navigationView: NavigationView = this.findViewById(R.id.navigation_view)
 
         // Select the current the first item of the listing in the navigation view
         val rootMenu = navigationView.menu.getItem(0)
@@ -334,7 +334,7 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
 
         // Check if the FAB should be shown
         val fab: ExtendedFloatingActionButton =
-            this.findViewById<ExtendedFloatingActionButton>(R.id.go_to_current_acquisition)!!
+            this.findViewById(R.id.go_to_current_acquisition)
 
         // Polls every 100 ms only while RESUMED; repeatOnLifecycle cancels the loop on pause and
         // restarts it on resume, so the FAB tracks serviceRunning within about 100 ms.

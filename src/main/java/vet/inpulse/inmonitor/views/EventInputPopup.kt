@@ -90,7 +90,7 @@ class EventInputPopup(context: Context, parent: View, recordId: UUID, db: Client
       }, hour, minute, true).show()
     }
 
-    recycler = content.findViewById<RecyclerView>(R.id.recycler_view)!!
+    recycler = content.findViewById(R.id.recycler_view)
     recycler.layoutManager = LinearLayoutManager(context)
     val adapter = SimpleTextRecyclerAdapter(
       MonitorEventElement::class.java,
@@ -128,8 +128,8 @@ class EventInputPopup(context: Context, parent: View, recordId: UUID, db: Client
     )
     recycler.adapter = adapter
 
-    customEvent = content.findViewById<EditText>(R.id.custom_event_text)!!
-    saveButton = content.findViewById<Button>(R.id.save_event)!!
+    customEvent = content.findViewById(R.id.custom_event_text)
+    saveButton = content.findViewById(R.id.save_event)
     saveButton.setOnClickListener {
       // With no option checked, checkedRadioButtonId is -1 and this throws.
       val type = when (radioGroup.checkedRadioButtonId) {

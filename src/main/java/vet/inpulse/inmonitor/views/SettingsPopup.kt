@@ -73,10 +73,10 @@ class SettingsPopup constructor(
                 Context.MODE_PRIVATE
             )
 
-        val hrActive: CheckBox = content.findViewById<CheckBox>(R.id.alarm_hr_active)!!
-        val hr: MultiSlider = content.findViewById<MultiSlider>(R.id.alarm_hr_slider)!!
-        val hrMinDisplay: TextView = content.findViewById<TextView>(R.id.alarm_hr_min)!!
-        val hrMaxDisplay: TextView = content.findViewById<TextView>(R.id.alarm_hr_max)!!
+        val hrActive: CheckBox = content.findViewById(R.id.alarm_hr_active)
+        val hr: MultiSlider = content.findViewById(R.id.alarm_hr_slider)
+        val hrMinDisplay: TextView = content.findViewById(R.id.alarm_hr_min)
+        val hrMaxDisplay: TextView = content.findViewById(R.id.alarm_hr_max)
         initializeSliderForConfig(
             alarmSharedPrefs,
             AcquisitionConfigurationAlertType.ECG_FREQUENCY,
@@ -86,10 +86,10 @@ class SettingsPopup constructor(
             hrMaxDisplay
         )
 
-        val spo2Active: CheckBox = content.findViewById<CheckBox>(R.id.alarm_spo2_active)!!
-        val spo2: MultiSlider = content.findViewById<MultiSlider>(R.id.alarm_spo2_slider)!!
-        val spo2MinDisplay: TextView = content.findViewById<TextView>(R.id.alarm_spo2_min)!!
-        val spo2MaxDisplay: TextView = content.findViewById<TextView>(R.id.alarm_spo2_max)!!
+        val spo2Active: CheckBox = content.findViewById(R.id.alarm_spo2_active)
+        val spo2: MultiSlider = content.findViewById(R.id.alarm_spo2_slider)
+        val spo2MinDisplay: TextView = content.findViewById(R.id.alarm_spo2_min)
+        val spo2MaxDisplay: TextView = content.findViewById(R.id.alarm_spo2_max)
         initializeSliderForConfig(
             alarmSharedPrefs,
             AcquisitionConfigurationAlertType.SPO2,
@@ -99,10 +99,10 @@ class SettingsPopup constructor(
             spo2MaxDisplay
         )
 
-        val pulseActive: CheckBox = content.findViewById<CheckBox>(R.id.alarm_pulse_active)!!
-        val pulse: MultiSlider = content.findViewById<MultiSlider>(R.id.alarm_pulse_slider)!!
-        val pulseMinDisplay: TextView = content.findViewById<TextView>(R.id.alarm_pulse_min)!!
-        val pulseMaxDisplay: TextView = content.findViewById<TextView>(R.id.alarm_pulse_max)!!
+        val pulseActive: CheckBox = content.findViewById(R.id.alarm_pulse_active)
+        val pulse: MultiSlider = content.findViewById(R.id.alarm_pulse_slider)
+        val pulseMinDisplay: TextView = content.findViewById(R.id.alarm_pulse_min)
+        val pulseMaxDisplay: TextView = content.findViewById(R.id.alarm_pulse_max)
         initializeSliderForConfig(
             alarmSharedPrefs,
             AcquisitionConfigurationAlertType.PPG_PULSE,
@@ -112,10 +112,10 @@ class SettingsPopup constructor(
             pulseMaxDisplay
         )
 
-        val sysMin: CheckBox = content.findViewById<CheckBox>(R.id.alarm_sys_active)!!
-        val sys: MultiSlider = content.findViewById<MultiSlider>(R.id.alarm_sys_slider)!!
-        val sysMinDisplay: TextView = content.findViewById<TextView>(R.id.alarm_sys_min)!!
-        val sysMaxDisplay: TextView = content.findViewById<TextView>(R.id.alarm_sys_max)!!
+        val sysMin: CheckBox = content.findViewById(R.id.alarm_sys_active)
+        val sys: MultiSlider = content.findViewById(R.id.alarm_sys_slider)
+        val sysMinDisplay: TextView = content.findViewById(R.id.alarm_sys_min)
+        val sysMaxDisplay: TextView = content.findViewById(R.id.alarm_sys_max)
         initializeSliderForConfig(
             alarmSharedPrefs,
             AcquisitionConfigurationAlertType.NIBP_SYSTOLIC,
@@ -125,10 +125,10 @@ class SettingsPopup constructor(
             sysMaxDisplay
         )
 
-        val diaMin: CheckBox = content.findViewById<CheckBox>(R.id.alarm_dia_active)!!
-        val dia: MultiSlider = content.findViewById<MultiSlider>(R.id.alarm_dia_slider)!!
-        val diaMinDisplay: TextView = content.findViewById<TextView>(R.id.alarm_dia_min)!!
-        val diaMaxDisplay: TextView = content.findViewById<TextView>(R.id.alarm_dia_max)!!
+        val diaMin: CheckBox = content.findViewById(R.id.alarm_dia_active)
+        val dia: MultiSlider = content.findViewById(R.id.alarm_dia_slider)
+        val diaMinDisplay: TextView = content.findViewById(R.id.alarm_dia_min)
+        val diaMaxDisplay: TextView = content.findViewById(R.id.alarm_dia_max)
         initializeSliderForConfig(
             alarmSharedPrefs,
             AcquisitionConfigurationAlertType.NIBP_DIASTOLIC,
@@ -138,10 +138,10 @@ class SettingsPopup constructor(
             diaMaxDisplay
         )
 
-        val temp1Min: CheckBox = content.findViewById<CheckBox>(R.id.alarm_temp1_active)!!
-        val temp1: MultiSlider = content.findViewById<MultiSlider>(R.id.alarm_temp1_slider)!!
-        val temp1MinDisplay: TextView = content.findViewById<TextView>(R.id.alarm_temp1_min)!!
-        val temp1MaxDisplay: TextView = content.findViewById<TextView>(R.id.alarm_temp1_max)!!
+        val temp1Min: CheckBox = content.findViewById(R.id.alarm_temp1_active)
+        val temp1: MultiSlider = content.findViewById(R.id.alarm_temp1_slider)
+        val temp1MinDisplay: TextView = content.findViewById(R.id.alarm_temp1_min)
+        val temp1MaxDisplay: TextView = content.findViewById(R.id.alarm_temp1_max)
         initializeSliderForConfig(
             alarmSharedPrefs,
             AcquisitionConfigurationAlertType.TEMP_1,
@@ -151,10 +151,10 @@ class SettingsPopup constructor(
             temp1MaxDisplay
         )
 
-        val temp2Min: CheckBox = content.findViewById<CheckBox>(R.id.alarm_temp2_active)!!
-        val temp2: MultiSlider = content.findViewById<MultiSlider>(R.id.alarm_temp2_slider)!!
-        val temp2MinDisplay: TextView = content.findViewById<TextView>(R.id.alarm_temp2_min)!!
-        val temp2MaxDisplay: TextView = content.findViewById<TextView>(R.id.alarm_temp2_max)!!
+        val temp2Min: CheckBox = content.findViewById(R.id.alarm_temp2_active)
+        val temp2: MultiSlider = content.findViewById(R.id.alarm_temp2_slider)
+        val temp2MinDisplay: TextView = content.findViewById(R.id.alarm_temp2_min)
+        val temp2MaxDisplay: TextView = content.findViewById(R.id.alarm_temp2_max)
         initializeSliderForConfig(
             alarmSharedPrefs,
             AcquisitionConfigurationAlertType.TEMP_2,
@@ -164,10 +164,10 @@ class SettingsPopup constructor(
             temp2MaxDisplay
         )
 
-        val delMin: CheckBox = content.findViewById<CheckBox>(R.id.alarm_tempdelta_active)!!
-        val del: MultiSlider = content.findViewById<MultiSlider>(R.id.alarm_tempdelta_slider)!!
-        val delMinDisplay: TextView = content.findViewById<TextView>(R.id.alarm_tempdelta_min)!!
-        val delMaxDisplay: TextView = content.findViewById<TextView>(R.id.alarm_tempdelta_max)!!
+        val delMin: CheckBox = content.findViewById(R.id.alarm_tempdelta_active)
+        val del: MultiSlider = content.findViewById(R.id.alarm_tempdelta_slider)
+        val delMinDisplay: TextView = content.findViewById(R.id.alarm_tempdelta_min)
+        val delMaxDisplay: TextView = content.findViewById(R.id.alarm_tempdelta_max)
         initializeSliderForConfig(
             alarmSharedPrefs,
             AcquisitionConfigurationAlertType.TEMP_DELTA,
@@ -177,9 +177,9 @@ class SettingsPopup constructor(
             delMaxDisplay
         )
 
-        val nibpAutomatic: CheckBox = content.findViewById<CheckBox>(R.id.nibp_automatic)!!
-        val nibpSlider: SeekBar = content.findViewById<SeekBar>(R.id.nibp_period_slider)!!
-        val nibpValue: TextView = content.findViewById<TextView>(R.id.nibp_period_value)!!
+        val nibpAutomatic: CheckBox = content.findViewById(R.id.nibp_automatic)
+        val nibpSlider: SeekBar = content.findViewById(R.id.nibp_period_slider)
+        val nibpValue: TextView = content.findViewById(R.id.nibp_period_value)
         nibpSlider.max = 13 // period range 2..15
         // Progress is period minus 2. The default period of 5 gives progress 3.
         nibpSlider.progress = gainSharedPrefs.getInt(NIBP_PERIOD_CONFIG, 5) - 2
@@ -213,9 +213,9 @@ class SettingsPopup constructor(
             }
             .disposeTo(d)
 
-        val ecgGainSlider: SeekBar = content.findViewById<SeekBar>(R.id.ecg_gain)!!
-        val ecgGainCurrentValue: TextView = content.findViewById<TextView>(R.id.ecg_gain_display)!!
-        val ecgGainPresets: ChipGroup = content.findViewById<ChipGroup>(R.id.ecg_gain_presets)!!
+        val ecgGainSlider: SeekBar = content.findViewById(R.id.ecg_gain)
+        val ecgGainCurrentValue: TextView = content.findViewById(R.id.ecg_gain_display)
+        val ecgGainPresets: ChipGroup = content.findViewById(R.id.ecg_gain_presets)
         ecgGainSlider.max = 35 // gain range 5..40
         val ecgGain = loadEcgGain(context).toInt()
         // Progress is gain minus 5. The default gain of 10 gives progress 5.
@@ -236,15 +236,15 @@ class SettingsPopup constructor(
             preset?.minus(5)?.let { ecgGainSlider.progress = it }
         }
 
-        val ppgGainSlider: SeekBar = content.findViewById<SeekBar>(R.id.ppg_gain)!!
-        val ppgGainCurrentValue: TextView = content.findViewById<TextView>(R.id.ppg_gain_display)!!
+        val ppgGainSlider: SeekBar = content.findViewById(R.id.ppg_gain)
+        val ppgGainCurrentValue: TextView = content.findViewById(R.id.ppg_gain_display)
         ppgGainSlider.max = 99 // slider position range 1..100
         // The stored position defaults to 100, giving progress 99, the right end of the slider.
         ppgGainSlider.progress = loadPpgGainSliderPosition(context) - 1
 
-        val speedSlider: SeekBar = content.findViewById<SeekBar>(R.id.speed)!!
-        val speedCurrentValue: TextView = content.findViewById<TextView>(R.id.speed_display)!!
-        val speedPresets: ChipGroup = content.findViewById<ChipGroup>(R.id.trace_speed_group)!!
+        val speedSlider: SeekBar = content.findViewById(R.id.speed)
+        val speedCurrentValue: TextView = content.findViewById(R.id.speed_display)
+        val speedPresets: ChipGroup = content.findViewById(R.id.trace_speed_group)
         speedSlider.max = 45 // speed range 5..50
         val speed = loadSpeed(context)
         // Progress is speed minus 5. The default speed of 10 gives progress 5.
@@ -306,8 +306,8 @@ class SettingsPopup constructor(
             }
             .disposeTo(d)
 
-        val channel1Chip: Chip = content.findViewById<Chip>(R.id.channel1_chip)!!
-        val channel2Chip: Chip = content.findViewById<Chip>(R.id.channel2_chip)!!
+        val channel1Chip: Chip = content.findViewById(R.id.channel1_chip)
+        val channel2Chip: Chip = content.findViewById(R.id.channel2_chip)
         // Index 0 and 1 select the stored slot. With nothing stored, channel 1 shows ECG slot 1
         // and channel 2 shows Ppg.
         var channel1Settings: SlotContent = loadSlotSettingsFromSharedPreferences(context, 0)
@@ -345,7 +345,7 @@ class SettingsPopup constructor(
             UTILITY_FREQUENCY,
             Context.MODE_PRIVATE
         )
-        val utilityFrequencyChips: ChipGroup = content.findViewById<ChipGroup>(R.id.utility_frequency_group)!!
+        val utilityFrequencyChips: ChipGroup = content.findViewById(R.id.utility_frequency_group)
         val utilityFrequency = loadUtilityFrequency(utilityFrequencyPrefs)
         when (utilityFrequency) {
             // The initial check happens before the listener below is attached, so showing the
