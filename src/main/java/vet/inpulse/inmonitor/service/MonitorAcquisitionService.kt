@@ -278,7 +278,10 @@ class MonitorAcquisitionService : Service(), KoinComponent {
     /** Turns the monitor's sound on or off: with no beeper, no beep or alarm sounds. */
     fun setBeeperActive(active: Boolean) {
         if (active && beeper == null) beeper = Beeper(this)
-        if (!active) beeper?.release().also { beeper = null }
+        if (!active) {
+            beeper?.release()
+            beeper = null
+        }
     }
 
     /** Stops recording, the gRPC host and the acquisition, and the service with them. */
