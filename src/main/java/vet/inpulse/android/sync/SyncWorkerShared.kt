@@ -307,6 +307,7 @@ class SyncWorkerShared(
 
             val (result, data) = runSync()
             if (result) {
+                notificationManager.notify(SYNC_ERROR_NOTIFICATION_ID, errorNotification)
                 Result.failure(data)
             } else {
                 Result.success()

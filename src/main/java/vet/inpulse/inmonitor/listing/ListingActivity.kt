@@ -55,6 +55,7 @@ import vet.inpulse.inmonitor.service.MonitorDevicePickerActivity
 import vet.inpulse.inmonitor.utils.ControllerUtils
 import vet.inpulse.inmonitor.utils.exitAndRemoveTask
 import vet.inpulse.inmonitor.utils.setBoldText
+import vet.inpulse.inmonitor.whatsnew.WhatsNewController
 import vet.inpulse.shared.all.utils.compareNormalized
 
 class ListingActivity : AppCompatActivity(), KoinComponent {
@@ -92,6 +93,11 @@ class ListingActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun showWhatsNewFragment() {
+        WhatsNewController.Builder()
+            .title(R.string.whats_new)
+            .buttonText(R.string.inp_ok)
+            .build()
+            .showIfNeeded(this, supportFragmentManager)
     }
 
     private fun verifySession(): Boolean {

@@ -79,9 +79,6 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         toolbar.setNavigationOnClickListener { router.popCurrentController() }
 
-        // Read once from the arguments and captured by the listeners below.
-        val id = id
-
         setMenu(R.menu.save_menu)
         toolbar.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
@@ -130,6 +127,8 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
                         // Saving first gives even a new establishment a stored id, which the crop
                         // activity needs. It opens only after a successful save.
                         saveEstablishment(id)?.onSuccess { establishment ->
+                            // From here on the screen edits the saved establishment
+                            args.putString(KEY_ID, establishment.id.toString())
                             startActivityForResult(
 
                                 LogoCropActivity.openActivity(

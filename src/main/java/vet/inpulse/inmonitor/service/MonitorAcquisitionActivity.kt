@@ -814,7 +814,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             getLastNibpMeasurementString(nibpMeasurement.toSummary())
         lastNibp.text = lastNibpMeasurementString
         complastNibp.text = lastNibpMeasurementString
-        nibpCardiacFrequency.text = nibpMeasurement.pulsePerMinute?.toString() ?: "-"
+        nibpCardiacFrequency.text = nibpMeasurement.pulsePerMinute?.value?.toString() ?: "-"
         logger.v { "Showing last NIBP measurement: $lastNibpMeasurementString" }
         // isInPictureInPictureMode exists only from API 24. Earlier versions are treated as never
         // in PiP, and the popup is suppressed while in PiP.
@@ -1195,7 +1195,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         val pulseTextView = popupView.findViewById<TextView>(R.id.nibp_pulse)
         with(nibpMeasurement.pulsePerMinute) {
             if (this != null) {
-                pulseTextView.text = toString()
+                pulseTextView.text = value.toString()
             } else {
                 pulseTextView.visibility = View.INVISIBLE
             }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import java.net.ServerSocket
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
@@ -184,7 +185,7 @@ class MonitorAcquisitionService : Service(), KoinComponent {
         val info = device.deviceInfo
         webServer.start(
             controller.scope, "inmonitor", device.`interface`, info.friendlyName ?: info.macAddress, info.macAddress,
-            (species ?: KnownSpecies.UNKNOWN).dbId, { Result.success(AnestheticReportDataV1()) }, 0, MdnsDefs.MDNS_PORT,
+            (species ?: KnownSpecies.UNKNOWN).dbId, ::currentReportData, ServerSocket(0).use { it.localPort }, MdnsDefs.MDNS_PORT,
             info.friendlyName, info.firmwareVersion.toString(), info.serialNumber, null,
         ).onFailure { logger.e(it) }
         controller.scope.launch {
@@ -195,6 +196,11 @@ class MonitorAcquisitionService : Service(), KoinComponent {
         // Watches this device for a disconnection and reconnects to it.
         disconnectionJob = scope.launch { with(MonitorDisconnectionTask(device, this@MonitorAcquisitionService)) { invoke() } }
     }
+
+    /** The current record's report data, as the PDF gets it; a failure without a current record. */
+    private suspend fun currentReportData(): Result<AnestheticReportDataV1> =
+        currentRecord?.id?.let { id -> reportController.loadRecordAndPrepareData(id).map { it.second } }
+            ?: Result.failure(IllegalStateException("no current record"))
 
     internal fun handleAlertUpdate(state: AcquisitionAlertState) {
         // A raised alarm sounds until it clears or is muted

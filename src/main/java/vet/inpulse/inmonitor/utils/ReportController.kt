@@ -79,7 +79,7 @@ class ReportController(
         return s.normalize().replace(" ", "_")
     }
 
-    private suspend fun loadRecordAndPrepareData(recordId: UUID): Result<Pair<FullAnestheticRecord, AnestheticReportDataV1>> {
+    internal suspend fun loadRecordAndPrepareData(recordId: UUID): Result<Pair<FullAnestheticRecord, AnestheticReportDataV1>> {
         // mapCatching turns a failed drug load into a failed Result instead of throwing.
         return dataRepository.loadFullAnestheticRecord(recordId).mapCatching { record ->
             val drugs = dataRepository.loadAllDrugs().getOrThrow()

@@ -1,6 +1,7 @@
 package vet.inpulse.android.sync
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStandIn
+import vet.inpulse.android.R
 import vet.inpulse.android.auth.AuthSessionProvider
 import vet.inpulse.android.auth.addAuthSessionListener
 import vet.inpulse.android.auth.appModules
@@ -33,7 +35,7 @@ import vet.inpulse.core.client.apis.ApplicationApi
 import vet.inpulse.core.client.persistence.ClientDataRepository
 import vet.inpulse.core.models.model.Patient
 
-/** A requested sync runs the worker through WorkManager: the signed-in device's patient reaches the backend, and the worker posts its notification; a failed sync fails the work with its errors. */
+/** A requested sync runs the worker through WorkManager: the signed-in device's patient reaches the backend, and the worker posts its notification; a failed sync fails the work with its errors and posts the error notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SyncWorkerTest {
@@ -92,5 +94,7 @@ class SyncWorkerTest {
         assertEquals(WorkInfo.State.FAILED, failed.state)
         assertEquals(SyncWorkerShared.Progress.Error, SyncWorkerShared.syncProgress.value)
         with(failed.outputData.getString("error")!!) { assertTrue(startsWith("0 -> error: ") && "\"soon\"" in this) }
+        val error = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(SyncWorkerShared.SYNC_ERROR_NOTIFICATION_ID)
+        assertEquals(app.getString(R.string.inp_sync_error), error.extras.getString(Notification.EXTRA_TITLE))
     }
 }

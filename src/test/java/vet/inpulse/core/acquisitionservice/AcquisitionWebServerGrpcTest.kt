@@ -44,7 +44,7 @@ import vet.inpulse.libcomm.core.mdns.MdnsClient
 
 /**
  * Job 9: the gRPC host, started on the simulated monitor's acquisition, is found over mDNS on 127.0.0.1 and serves
- * the project's client stub the live signals, the device state, the NIBP history and the report.
+ * the project's client stub the live signals, the device state and the NIBP history (the report: MonitorSessionTest).
  */
 class AcquisitionWebServerGrpcTest {
     @Test
@@ -70,7 +70,7 @@ class AcquisitionWebServerGrpcTest {
         val host = AcquisitionWebServerGrpc()
         val info = device.deviceInfo
         host.start(this, "monitor", device.`interface`, "Room 1", info.macAddress, KnownSpecies.DOG.dbId,
-            { Result.success(AnestheticReportDataV1(patient = "Rex")) }, ServerSocket(0).use { it.localPort }, mdnsPort,
+            { Result.success(AnestheticReportDataV1()) }, ServerSocket(0).use { it.localPort }, mdnsPort,
             info.friendlyName, info.firmwareVersion.toString(), info.serialNumber, null).getOrThrow()
         host.onDeviceAcquisitionStarted(controller.scope, info, history.lastMeasurements(50), controller.modules)
         val found = MdnsClient().queryService(acquisitionMdnsServiceLabels, 2.seconds, unicast = true).getOrThrow().single()
@@ -98,7 +98,6 @@ class AcquisitionWebServerGrpcTest {
                 val systolic = (result.await().toModel() as NibpCalculatorOutput.Success).systolicPressure.mmHg
                 assertEquals(111f, systolic.toFloat(), 5f)
                 assertEquals(listOf(systolic), nibpHistory.await().historyList.map { it.systolicPressure })
-                assertEquals("Rex", client.requestReportData(empty).toModel().patient)
 
                 val disconnected = async(start = CoroutineStart.UNDISPATCHED) {
                     client.deviceConnectionState(empty).first { it.hasDisconnected() }

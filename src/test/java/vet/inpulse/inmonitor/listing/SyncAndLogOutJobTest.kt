@@ -28,8 +28,9 @@ import vet.inpulse.inmonitor.R
 import vet.inpulse.inmonitor.listing.ListingHost.await
 import vet.inpulse.inmonitor.listing.ListingHost.repo
 import vet.inpulse.inmonitor.listing.ListingHost.settle
+import vet.inpulse.inmonitor.whatsnew.WhatsNewController
 
-/** Job 6: a swipe on the listing runs a sync that sends what was saved here; the drawer's log out ends the session, and the app asks for a sign-in. */
+/** Job 6: what's new on the first listing; a swipe on the listing runs a sync that sends what was saved here; the drawer's log out ends the session, and the app asks for a sign-in. */
 @RunWith(AppRunner::class)
 class SyncAndLogOutJobTest {
     companion object {
@@ -41,6 +42,10 @@ class SyncAndLogOutJobTest {
     fun swipeSyncsAndLogOutAsksForSignIn() {
         val listing = ListingHost.open()
         await { SyncWorkerShared.syncProgress.value.takeIf { it == SyncWorkerShared.Progress.Success } } // the sync at start
+        // What's new shows on the first listing, and not again once Done
+        fun whatsNew(activity: ListingActivity) = activity.supportFragmentManager.fragments.filterIsInstance<WhatsNewController>()
+        whatsNew(listing).single().requireView().findViewById<View>(R.id.done_button).performClick()
+        assertEquals(emptyList<WhatsNewController>(), whatsNew(Robolectric.buildActivity(ListingActivity::class.java).setup().get().also { settle() }))
         val vet = runBlocking { repo.saveVeterinarian(Veterinarian("Dra. Lia"), true).getOrThrow() }
 
         val swipe = listing.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)

@@ -201,8 +201,13 @@ class RecordEditJobsTest {
         cropping.toolbar.menu.performIdentifierAction(R.id.save, 0)
         await { cropping.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(cropping).resultCode)
+        // Back on the clinic, which shows its logo; Save updates it
+        shadowOf(listing).receiveResult(crop.intent, Activity.RESULT_OK, null)
+        await { clinic.logoUrl }
+        clinic.toolbar.menu.performIdentifierAction(R.id.save, 0)
+        await { top().takeIf { it !== clinic } }
 
-        // The clinic is kept with the logo's URL, which serves the uploaded image
+        // One clinic, kept with the logo's URL, which serves the uploaded image
         val saved = runBlocking { ListingHost.repo.observeEstablishments().first() }.single()
         assertEquals("Vet Clinic", saved.name)
         assertArrayEquals(image.readBytes(), URL(saved.logoUrl).readBytes())

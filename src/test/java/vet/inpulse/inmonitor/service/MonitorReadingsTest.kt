@@ -29,5 +29,7 @@ class MonitorReadingsTest : MonitorHost() {
         screen.nibpRequestMeasurementButton.performClick()
         await { screen.nibpCurrentPressure.text.takeIf { it.endsWith("mmHg") } }
         assertTrue(await(60) { screen.lastNibp.text.takeIf { it.matches(Regex("\\d+ / \\d+ \\(\\d+\\)")) } }.isNotEmpty())
+        // The reading's pulse, as a number
+        assertTrue(screen.nibpCardiacFrequency.text.matches(Regex("\\d+")))
     }
 }

@@ -13,10 +13,15 @@ import com.google.android.material.chip.ChipGroup
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import android.os.Looper
+import io.grpc.Grpc
+import io.grpc.InsecureChannelCredentials
 import java.net.DatagramSocket
 import java.time.Duration
 import java.util.UUID
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,10 +39,16 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendStandIn
+import vet.inpulse.acquisitionservice.commons.acquisitionMdnsServiceLabels
+import vet.inpulse.acquisitionservice.commons.toModel
 import vet.inpulse.android.cloud.CloudController
+import vet.inpulse.core.acquisitionservice.models.AcquisitionServiceGrpcKt.AcquisitionServiceCoroutineStub
+import vet.inpulse.core.acquisitionservice.models.EmptyMsg
 import vet.inpulse.core.client.persistence.ClientDataRepository
 import vet.inpulse.core.models.model.AnestheticRecord
 import vet.inpulse.core.models.model.KnownSpecies
+import vet.inpulse.core.models.model.MonitorEventElement
+import vet.inpulse.core.models.model.MonitorEventType
 import vet.inpulse.core.models.model.StreamDataType
 import vet.inpulse.inmonitor.AppRunner
 import vet.inpulse.inmonitor.R
@@ -46,6 +57,7 @@ import vet.inpulse.inmonitor.profiles.DrugManagerActivity
 import vet.inpulse.inmonitor.profiles.EventManagerActivity
 import vet.inpulse.inmonitor.views.ChartPreviewPopup
 import vet.inpulse.core.models.utils.UtilityFrequency
+import vet.inpulse.libcomm.core.mdns.MdnsClient
 
 /** Jobs 4-6 of the monitor screen, from the picker's simulation start on a signed-in app. */
 @RunWith(AppRunner::class)
@@ -81,10 +93,10 @@ class MonitorSessionTest {
     }
 
     /** Signs in and saves a record, as the listing's record screen does before it opens the picker. */
-    private fun record(): UUID = runBlocking {
+    private fun record(refCode: String? = null): UUID = runBlocking {
         GlobalContext.get().get<CloudController>().login("ana@clinic.test", "secret").getOrThrow()
         settle()
-        repo.saveAnestheticRecord(AnestheticRecord(), true).getOrThrow().id!!
+        repo.saveAnestheticRecord(AnestheticRecord(refCode = refCode), true).getOrThrow().id!!
     }
 
     /** The picker's simulation start; the host runs the service that it starts and binds. Gives the monitor screen it opens. */
@@ -168,6 +180,29 @@ class MonitorSessionTest {
         menu(screen, R.id.generate_pdf)
         settle(10)
         assertTrue(shadowOf(app).latestPopupWindow is ChartPreviewPopup)
+    }
+
+    /** Job 9 from the service: a client finds its gRPC host over mDNS, connects at the advertised port, gets live data and the record's report. */
+    @Test
+    fun grpcHostServesLiveDataAndTheCurrentRecordsReport() {
+        val id = record("R-7")
+        runBlocking { repo.saveMonitorEvent(MonitorEventElement(1_100, "Intubation", MonitorEventType.SURGERY_START, UUID.randomUUID()), id).getOrThrow() }
+        monitor(id)
+        val found = runBlocking { MdnsClient().queryService(acquisitionMdnsServiceLabels, 2.seconds, unicast = true).getOrThrow().single() }
+        val channel = Grpc.newChannelBuilderForAddress(found.ipv4Addresses.single().hostAddress, found.port, InsecureChannelCredentials.create()).build()
+        val client = AcquisitionServiceCoroutineStub(channel)
+        val empty = EmptyMsg.getDefaultInstance()
+        try {
+            runBlocking {
+                withTimeout(30_000) {
+                    assertEquals(95f, client.ppgSpo2Stream(empty).first { it.value > 0 }.value, 2f)
+                    val report = client.requestReportData(empty).toModel()
+                    assertEquals("Ref: R-7" to "Intubation", report.examRefCode to report.monitorEventList.single().eventDescription)
+                }
+            }
+        } finally {
+            channel.shutdownNow()
+        }
     }
 
     /** Job 6: the service outlives the screen, the listing's button returns to it, closing the screen ends it. */
