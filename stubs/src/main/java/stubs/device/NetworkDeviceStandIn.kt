@@ -39,7 +39,6 @@ import vet.inpulse.libcomm.core.mdns.MdnsServer
 import vet.inpulse.libcomm.core.mdns.MdnsService
 import vet.inpulse.libcomm.core.mdns.MdnsSocket
 import vet.inpulse.libcomm.core.protocol.CodecSpec
-import vet.inpulse.libcomm.core.protocol.InPulseProtocolV2
 
 class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmonitorV2()) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -93,7 +92,7 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
 
     /** Bridges one TCP client and the simulated device's engine through an engine of the project's protocol. */
     private suspend fun serve(client: Socket) = coroutineScope {
-        val link = ThreadedCommunicationEngine(InPulseProtocolV2(), AcceptedSocket(client), CodecSpec(2),
+        val link = ThreadedCommunicationEngine(CapnographProtocolV2(), AcceptedSocket(client), CodecSpec(2),
             dispatcherBuilder = closeableDispatcherBuilder)
         if (!link.start(this)) return@coroutineScope
         launch { simulated.engine.incomingMessageStream.collect { link.enqueueMessage(it.message) } }
