@@ -4,6 +4,8 @@ import med.inpulse.onlineecgview.OnlineEcgView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import vet.inpulse.core.acquisition.modules.HrvAcquisitionControllerModule
+import vet.inpulse.core.acquisition.modules.NibpAcquisitionControllerModule
+import vet.inpulse.core.acquisition.modules.NibpState
 import vet.inpulse.core.acquisition.modules.TemperatureAcquisitionControllerModule
 
 /** Job 1: the simulation's live readings reach the monitor screen's labels and its ECG view (which draws only on GL). */
@@ -26,8 +28,14 @@ class MonitorReadingsTest : MonitorHost() {
         // The ECG trace in slot 0 and the pleth in slot 1
         assertTrue(drawn.all { it > 0 })
 
-        screen.nibpRequestMeasurementButton.performClick()
-        await { screen.nibpCurrentPressure.text.takeIf { it.endsWith("mmHg") } }
-        assertTrue(await(60) { screen.lastNibp.text.takeIf { it.matches(Regex("\\d+ / \\d+ \\(\\d+\\)")) } }.isNotEmpty())
+        // Two readings in a row, of the simulation's next two measurements, each ending with its own result
+        val nibp = modules.firstOfType<NibpAcquisitionControllerModule>()!!.nibpOnlineStateStream
+        var last = screen.lastNibp.text.toString()
+        repeat(2) {
+            await { nibp.value.takeIf { it == NibpState.IDLE } }
+            screen.nibpRequestMeasurementButton.performClick()
+            await { screen.nibpCurrentPressure.text.takeIf { it.endsWith("mmHg") } }
+            last = await(60) { screen.lastNibp.text.toString().takeIf { it != last && it.matches(Regex("\\d+ / \\d+ \\(\\d+\\)")) } }
+        }
     }
 }
