@@ -166,7 +166,7 @@ class DeviceLocatorImpl internal constructor(
         // Set initial codec spec
         var currentCodec = codecSpecsLeft.next()
 
-        val engine = ThreadedCommunicationEngine(
+        var engine = ThreadedCommunicationEngine(
             UnknownDeviceProtocol,
             ioOperator,
             currentCodec,
@@ -187,7 +187,7 @@ class DeviceLocatorImpl internal constructor(
         }
 
         try {
-            val interactor = Interactor(engine)
+            var interactor = Interactor(engine)
 
             // Cycle through codec specs if initial request wasn't successful
             while (true) {
@@ -235,8 +235,14 @@ class DeviceLocatorImpl internal constructor(
                     break
                 }
                 currentCodec = codecSpecsLeft.next()
-                // The running engine is switched to the next codec rather than restarted.
-                engine.codecSpec = currentCodec
+                // A new engine takes the next codec: the running one's reader, waiting in a packet of the last codec,
+                // would never take it up.
+                engine.stop()
+                engine = ThreadedCommunicationEngine(
+                    UnknownDeviceProtocol, ioOperator, currentCodec, logConfiguration, closeableDispatcherBuilder,
+                )
+                if (!engine.start(CoroutineScope(coroutineContext + Job()))) break
+                interactor = Interactor(engine)
             }
         } finally {
             logger.d { "Stopping locator engine..." }
