@@ -1,7 +1,7 @@
 // The network device stand-in's own settings, kept as the device keeps them (own code, not the maker's firmware):
-// the friendly name and serial number it answers with, the Wi-Fi networks in its reach (scanned, joined with their
-// password, left) and updates over the air (the chunks put together, the image checked as a bootloader does: its
-// appended SHA-256 and its app descriptor; on commit the device restarts into it).
+// its info (the GetInfo answer), the friendly name and serial number it answers with, the Wi-Fi networks in its
+// reach (scanned, joined with their password, left) and updates over the air (the chunks put together, the image
+// checked as a bootloader does: its appended SHA-256 and its app descriptor; on commit the device restarts into it).
 package stubs.device
 
 import java.net.Inet4Address
@@ -26,8 +26,10 @@ import vet.inpulse.libcomm.core.locator.bluetooth.RemoteAddress
 import vet.inpulse.libcomm.core.protocol.message.Ack
 import vet.inpulse.libcomm.core.protocol.message.FriendlyName
 import vet.inpulse.libcomm.core.protocol.message.GetFriendlyName
+import vet.inpulse.libcomm.core.protocol.message.GetInfo
 import vet.inpulse.libcomm.core.protocol.message.GetSerialNumber
 import vet.inpulse.libcomm.core.protocol.message.Message
+import vet.inpulse.libcomm.core.protocol.message.MyInfo
 import vet.inpulse.libcomm.core.protocol.message.Nack
 import vet.inpulse.libcomm.core.protocol.message.OtaAbort
 import vet.inpulse.libcomm.core.protocol.message.OtaAckChunk
@@ -45,7 +47,7 @@ import vet.inpulse.libcomm.core.protocol.message.WifiGetStatus
 import vet.inpulse.libcomm.core.protocol.message.WifiStartScan
 import vet.inpulse.libcomm.core.protocol.message.WifiStatusMessage
 
-class DeviceSettings(info: DeviceInfo) {
+class DeviceSettings(private val info: DeviceInfo) {
     var friendlyName: String? = info.friendlyName
         private set
     val serialNumber = info.serialNumber ?: info.macAddress.replace(":", "")
@@ -71,6 +73,8 @@ class DeviceSettings(info: DeviceInfo) {
      */
     suspend fun answer(message: Message, scope: CoroutineScope, reply: suspend (Message) -> Unit, restart: () -> Unit): Boolean {
         when (message) {
+            GetInfo -> reply(MyInfo(info.protocolVersion, info.deviceType.deviceTypeByte, firmwareVersion,
+                RemoteAddress(info.macAddress), serialNumber, friendlyName))
             GetFriendlyName -> reply(FriendlyName(friendlyName.orEmpty()))
             is SetFriendlyName -> friendlyName = message.friendlyName.also { reply(Ack(message.type)) }
             GetSerialNumber -> reply(SerialNumber(serialNumber))

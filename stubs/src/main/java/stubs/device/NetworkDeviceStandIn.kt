@@ -7,6 +7,8 @@
 package stubs.device
 
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -89,6 +91,20 @@ class NetworkDeviceStandIn(private val simulated: Device = VirtualDevices.inmoni
         scope.cancel()
         server.close()
         mdns.close()
+    }
+
+    /**
+     * Serves a client that reaches the device over a pair of streams (a Bluetooth or USB link) as a TCP client is
+     * served: [input] brings what the client sends and [output] takes the device's messages; the link closes both
+     * when it ends.
+     */
+    fun serve(input: InputStream, output: OutputStream) {
+        val link = object : Socket() {
+            override fun getInputStream() = input
+            override fun getOutputStream() = output
+            override fun close() = super.close().also { input.close(); output.close() }
+        }
+        clients[link] = scope.launch { serve(link) }
     }
 
     /** Bridges one TCP client and the simulated device's engine through an engine of the project's protocol. */
