@@ -3,6 +3,7 @@ package vet.inpulse.android.devicepicker
 import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.os.Looper
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -117,11 +118,15 @@ abstract class DevicePickerHost {
     protected fun clickable(label: String) = host.clickable(label)
 }
 
-/** The click action of the enabled control that shows [label] on the picker's screen. */
+/** The click action of the enabled control that shows [label] on the picker's screen (the innermost where they nest). */
+@OptIn(ExperimentalComposeUiApi::class)
 fun DevicePickerFragment.clickable(label: String): (() -> Boolean)? {
     fun SemanticsNode.all(): Sequence<SemanticsNode> = sequenceOf(this) + children.asSequence().flatMap { it.all() }
     val root = (requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-    return root.semanticsOwner.unmergedRootSemanticsNode.all().firstOrNull { node ->
+    // Robolectric draws no frames, in which Compose would measure what changed (a list's new rows), so it is measured
+    // here, as Compose's own test rule does
+    root.measureAndLayoutForTest()
+    return root.semanticsOwner.unmergedRootSemanticsNode.all().lastOrNull { node ->
         node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null &&
             node.all().any { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == label } == true }
     }?.config?.get(SemanticsActions.OnClick)?.action

@@ -7,7 +7,11 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import kotlinx.coroutines.async
@@ -89,11 +93,19 @@ class AndroidScannersTest {
     @Test
     fun usbScanner() {
         val usbManager = app.getSystemService(Context.USB_SERVICE) as UsbManager
-        val device: UsbDevice = UsbDevice.Builder("/dev/bus/usb/001/002", 8263, 0x0301, 0, 0, 0, "TI", "monitor", "1.0",
-            arrayOf(), "1", false, false, false, false, false)
-            .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String) = "1" })
-        shadowOf(usbManager).addOrUpdateUsbDevice(device, true)
+        shadowOf(usbManager).addOrUpdateUsbDevice(monitorUsbDevice(), true)
         val listed = runBlocking { AndroidUsbScanner(app).findDeviceCandidates { true }.toList() }
         assertEquals(listOf(DeviceInterfaceInfo.Usb(8263, 0x0301)), listed.map { (it as ScanResult.Partial).info })
     }
+}
+
+/** The monitor's USB side as the system lists it: the Texas Instruments controller (vendor 8263) with an HID interface. */
+fun monitorUsbDevice(): UsbDevice {
+    val hid = UsbInterface(0, 0, "HID", UsbConstants.USB_CLASS_HID, 0, 0)
+    hid.setEndpoints(arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_INT, 64, 1),
+        UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_INT, 64, 1)))
+    val configuration = UsbConfiguration(1, "monitor", 0, 50).apply { setInterfaces(arrayOf(hid)) }
+    return UsbDevice.Builder("/dev/bus/usb/001/002", 8263, 0x0301, 0, 0, 0, "TI", "monitor", "1.0",
+        arrayOf(configuration), "1", false, false, false, false, false)
+        .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String) = "1" })
 }
