@@ -352,9 +352,13 @@ fun ReportDataMsg.toModel() = protoBuf.decodeFromByteArray(
 )
 
 fun AnestheticReportDataV1.toProto() = reportDataMsg {
-    // copyFrom copies the encoded array into the ByteString.
+    // copyFrom copies the encoded array into the ByteString. ProtoBuf can't encode null times, so
+    // a record with no data sends them absent, which reads back as 0L.
     encodedProtobufBytes = ByteString.copyFrom(
-        protoBuf.encodeToByteArray(AnestheticReportDataV1.serializer(), this@toProto)
+        protoBuf.encodeToByteArray(
+            AnestheticReportDataV1.serializer(),
+            copy(firstDataTime = firstDataTime ?: 0L, lastDataTime = lastDataTime ?: 0L)
+        )
     )
 }
 

@@ -182,11 +182,10 @@ class MonitorSessionTest {
         assertTrue(shadowOf(app).latestPopupWindow is ChartPreviewPopup)
     }
 
-    /** Job 9 from the service: a client finds its gRPC host over mDNS, connects at the advertised port, gets live data and the record's report. */
+    /** Job 9 from the service: a client finds its gRPC host over mDNS, connects at the advertised port, gets live data and the record's report, with or without data. */
     @Test
     fun grpcHostServesLiveDataAndTheCurrentRecordsReport() {
         val id = record("R-7")
-        runBlocking { repo.saveMonitorEvent(MonitorEventElement(1_100, "Intubation", MonitorEventType.SURGERY_START, UUID.randomUUID()), id).getOrThrow() }
         monitor(id)
         val found = runBlocking { MdnsClient().queryService(acquisitionMdnsServiceLabels, 2.seconds, unicast = true).getOrThrow().single() }
         val channel = Grpc.newChannelBuilderForAddress(found.ipv4Addresses.single().hostAddress, found.port, InsecureChannelCredentials.create()).build()
@@ -196,6 +195,10 @@ class MonitorSessionTest {
             runBlocking {
                 withTimeout(30_000) {
                     assertEquals(95f, client.ppgSpo2Stream(empty).first { it.value > 0 }.value, 2f)
+                    // Before the record has any data, its times are absent
+                    val before = client.requestReportData(empty).toModel()
+                    assertEquals("Ref: R-7" to 0L, before.examRefCode to before.firstDataTime)
+                    repo.saveMonitorEvent(MonitorEventElement(1_100, "Intubation", MonitorEventType.SURGERY_START, UUID.randomUUID()), id).getOrThrow()
                     val report = client.requestReportData(empty).toModel()
                     assertEquals("Ref: R-7" to "Intubation", report.examRefCode to report.monitorEventList.single().eventDescription)
                 }
