@@ -166,13 +166,15 @@ class DeviceLocatorImpl internal constructor(
         // Set initial codec spec
         var currentCodec = codecSpecsLeft.next()
 
-        var engine = ThreadedCommunicationEngine(
+        fun engineForCurrentCodec() = ThreadedCommunicationEngine(
             UnknownDeviceProtocol,
             ioOperator,
             currentCodec,
             logConfiguration,
             closeableDispatcherBuilder,
         )
+
+        var engine = engineForCurrentCodec()
 
         /**
          * Checking isActive first avoids starting the engine once the caller is cancelled. The
@@ -238,9 +240,7 @@ class DeviceLocatorImpl internal constructor(
                 // A new engine takes the next codec: the running one's reader, waiting in a packet of the last codec,
                 // would never take it up.
                 engine.stop()
-                engine = ThreadedCommunicationEngine(
-                    UnknownDeviceProtocol, ioOperator, currentCodec, logConfiguration, closeableDispatcherBuilder,
-                )
+                engine = engineForCurrentCodec()
                 if (!engine.start(CoroutineScope(coroutineContext + Job()))) break
                 interactor = Interactor(engine)
             }
