@@ -25,7 +25,7 @@ internal class EpochFilteredFlow(
         // Filter messages by epoch
         source.collect(
             collector = EpochFilterCollector(
-                collector = collector,
+                downstream = collector,
                 epoch = epoch,
             )
         )
