@@ -161,6 +161,8 @@ class VirtualInMonitorBasicOperator(
     }
 
     private val generateEcgPpgPacket = Runnable {
+        // No packet is produced until the host has set the ECG gain.
+        if (!::adsCalculator.isInitialized) return@Runnable
         val ecg = generateEcgSample()
         val ecg2 = generateEcgSample()
         val ppg = generatePpgSample()
@@ -241,7 +243,7 @@ class VirtualInMonitorBasicOperator(
 
     private fun startBatteryInfoPooling(eventLoop: ScheduledExecutorService) {
         // A repeated Connect does not schedule a second battery task.
-        if (batteryInfoTask != null) {
+        if (batteryInfoTask?.isDone == false) {
             return
         }
 
@@ -255,6 +257,7 @@ class VirtualInMonitorBasicOperator(
     }
 
     private fun startEcgPpgAcquisition(eventLoop: ScheduledExecutorService) {
+        stopEcgPpgAcquisition()
         ecgPpgAcquisitionTask = eventLoop.scheduleAtFixedRate(
             generateEcgPpgPacket,
             4L,
@@ -265,6 +268,7 @@ class VirtualInMonitorBasicOperator(
 
     // 4 samples every 6666 us, about 600 samples per second
     private fun startNibpAcquisition(eventLoop: ScheduledExecutorService) {
+        stopNibpAcquisition()
         nibpAcquisitionFuture = eventLoop.scheduleAtFixedRate(
             generateNibpPacket,
             0L,
@@ -274,6 +278,7 @@ class VirtualInMonitorBasicOperator(
     }
 
     private fun startTempAcquisition(eventLoop: ScheduledExecutorService) {
+        stopTempAcquisition()
         tempDataTask = eventLoop.scheduleAtFixedRate(
             generateTempPacket,
             1L,
@@ -321,6 +326,7 @@ class VirtualInMonitorBasicOperator(
             StartEcgPpg -> {
                 startEcgPpgAcquisition(eventLoop)
                 sendMessage(Ack(MessageType.StartEcgPpg))
+                return
             }
 
             StartTemp -> startTempAcquisition(eventLoop)
@@ -341,6 +347,7 @@ class VirtualInMonitorBasicOperator(
             Connect -> {
                 startBatteryInfoPooling(eventLoop)
                 sendMessage(Ack(MessageType.Connect))
+                return
             }
 
             is SetEcgGain -> {
@@ -348,6 +355,7 @@ class VirtualInMonitorBasicOperator(
                 // Each SetEcgGain replaces the calculator, so later ECG samples use the new gain.
                 adsCalculator = Ads129xCalculator(2.4f, ecgGain.gainValue)
                 sendMessage(Ack(newMessage.type))
+                return
             }
             else -> {
                 // unsupported messages are only refused, never acknowledged
