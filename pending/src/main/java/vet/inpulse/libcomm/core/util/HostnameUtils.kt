@@ -11,8 +11,8 @@ object HostnameUtils {
    */
   fun getHostname() = when {
     PlatformInfo.isPosix() -> {
-      NativeBuffer(256)
-      PosixLibrary.uname(null).nodeName()
+      val buffer = NativeBuffer(256)
+      PosixLibrary.uname(buffer).nodeName()
     }
     PlatformInfo.isWindows() || PlatformInfo.isWindowsCe() -> WindowsLibrary.computerName()
     else -> error("Platform is not supported")
