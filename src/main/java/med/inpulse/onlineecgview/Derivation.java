@@ -209,7 +209,7 @@ public class Derivation extends Actor implements DataSink {
         // Filled mode has two vertices per sample, so offsets and counts are doubled.
         if (settings.isFilled) {
             // GL_TRIANGLE_STRIP
-            mesh.render(shader, GL20.GL_TRIANGLE_STRIP, hideXFromIdx, historyLength*2);
+            mesh.render(shader, GL20.GL_TRIANGLE_STRIP, hideXFromIdx*2, historyLength*2);
             if (drawLength > 2) { // do not draw less than 2 indices
                 mesh.render(shader, GL20.GL_TRIANGLE_STRIP, idxAfter*2, drawLength*2);
             }
