@@ -46,7 +46,7 @@ public class Grid extends Actor {
         renderer.setTransformMatrix(model);
         renderer.begin(ShapeRenderer.ShapeType.Filled);
         gridColor.set(settings.gridColorR, settings.gridColorG, settings.gridColorB, settings.gridColorA * parentAlpha);
-        gridDivColor.set(settings.gridDivColorR, settings.gridDivColorG, settings.gridDivColorB, settings.gridDivColorA);
+        gridDivColor.set(settings.gridDivColorR, settings.gridDivColorG, settings.gridDivColorB, settings.gridDivColorA * parentAlpha);
         renderer.setColor(gridColor);
         // nsy+1 lines, so both the bottom and top edges are drawn.
         for (int i=0; i<nsy+1; i++) {
@@ -72,7 +72,7 @@ public class Grid extends Actor {
     }
 
     public float getPosX() {
-        return getX() + wOffset;
+        return getX();
     }
 
     @Override
