@@ -136,7 +136,7 @@ public class OnlineEcgView implements ApplicationListener {
     private final AtomicBoolean                requestedDecreasePage   = new AtomicBoolean(false);
     private final AtomicBoolean                requestedSettingsUpdate = new AtomicBoolean(false);
     private final AtomicBoolean                requestedReset          = new AtomicBoolean(false);
-    private final AtomicReference<EcgSettings> newSettings             = new AtomicReference<>(defaultEcgSettings());
+    private final AtomicReference<EcgSettings> newSettings             = new AtomicReference<>();
 
     private AtomicBoolean     needResize    = new AtomicBoolean(false); //used to trigger resize
     private Viewport          viewport;
@@ -301,6 +301,9 @@ public class OnlineEcgView implements ApplicationListener {
         if (lastGeneratedFontSize != size) {
             FreeTypeFontGenerator.FreeTypeFontParameter p = new FreeTypeFontGenerator.FreeTypeFontParameter(); //Font - Parameter
             p.size = size;
+            if (font != null) {
+                font.dispose();
+            }
             font = generator.generateFont(p);
             labelStyle = new Label.LabelStyle(font, null);
 
@@ -467,6 +470,7 @@ public class OnlineEcgView implements ApplicationListener {
         // With sinks empty, addData drops samples until initializeAll has refilled them.
         sinks.clear();
 
+        generateFont();
         initializeAll(w, h);
     }
 
@@ -613,6 +617,9 @@ public class OnlineEcgView implements ApplicationListener {
         if (font != null) {
             font.dispose();
         }
+        if (generator != null) {
+            generator.dispose();
+        }
         if (fontBatch != null) {
             fontBatch.dispose();
         }
@@ -673,11 +680,12 @@ public class OnlineEcgView implements ApplicationListener {
 
         float delta;
         long now = System.nanoTime();
-        if ((now - lastRenderTime) > MAX_DELTA_TIME) {
+        if ((now - lastRenderTime) / 1000000000f > MAX_DELTA_TIME) {
             delta = minDeltaTime;
         } else {
-            delta = lastRenderTime;
+            delta = (now - lastRenderTime) / 1000000000f;
         }
+        lastRenderTime = now;
 
         Gdx.gl.glClearColor(settings.backgroundColorR, settings.backgroundColorG, settings.backgroundColorB,
                 settings.backgroundColorA);
@@ -743,6 +751,7 @@ public class OnlineEcgView implements ApplicationListener {
         float dt = (float) (System.nanoTime() - now) / 1000000000f; // time spent on this frame in seconds
         if (settings.debug) {
             fontBatch.begin();
+            fpsLabel.setText("FPS: " + Math.round(1f / delta));
             fpsLabel.setY(currentHeight - 20);
             fpsLabel.draw(fontBatch, 1);
             fontBatch.end();
