@@ -26,7 +26,9 @@ class ShaderCache {
      */
     public void dispose(){
         for (ShaderProgram value : cache.values()) {
-            value.dispose();
+            if (value != null) {
+                value.dispose();
+            }
         }
         cache.clear();
     }
