@@ -115,6 +115,9 @@ public class Triangle extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
+        if (renderer == null) {
+            renderer = new ShapeRenderer();
+        }
         // Blending is needed for the default colour's 0.3 alpha.
         Gdx.gl.glEnable(GL20.GL_BLEND);
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -135,7 +138,10 @@ public class Triangle extends Actor {
 
     @Override
     public boolean remove() {
-        renderer.dispose();
+        if (renderer != null) {
+            renderer.dispose();
+            renderer = null;
+        }
         return super.remove();
     }
 
