@@ -177,6 +177,7 @@ class OnlineEcgNewView(
      * Called on the GL thread every frame, because rendering is continuous.
      */
     override fun onDrawFrame(gl: GL10?) {
+        (Gdx.input as DefaultAndroidInput).processEvents()
         app.render()
     }
 
