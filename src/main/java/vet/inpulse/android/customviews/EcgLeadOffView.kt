@@ -266,7 +266,7 @@ class EcgLeadOffView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         requestLayout()
     }
     fun setCellLabelsRowsAndCols(labels: Array<String>, rows: Int, cols: Int) {
-        if (labels.size > rows * cols) {
+        if (labels.size < rows * cols) {
             throw IllegalArgumentException("labels array is smaller than size")
         }
         if (rows * cols > activeCells.size) {
