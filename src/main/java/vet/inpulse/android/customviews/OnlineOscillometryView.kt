@@ -145,10 +145,9 @@ class OnlineOscillometryView @JvmOverloads constructor(
     fun clearData() {
         synchronized (lock) {
             inputBufferLength = 0
+            pointsOnScreen = initialPointsOnScreen
+            screenBufferLength = 0
         }
-
-        pointsOnScreen = initialPointsOnScreen
-        screenBufferLength = 0
 
         postInvalidate()
     }
@@ -180,8 +179,8 @@ class OnlineOscillometryView @JvmOverloads constructor(
         {
             // The vertical range always spans at least -0.2 to 0.2, so a flat signal is not
             // stretched to full height.
-            val minValue = minOf(MIN_VALUE.unaryMinus(), (screenBuffer.minOrNull() ?: 0f))
-            val maxValue = maxOf(MIN_VALUE, (screenBuffer.maxOrNull() ?: 0f))
+            val minValue = minOf(MIN_VALUE.unaryMinus(), ((0 until screenBufferLength).minOfOrNull { screenBuffer[it] } ?: 0f))
+            val maxValue = maxOf(MIN_VALUE, ((0 until screenBufferLength).maxOfOrNull { screenBuffer[it] } ?: 0f))
 
             // Guards the division in calculateMaxDataMultiplier.
             if (!minValue.isNaN() && !maxValue.isNaN() && abs(maxValue - minValue) > 0.0001f) {
