@@ -74,6 +74,7 @@ public class RippleView extends View {
 
     private void init(TypedArray a) {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(rippleColor);
 
         interpolator = new LinearInterpolator();
 
@@ -89,9 +90,13 @@ public class RippleView extends View {
             if (targetId != -1) {
                 ViewTreeObserver vto = getRootView().getViewTreeObserver();
                 // The target is looked up only after layout, once views exist and have positions.
-                // This runs again on every layout pass.
-                vto.addOnGlobalLayoutListener(() -> {
-                    setTarget(targetId);
+                // This runs once, on the first layout pass.
+                vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        setTarget(targetId);
+                    }
                 });
             }
         }
