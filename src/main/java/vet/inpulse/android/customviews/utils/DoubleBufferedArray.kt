@@ -10,7 +10,7 @@ class DoubleBufferedArray<T>(private val maxSize: Int) {
 
     fun addAll(data: Collection<T>) {
         val buffer = buffers[active]
-        if(buffer.size + data.size >= maxSize) {
+        if(buffer.size + data.size > maxSize) {
             throw IllegalStateException(
                 "Buffer can't fit data. Max size was $maxSize. Size was ${buffer.size + data.size}.")
         }
@@ -23,7 +23,7 @@ class DoubleBufferedArray<T>(private val maxSize: Int) {
 
     fun addAll(data: Array<T>, offset: Int, length: Int) {
         val buffer = buffers[active]
-        if(buffer.size + length >= maxSize) {
+        if(buffer.size + length > maxSize) {
             throw IllegalStateException("Buffer can't fit data." +
                 " Max size was $maxSize." +
                 " Size was ${buffer.size + length}." +
