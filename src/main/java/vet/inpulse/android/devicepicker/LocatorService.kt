@@ -193,6 +193,7 @@ class LocatorService(
     private fun locateWifiDevices(): Flow<Device> = flow {
         logger.d { "starting wifi device scanner." }
         wifiOn.value = true
+        try {
         while (currentCoroutineContext().isActive) {
             logger.d { "start wifi scan" }
             try {
@@ -215,7 +216,9 @@ class LocatorService(
             }
             logger.d { "end wifi scan" }
         }
-        wifiOn.value = false
+        } finally {
+            wifiOn.value = false
+        }
     }
 
     fun locateDevicesIndefinitely(): Flow<Device> {
