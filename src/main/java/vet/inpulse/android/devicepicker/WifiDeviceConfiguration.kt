@@ -503,6 +503,7 @@ fun WifiScreenPreview() {
                 },
                 onDismissClicked = {
                     connectPopupIsOpen = false
+                    scope.launch { sheetState.hide() }
                 },
                 modifier = Modifier.padding(8.dp)
             )
