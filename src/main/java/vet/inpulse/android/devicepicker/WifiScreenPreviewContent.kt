@@ -33,6 +33,7 @@ internal class WifiScreenPreviewContent(
             Button(
                 onClick = {
                     scope.launch { sheetState.hide() }
+                    scanJobDelegate.value?.cancel()
                     scanJobDelegate.value = scope.launch {
                         while (isActive) {
                             scanningState.value = true
