@@ -18,6 +18,7 @@ internal class WifiScreenPreviewItemClick(
         // Stop the scan loop first so the scanning indicator stops changing while the popup is
         // open.
         scanJobDelegate.value?.cancel()
+        scanningState.value = false
         // Connected is checked before locked, so a connected network with a password still gets
         // the disconnect popup.
         when {
