@@ -112,7 +112,7 @@ private fun FailedView(
 @Composable
 private fun FirmwareUpdatePreview() {
     FirmwareUpdateView(
-        state = FirmwareUpdateState.InstallingFirmware(45f),
+        state = FirmwareUpdateState.InstallingFirmware(0.45f),
         forceInstallChecked = true,
         useBetaChannelChecked = true,
         onForceInstallChange = {},
