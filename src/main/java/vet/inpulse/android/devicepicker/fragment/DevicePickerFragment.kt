@@ -207,6 +207,7 @@ abstract class DevicePickerFragment : Fragment(), KoinComponent {
                         Log.d("DevicePickerFragment", "btPermissions: $it")
                         // only go on once every requested permission was granted
                         if (it.values.all { granted -> granted }) {
+                            openRequestPermissionDialog = false
                             locateOrRequestBluetooth(devicePickerViewModel)
                         }
                     }
@@ -261,6 +262,15 @@ abstract class DevicePickerFragment : Fragment(), KoinComponent {
                                 }
                             },
                             dismissButton = {
+                                TextButton(
+                                    onClick = {
+                                        openRequestPermissionDialog = false
+
+                                        locateOrRequestBluetooth(devicePickerViewModel)
+                                    }
+                                ) {
+                                    Text(stringResource(android.R.string.cancel))
+                                }
                             },
                             text = {
                                 val textToShow = getTextToShowGivenPermissions(
