@@ -207,7 +207,7 @@ class MockDevicePickerViewModel<DeviceType> : ViewModel(), IDevicePickerViewMode
                 Log.d("vm", "onWifiClicked()")
                 wifiScannerShowing.value = true
                 wifiScanning.value = true
-                launch {
+                viewModelScope.launch {
                     // The range includes size, so the list grows from empty to the full list, one
                     // more network each second: size + 1 emissions in all.
                     for (i in 0..mockWifiNetworks.size) {
