@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,6 +15,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -242,7 +244,7 @@ class DevicePickerViewModel(
             btAvailable = this.btAvailable || found.interfaceInfo is DeviceInterfaceInfo.Bluetooth,
             wifiAvailable = this.wifiAvailable || found.interfaceInfo is DeviceInterfaceInfo.Network,
             firmwareUpdateAvailable = hasUpdate,
-            firmwareUpdateVersion = firmwareUpdateInfo?.version.toString(),
+            firmwareUpdateVersion = firmwareUpdateInfo?.version?.toString() ?: "",
         )
     }
 
@@ -265,7 +267,7 @@ class DevicePickerViewModel(
                 }.onSuccess { info ->
                     logger.d { "Got firmware info: $info" }
                     firmwareInfo[deviceTypeByte] = info
-                    mergeInfoFromDeviceIntoList(device)
+                    withContext(Dispatchers.Main) { mergeInfoFromDeviceIntoList(device) }
                 }
             }
         }
@@ -354,8 +356,8 @@ class DevicePickerViewModel(
         if (finalDevice != null) {
             // This scope is separate from viewModelScope. It outlives this connecting coroutine
             // and becomes configScope on success, so later config actions launch in it.
-            val scope = CoroutineScope(SupervisorJob())
-            scope.launch {
+            val scope = CoroutineScope(SupervisorJob(viewModelScope.coroutineContext[Job]))
+            scope.launch(CoroutineExceptionHandler { _, e -> Log.e("vm", "connect failed", e) }) {
                 var restartLocate = true
                 try {
                     // Locating stops while connecting. restartLocate starts true, so a failed
@@ -379,7 +381,7 @@ class DevicePickerViewModel(
                 } finally {
                     connectingPopupShowing.value = false
                     if (restartLocate) {
-                        startLocating()
+                        viewModelScope.launch { startLocating() }
                     }
                 }
             }
@@ -547,6 +549,7 @@ class DevicePickerViewModel(
         }
         // If the scanner is still shown after the popup closes, a new scan loop is started.
         if(wifiScannerShowing.value) {
+            wifiScanJob?.cancel()
             wifiScanJob = configScope?.launch {
                 val dev = connectedDevice
                 if(dev != null && dev is WifiModule) {
