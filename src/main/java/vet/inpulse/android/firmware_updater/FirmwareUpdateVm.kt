@@ -1,6 +1,7 @@
 package vet.inpulse.android.firmware_updater
 
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,8 +34,8 @@ class FirmwareUpdateVm(
     override val connectedDevice = MutableStateFlow<Device?>(null)
     override val state = MutableStateFlow<FirmwareUpdateState>(FirmwareUpdateState.Idle)
     private val latestFirmwareInfo = MutableStateFlow<CloudFirmwareInfo?>(null)
-    override val latestFirmware: StateFlow<Int?>
-        get() = latestFirmwareInfo.map { it?.version }.stateIn(scope, SharingStarted.Eagerly, null)
+    override val latestFirmware: StateFlow<Int?> =
+        latestFirmwareInfo.map { it?.version }.stateIn(scope, SharingStarted.Eagerly, null)
     override val downloadedFirmwareFile = MutableStateFlow<File?>(null)
     override val forceInstallFlag = MutableStateFlow(false)
     override val useBetaChannel = MutableStateFlow(false)
@@ -61,6 +62,8 @@ class FirmwareUpdateVm(
                 } else {
                     state.value = FirmwareUpdateState.UpToDate(latest.version)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 state.value = FirmwareUpdateState.Failed(FirmwareUpdateState.FailReason.CHECK_FAILED, e)
             }
@@ -80,7 +83,8 @@ class FirmwareUpdateVm(
             return
         }
         state.value = FirmwareUpdateState.DownloadingFirmware(0f)
-        scope.launch {
+        currentJob?.cancel()
+        currentJob = scope.launch {
             try {
                 // A cached file for this firmware skips the download and goes straight to
                 // RequestInstall.
@@ -117,6 +121,8 @@ class FirmwareUpdateVm(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 state.value = FirmwareUpdateState.Failed(
                     FirmwareUpdateState.FailReason.DOWNLOAD_FAILED,
