@@ -7,7 +7,9 @@ import kotlin.time.toDuration
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -301,6 +303,7 @@ class AcquisitionStarter(
     ): Result<AcquisitionController> {
         // Only disconnect on failure if connect() actually succeeded.
         var connectedSuccessfully = false
+        var acquisitionScope: CoroutineScope? = null
         return try {
             val connectionSuccessful = device.connect()
 
@@ -315,6 +318,7 @@ class AcquisitionStarter(
             // A SupervisorJob keeps one failing child from cancelling the others, and it replaces
             // the caller's Job in this scope.
             val scope = CoroutineScope(coroutineContext + SupervisorJob())
+            acquisitionScope = scope
 
             val connectionStatus = scope.createConnectionStatus(device)
             val connectionStatistics = scope.createConnectionStatistics(device)
@@ -438,13 +442,15 @@ class AcquisitionStarter(
 
                     // Thrown so the catch below disconnects the device and wraps the error in
                     // Result.failure.
-                    error(exception)
+                    throw exception
                 }
             }
         } catch (e: Exception) {
+            acquisitionScope?.cancel()
             if (connectedSuccessfully) {
                 device.disconnect()
             }
+            coroutineContext.ensureActive()
             Result.failure(e)
         }
     }
