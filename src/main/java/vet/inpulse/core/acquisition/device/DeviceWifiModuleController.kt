@@ -104,6 +104,7 @@ fun WifiModule.scanNetworksForever(): Flow<List<WifiNetworkItem>>
                 val accessPointsList = accessPointsResult.getOrThrow()
                     .filter {
                         it.authMode != WifiAuthMode.Wpa2Enterprise &&
+                        it.authMode != WifiAuthMode.WapiPsk &&
                         it.authMode != WifiAuthMode.Unsupported
                     }
                     .filterNot { it.ssid == connectedAccessPoint?.ssid }
@@ -112,6 +113,7 @@ fun WifiModule.scanNetworksForever(): Flow<List<WifiNetworkItem>>
                     // Keyed by SSID, so a later access point with the same SSID replaces an
                     // earlier one.
                     accessPoints[it.ssid] = it
+                    disappearCount.remove(it.ssid)
                 }
 
                 // Networks missing from three scans in a row are dropped
