@@ -276,8 +276,8 @@ internal class NibpAcquisitionControllerModuleImpl(
 
     override suspend fun requestNibpProcedure(): Result<Boolean> {
         val result = requestNibpProcedure(this.getNibpProcedureRequestParameters(this.species))
-        if (result.isSuccess) {
-            this@NibpAcquisitionControllerModuleImpl.nibpOnlineStateStream.emit(NibpState.IDLE)
+        if (result.isSuccessAndTrue()) {
+            this@NibpAcquisitionControllerModuleImpl.nibpOnlineStateStream.emit(NibpState.INFLATING)
         }
         return result
     }
