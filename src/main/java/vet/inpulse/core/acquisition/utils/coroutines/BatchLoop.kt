@@ -5,6 +5,7 @@ import kotlin.time.ComparableTimeMark
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.onFailure
 import kotlinx.coroutines.channels.onSuccess
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.selects.select
@@ -18,6 +19,7 @@ private class BatchLoop<T>(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         var buffer = ArrayList<T>(size)
+        var failure: Throwable? = null
         suspend fun sendBuffer() {
             channel.send(buffer)
             // A new list is made after each send because the receiver now holds the sent one.
@@ -36,11 +38,13 @@ private class BatchLoop<T>(
                         value
                             .onSuccess { value ->
                                 buffer.add(value)
-                                // With `>`, a size-triggered batch holds size + 1 elements, e.g.
-                                // 11 for size 10.
-                                if (triggerOnBuffer && buffer.size > size) {
+                                // A size-triggered batch holds exactly size elements.
+                                if (triggerOnBuffer && buffer.size >= size) {
                                     sendBuffer()
                                 }
+                            }
+                            .onFailure { cause ->
+                                failure = cause
                             }
                     }
                 }
@@ -52,7 +56,7 @@ private class BatchLoop<T>(
                 // `trySend` never suspends, so leftovers are dropped if the channel is full.
                 channel.trySend(buffer)
             }
-            channel.close()
+            channel.close(failure)
         }
     }
 }
