@@ -150,10 +150,9 @@ suspend fun <T> Flow<T>.collectBatched(
             // Batches still queued when the loop ends are handed to action here instead of being
             // dropped.
             if (treatElementsAfterCancel) {
-                batches.consume {
-                    while (!isClosedForReceive) {
-                        val batch = tryReceive().getOrNull()
-                        if (batch != null) {
+                withContext(NonCancellable) {
+                    batches.consume {
+                        for (batch in this) {
                             action(batch)
                         }
                     }
@@ -246,8 +245,8 @@ fun <T> Flow<T>.flowControl(
         try {
             while (isActive && !originalChannel.isClosedForReceive) {
                 select<Unit> {
-                    originalChannel.onReceive { value ->
-                        outputChannel.add(value)
+                    originalChannel.onReceiveCatching { result ->
+                        result.getOrNull()?.let { outputChannel.add(it) }
                     }
                     timer.onReceive {
                         val queuedSize = outputChannel.size
@@ -283,6 +282,10 @@ fun <T> Flow<T>.flowControl(
                             calculateNumberOfEmissionsPerTick(timeFrame, frequency.toFloat())
                     }
                 }
+            }
+            // values still queued when the source ends are sent without pacing
+            while (true) {
+                send(outputChannel.poll() ?: break)
             }
         } finally {
             // The ticker and the other helper producers never finish on their own, and channelFlow
