@@ -132,6 +132,8 @@ class AcquisitionWebServerGrpc: AcquisitionWebServer {
         )
 
         if(!mdnsServer.open(scope)) {
+            grpcServer?.shutdown()
+            grpcServer = null
             throw IllegalArgumentException("could not start mdns server")
         }
 
