@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import vet.inpulse.core.client.apis.GeoLocationApi
 import vet.inpulse.core.client.utils.GeolocationService
 import vet.inpulse.core.client.utils.IpGeolocation
+import kotlin.coroutines.cancellation.CancellationException
 
 class AndroidGeolocation(private val context: Context, api: GeoLocationApi) : GeolocationService {
 
@@ -55,6 +56,8 @@ class AndroidGeolocation(private val context: Context, api: GeoLocationApi) : Ge
             // No code from the device (no manager, provider, known location or address) falls back
             // to IP; an IP failure thrown by getOrThrow becomes a failure Result below.
             Result.success(countryCode ?: ipGeolocation.getCountryCode().getOrThrow())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
