@@ -86,7 +86,7 @@ class CpfFormatter {
                     if (selfChange) {
                         return
                     }
-                    val masked = maskCpf(stripNonDigits(s.toString()), mask)
+                    val masked = maskCpf(stripNonDigits(s.toString()).take(mask.length), mask)
                     // The replace call fires this watcher again; the flag keeps that nested pass
                     // from reformatting.
                     selfChange = true
