@@ -31,7 +31,7 @@ class RecordDataCache(directory: File, maxSize: Long, appVersion: Int) {
         maxSize
     )
 
-    fun isInCache(recordId: UUID): Boolean = cache.get(recordId.toString()) != null
+    fun isInCache(recordId: UUID): Boolean = cache.get(recordId.toString()).also { it?.close() } != null
 
     suspend fun readFromCache(recordId: UUID): Pair<Source, Long>? = withContext(Dispatchers.IO) {
         val snapshot = cache.get(recordId.toString())
@@ -54,16 +54,21 @@ class RecordDataCache(directory: File, maxSize: Long, appVersion: Int) {
             // edit returns null while another edit on this key is open, and the save is then
             // skipped.
             val editor = cache.edit(recordId.toString()) ?: return@withContext
-            val source = pdf.source().buffer()
-            source.use {
-                val sink = editor.newSink(0).buffer()
-                sink.use {
-                    sink.writeAll(source)
+            try {
+                val source = pdf.source().buffer()
+                source.use {
+                    val sink = editor.newSink(0).buffer()
+                    sink.use {
+                        sink.writeAll(source)
+                    }
                 }
+                // The entry becomes readable only after this commit, once the sink has been written
+                // and closed.
+                editor.commit()
+            } catch (e: Exception) {
+                editor.abort()
+                throw e
             }
-            // The entry becomes readable only after this commit, once the sink has been written
-            // and closed.
-            editor.commit()
         }
     }
 }
