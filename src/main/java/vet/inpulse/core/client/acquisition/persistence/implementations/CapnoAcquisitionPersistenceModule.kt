@@ -25,6 +25,7 @@ class CapnoAcquisitionPersistenceModule(
         val (repository, batchDuration, uuid, deviceInfo) = context
 
         val writer = repository.capnoStreamWriter(CapnoStreamHeader(deviceInfo), uuid)
+        try {
 
         // Integer division of the batch length in milliseconds, so a 60 s batch gives 60000 / 120
         // = 500, and anything under 120 ms gives 0.
@@ -61,6 +62,9 @@ class CapnoAcquisitionPersistenceModule(
                 // Empty batches never reach the writer or the repository.
                 writer.writeSamplesAndUpdateRepository(repository, samples, uuid)
             }
+        }
+        } finally {
+            writer.close()
         }
     }
 }
