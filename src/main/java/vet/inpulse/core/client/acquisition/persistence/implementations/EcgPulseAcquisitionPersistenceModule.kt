@@ -28,17 +28,21 @@ class EcgPulseAcquisitionPersistenceModule(
         // batch.
         val sampleCount = savePeriod.inWholeMilliseconds.toInt() / 120
 
-        dataStream.collectBatched(
-            savePeriod,
-            sampleCount,
-            initialDelay,
-            false,
-            true,
-        ) { workingStream ->
+        try {
+            dataStream.collectBatched(
+                savePeriod,
+                sampleCount,
+                initialDelay,
+                false,
+                true,
+            ) { workingStream ->
 
-            logger.log { "appending ${workingStream.size} elements to stream" }
+                logger.log { "appending ${workingStream.size} elements to stream" }
 
-            writer.writeSamplesAndUpdateRepository(repo, workingStream, recordId)
+                writer.writeSamplesAndUpdateRepository(repo, workingStream, recordId)
+            }
+        } finally {
+            writer.close()
         }
     }
 }
