@@ -19,8 +19,8 @@ internal class PpgFullAcquisitionPersistenceModule(
     private val initialDelay: Duration
 ) : AcquisitionPersistenceModule {
     /**
-     * Batch size uses the same formula. For example, 500 ms at 100.0 gives (500 + 2000) * 100 =
-     * 250000 samples.
+     * Batch size uses the same formula. For example, 500 ms at 100.0 gives (500 + 2000) * 100 /
+     * 1000 = 250 samples.
      */
     override suspend fun startRecording() {
         // Binding follows component position in context, so reordering its properties swaps these
@@ -42,7 +42,7 @@ internal class PpgFullAcquisitionPersistenceModule(
         )
 
         // Calculate samples per batch
-        val samplesPerBatch = ((batchTimeout.inWholeMilliseconds + 2000) * samplingRate).toInt()
+        val samplesPerBatch = ((batchTimeout.inWholeMilliseconds + 2000) * samplingRate / 1000).toInt()
 
         // Collect and process PPG data in batches
         dataStream
