@@ -20,6 +20,7 @@ import io.ktor.http.isSuccess
 import io.ktor.http.takeFrom
 import java.util.TimeZone
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import okio.Sink
@@ -41,8 +42,8 @@ class PdfGeneratorApiKtor(
 
     /**
      * Sends reportData as the JSON body with the record id and time zone id as query parameters,
-     * then copies the whole response body into output. Any exception, including a failed status
-     * check, ends up in the returned Result.
+     * then copies the whole response body into output. Any exception other than cancellation,
+     * including a failed status check, ends up in the returned Result.
      */
     @OptIn(ExperimentalStdlibApi::class)
     private suspend inline fun <reified T> post(
@@ -53,7 +54,7 @@ class PdfGeneratorApiKtor(
         output: Sink,
         accept: ContentType = ContentType.Application.Json,
         op: HttpRequestBuilder.() -> Unit = {},
-    ): Result<Unit> = runCatching {
+    ): Result<Unit> = runCatching<Unit> {
         val request = HttpRequestBuilder()
         request.url.takeFrom(url)
         request.contentType(ContentType.Application.Json)
@@ -77,7 +78,7 @@ class PdfGeneratorApiKtor(
                 ) as ByteArray
             )
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     override suspend fun buildAnestheticReportPdf(recordId: UUID, reportData: AnestheticReportDataV1?, output: Sink, timeZone: TimeZone): Result<Unit> =
         post(url = apiUrl / "generate_pdf", recordId, reportData, timeZone, output, accept = ContentType.Application.Pdf)
