@@ -9,7 +9,7 @@ public abstract class SyncManagerDefaults {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: synchronizeDatabase");
         }
-        // With mask 3 both arguments become false; with mask 0 the passed values are used.
-        return self.synchronizeDatabase(((mask & 1) != 0) ? false : isIdempotent, ((mask & 2) != 0) ? false : forceNetwork);
+        // With mask 3 isIdempotent becomes true and forceNetwork false; with mask 0 the passed values are used.
+        return self.synchronizeDatabase(((mask & 1) != 0) ? true : isIdempotent, ((mask & 2) != 0) ? false : forceNetwork);
     }
 }
