@@ -17,6 +17,8 @@ internal suspend fun SyncManagerImpl.downloadStreamFilesForHeader(
         val outputFile = repo.baseFolder.resolve(it.path)
         scope.async(dispatcher) { downloadStreamFile(it, outputFile) }
     }.awaitAll()
+        .firstNotNullOfOrNull { it.exceptionOrNull() }
+        ?.let { return Result.failure(it) }
     return header.copy(serverLastModified = header.serverLastModified)
         .let { repo.saveStreamDataHeader(it) }
         .onFailure { syncError(SyncErrorCause.DATABASE_ISSUES, it) }

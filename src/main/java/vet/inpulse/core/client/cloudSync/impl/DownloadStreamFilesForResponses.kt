@@ -13,4 +13,6 @@ internal suspend fun SyncManagerImpl.downloadStreamFilesForResponses(
     responses.map { (header, _, files) ->
         scope.async(dispatcher) { downloadStreamFilesForHeader(this, files, header) }
     }.awaitAll()
+        .firstNotNullOfOrNull { it.exceptionOrNull() }
+        ?.let { throw it }
 }
