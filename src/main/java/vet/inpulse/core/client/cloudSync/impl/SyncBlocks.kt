@@ -156,7 +156,10 @@ internal suspend fun syncRecordData(
         }
     }.fold(
         onSuccess = { it.toSyncElement(SyncElementType.RECORD_DATA, toSync.action) },
-        onFailure = { SyncElement.Failed(SyncElementType.RECORD_DATA, toSync.action, id, it) },
+        onFailure = {
+            rethrowUnauthorized(it)
+            SyncElement.Failed(SyncElementType.RECORD_DATA, toSync.action, id, it)
+        },
     )
 }
 
