@@ -67,7 +67,8 @@ internal class SyncManagerImpl(
                 calculateWhatToSync(repo, api, uploadStreamData, checkRecordStreamsConsistency)
             // One counter numbers every progress step across all phases. It is also updated from
             // the async tasks below, not only from this coroutine.
-            var syncCounter by atomic(0)
+            val syncCounterAtomic = atomic(0)
+            var syncCounter by syncCounterAtomic
             val totalSteps = whatToSync.totalSyncSteps
             // Static data types are synced one after another, one step per type. A failed type
             // becomes a Failed step and does not stop the others.
@@ -92,9 +93,10 @@ internal class SyncManagerImpl(
             }
 
             // record data synchronization tasks
-            whatToSync.recordDataSyncActions.map { headerToDownload ->
+            coroutineScope { whatToSync.recordDataSyncActions.map { headerToDownload ->
                 async {
-                    // Record data tasks run concurrently in the channelFlow scope. The block gets
+                    // Record data tasks run concurrently in a scope under the channelFlow, so a
+                    // failed task reaches the catch below instead of ending the flow. The block gets
                     // the producer scope so it can send its own steps, and the lambda advances the
                     // shared counter. awaitAll keeps header sync from starting until every task
                     // has finished.
@@ -103,9 +105,9 @@ internal class SyncManagerImpl(
                         headerToDownload,
                         this@channelFlow,
                         totalSteps
-                    ) { syncCounter += 1; syncCounter }
+                    ) { syncCounterAtomic.incrementAndGet() }
                 }
-            }.awaitAll()
+            }.awaitAll() }
 
             // synchronize stream headers
             val headersSyncResult = runCatching {
@@ -239,7 +241,7 @@ internal class SyncManagerImpl(
                         singleStreamHeaderToDownloadList,
                         SyncAction.SEND
                     ).onFailure { exception ->
-                        syncCounter += whatToSync.streamsToBeUploaded.size
+                        syncCounter += singleStreamHeaderToDownloadList.size
                         send(
                             SynchronizationProgress.Step(
                                 syncCounter,
@@ -264,8 +266,8 @@ internal class SyncManagerImpl(
                                 } else {
                                     SyncElement.Success(SyncElementType.STREAM_DATA, SyncAction.SEND, elementId)
                                 }
-                                syncCounter += 1
-                                send(SynchronizationProgress.Step(syncCounter, totalSteps, element))
+                                val step = syncCounterAtomic.incrementAndGet()
+                                send(SynchronizationProgress.Step(step, totalSteps, element))
                             }
                             // Each stream's uploads run on dispatcher, so at most four run at
                             // once. Every outcome reported through the callback becomes one
@@ -427,7 +429,12 @@ internal class SyncManagerImpl(
                             }
                         }
                     }
-                    downloadStreamFiles(streamsNotDownloaded)
+                    downloadStreamFiles(streamsNotDownloaded).onFailure {
+                        return StreamDownloadResult.Error(
+                            if (it.isCausedByNetworkError()) SyncErrorCause.INTERNET_ISSUES else SyncErrorCause.UNKNOWN,
+                            it
+                        )
+                    }
                     return StreamDownloadResult.Success(streamsNotDownloaded)
                 }
         } catch (e: Exception) {
