@@ -169,6 +169,7 @@ abstract class BaseDataStreamReader<Header : StreamHeader, Sample, Collection>(
     }
 
     private fun reset() {
+        reader.close()
         reader = FileSplittingStreamReader(folder, name.value).buffer()
     }
 
