@@ -19,7 +19,7 @@ enum class DbVersionType {
             // Matching ignores case by uppercasing first; any unmatched name returns UNKNOWN
             // instead of throwing.
             return try {
-                valueOf(str.uppercase(Locale.getDefault()))
+                valueOf(str.uppercase(Locale.ROOT))
             } catch (e: IllegalArgumentException) {
                 UNKNOWN
             }
