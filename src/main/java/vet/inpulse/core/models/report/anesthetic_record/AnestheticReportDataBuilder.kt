@@ -82,9 +82,9 @@ class AnestheticReportDataBuilder(
         var higherTimeLimit     = lowerTimeLimit + secondsTimeGap
 
         // The windows are half-open [lower, higher), and they step forward by secondsTimeGap until
-        // the lower bound reaches the last sample time. secondsTimeGap must be positive, or the
+        // the lower bound passes the last sample time. secondsTimeGap must be positive, or the
         // bound never advances.
-        while (maximumTimeOfList > lowerTimeLimit) {
+        while (maximumTimeOfList >= lowerTimeLimit) {
             val lowerTimeLimitFinal     = lowerTimeLimit
             val higherTimeLimitFinal    = higherTimeLimit
             val subList = timeFloatList.filter {
@@ -150,8 +150,8 @@ class AnestheticReportDataBuilder(
                 initialIndex = index
             }
         }
-        if(ecgPulseList.lastIndex > initialIndex)
-            list.add(ecgPulseList.subList(initialIndex, ecgPulseList.lastIndex))
+        if(ecgPulseList.size > initialIndex)
+            list.add(ecgPulseList.subList(initialIndex, ecgPulseList.size))
         return list
     }
 
