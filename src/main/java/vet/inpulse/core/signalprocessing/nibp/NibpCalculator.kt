@@ -283,14 +283,15 @@ abstract class NibpCalculator(val samplingFrequency: Int) {
         val diastolicThreshold = (3 * pm - ps) / 2
 
         // The search starts one second after the mean index, clamped to the last sample. If no
-        // sample falls below the threshold, indexOfFirst gives -1 and the result is thresholdIndex
-        // - 1.
+        // sample falls below the threshold, an exception is thrown and the caller returns
+        // Failed.
         val thresholdIndex = (indexMeanPressure + samplingFrequency).coerceAtMost(data.deflation.lastIndex)
 
         return data.deflation
             .asList()
             .fromIndex(thresholdIndex)
             .indexOfFirst { pressure -> pressure < diastolicThreshold }
+            .also { if (it < 0) error("No deflation sample below the diastolic threshold") }
             .plus(thresholdIndex)
     }
 
