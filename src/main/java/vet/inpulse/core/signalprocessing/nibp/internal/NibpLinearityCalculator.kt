@@ -1,5 +1,6 @@
 package vet.inpulse.core.signalprocessing.nibp.internal
 
+import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.cos
 import vet.inpulse.core.signalprocessing.math_utils.indicesAsDouble
@@ -45,7 +46,7 @@ object NibpLinearityCalculator {
     fun calculateLinearityScore(linearityError: Double): Double =
         when {
             linearityError < 7500 -> 1
-            linearityError < 20000 -> cos((linearityError - 20000) / 12500)
+            linearityError < 20000 -> cos((linearityError - 7500) / 12500 * PI / 2)
             else -> 0
         }.toDouble()
 
