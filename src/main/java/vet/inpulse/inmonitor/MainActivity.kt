@@ -55,8 +55,10 @@ class MainActivity : AppCompatActivity(), KoinComponent {
     override fun onResume() {
         super.onResume()
 
-        // Runs on every resume, so the first-launch flag is read again after returning from
-        // onboarding.
+        if (isFinishing) return
+
+        // Runs on every resume until the activity finishes, so the first-launch flag is read
+        // again after returning from onboarding.
         checkIfFirstLaunchOrStart()
     }
 
