@@ -30,8 +30,7 @@ public abstract class OnlineOscillometryTestBinding extends ViewDataBinding {
 
   @NonNull
   public static OnlineOscillometryTestBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
