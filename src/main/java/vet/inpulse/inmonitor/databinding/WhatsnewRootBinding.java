@@ -35,8 +35,7 @@ public abstract class WhatsnewRootBinding extends ViewDataBinding {
 
   @NonNull
   public static WhatsnewRootBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
