@@ -119,9 +119,9 @@ class RecordListingController(bundle: Bundle) :
     override fun onViewBound(view: View, container: ViewGroup) {
         super.onViewBound(view, container)
         if (clinicId != null) {
-            // runBlocking holds the calling thread until the establishment lookup finishes. If the
+            // The establishment lookup runs in a coroutine, and the title is set once it finishes. If the
             // lookup fails, it is only logged and the toolbar keeps the title from `title`.
-            runBlocking {
+            scope.launch {
                 dataRepo.loadEstablishment(clinicId)
                     .onSuccess { toolbar.title = it?.name }
                     .onFailure { getLogger().e(it) { "Failed to load establishment $clinicId" } }
