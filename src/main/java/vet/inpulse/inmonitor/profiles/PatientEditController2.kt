@@ -81,7 +81,11 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 	
 	private fun deletePatient() {
 		scope.launch {
-			patientId?.let { dataRepo.deletePatient(it) }
+			patientId?.let { dataRepo.deletePatient(it) }?.onFailure { e ->
+				showGenericErrorDialog()
+				getLogger().e(e) { "Failed to delete patient $patientId" }
+				return@launch
+			}
 			router.popCurrentController()
 		}
 	}
@@ -143,9 +147,13 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 		
 		// The species listener is set only after the list loads. Until then, or if loading fails,
 		// tapping species does nothing.
-		if (speciesList == null) {
+		run {
 			scope.launch {
-				dataRepo.loadAllSpecies()
+				(speciesList?.let { Result.success(it) } ?: dataRepo.loadAllSpecies())
+					.onFailure { e ->
+						showGenericErrorDialog()
+						getLogger().e(e) { "Failed to load species" }
+					}
 					.onSuccess { list ->
 						speciesList = list
 						
@@ -327,6 +335,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 	internal suspend fun loadBreedsFromSpecies(speciesId: Int) {
 		dataRepo.loadBreedsFromSpecies(speciesId)
 			.onSuccess { breeds ->
+				if (speciesId != selectedSpeciesId) return@onSuccess
 				loadedBreedsFromSpecies = breeds
 				speciesHasBreeds = breeds.isNotEmpty()
 			}
