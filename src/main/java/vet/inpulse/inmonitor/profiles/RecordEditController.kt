@@ -384,9 +384,9 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
       referenceCode.setText(record.refCode)
 
       selectedPatientId = patientItem?.id
-      // Unlike the vets and establishment, the patient is reloaded whenever the record has a
-      // patient id, and patientItem is replaced once that load completes.
-      record.patientId?.let { id ->
+      // Like the vets and establishment, the patient is loaded only while none has been picked,
+      // and patientItem is set once that load completes.
+      record.patientId?.takeIf { patientItem == null }?.let { id ->
         scope.launch {
           dataRepo.loadPatientItem(id).fold(
               { i ->
@@ -681,13 +681,13 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
               .setPositiveButton(R.string.inp_change_end_time) { _, _ ->
                 anesthesiaStartTime = timeInMillis
                 anesthesiaStartValue.text = getDateString(anesthesiaStartTime!!)
-              }
-              .setNegativeButton(R.string.inp_set_equal_to_end_time) { _, _ ->
-                anesthesiaStartTime = timeInMillis
-                anesthesiaStartValue.text = getDateString(anesthesiaStartTime!!)
                 // Moving the end to the new start keeps start ≤ end.
                 anesthesiaEndTime = anesthesiaStartTime!!
                 anesthesiaEndValue.text = getDateString(anesthesiaEndTime!!)
+              }
+              .setNegativeButton(R.string.inp_set_equal_to_end_time) { _, _ ->
+                anesthesiaStartTime = anesthesiaEndTime
+                anesthesiaStartValue.text = getDateString(anesthesiaStartTime!!)
               }
               .show()
               .disposeTo(disposables)
@@ -1011,6 +1011,7 @@ class RecordEditController(bundle: Bundle?) : TabBarController(bundle), EntityLi
         .into(object : CustomViewTarget<SubsamplingScaleImageView, Bitmap>(chartImageView) {
 
           override fun onLoadFailed(errorDrawable: Drawable?) {
+            showChartError = true
           }
 
           override fun onResourceReady(
