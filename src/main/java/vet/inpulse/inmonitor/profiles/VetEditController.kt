@@ -11,6 +11,7 @@ import vet.inpulse.core.models.model.Veterinarian
 import vet.inpulse.inmonitor.R
 import vet.inpulse.inmonitor.utils.ToolbarController
 import vet.inpulse.inmonitor.utils.disposeTo
+import vet.inpulse.inmonitor.utils.showGenericErrorDialog
 import vet.inpulse.inmonitor.utils.toUuid
 import vet.inpulse.android.R as InpulseR
 
@@ -115,10 +116,13 @@ class VetEditController(bundle: Bundle): ToolbarController(bundle) {
 		scope.launch {
 			dataRepo
 				.saveVeterinarian(vet, updateTimestamp = true)
-				.onFailure { getLogger().e(it) { "failed to save veterinarian $vetId" } }
-			// Runs once the save call returns, on success and on failure alike; a failure is only
-			// logged.
-			router.popCurrentController()
+				.onSuccess { router.popCurrentController() }
+				.onFailure {
+					showGenericErrorDialog()
+					getLogger().e(it) { "failed to save veterinarian $vetId" }
+				}
+			// The screen closes only once the save succeeds; on failure it stays open with the
+			// entered data, shows the error dialog and logs the failure.
 		}
 	}
 
