@@ -851,8 +851,17 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                 lifecycleScope.launch {
                     val record = service.recordRepository.loadAnestheticRecord(UUID.fromString(recordUuid)).getOrNull()
                     record?.let { service.setCurrentRecord(it) }
-                    runCatching { service.startRecording() }
-                    setStartRecordingButtonVisibility(false)
+                    val started = record != null &&
+                            runCatching { service.startRecording() }.isSuccess &&
+                            service.isRecording()
+                    if (!started) {
+                        Toast.makeText(
+                            this@MonitorAcquisitionActivity,
+                            getString(R.string.inp_ocurrio_un_error),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    setStartRecordingButtonVisibility(!started)
                     getCurrentServiceState(service)
                 }
                 // Returning here prevents a second getCurrentServiceState call. The launched
