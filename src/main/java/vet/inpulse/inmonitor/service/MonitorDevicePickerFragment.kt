@@ -44,6 +44,8 @@ class MonitorDevicePickerFragment : DevicePickerFragment(), ServiceConnection {
 
 	private var willGoToActivity by atomic(false)
 
+	private var isBound = false
+
 	private lateinit var args: MonitorDevicePickerActivityArgs
 
 	companion object {
@@ -57,11 +59,14 @@ class MonitorDevicePickerFragment : DevicePickerFragment(), ServiceConnection {
 	private fun startAndBindService() {
 		val intent = Intent(requireActivity(), MonitorAcquisitionService::class.java)
 		ContextCompat.startForegroundService(requireActivity(), intent)
-		requireActivity().bindService(
-			intent,
-			this,
-			Context.BIND_ABOVE_CLIENT
-		)
+		if (requireActivity().bindService(
+				intent,
+				this,
+				Context.BIND_ABOVE_CLIENT
+			)
+		) {
+			isBound = true
+		}
 	}
 
 	/**
@@ -106,8 +111,8 @@ class MonitorDevicePickerFragment : DevicePickerFragment(), ServiceConnection {
 					viewModel.get()?.saveState(KEY_WENT_TO_ACQ, true)
 					val intent = MonitorAcquisitionActivity.startAcquisitionActivity(
 						requireActivity(),
-						presentation = false,
-						KnownSpecies.CAT,
+						presentation = args.isPresentation,
+						animal,
 					)
 					logger.d { "start acquisition activity" }
 					requireActivity().startActivity(intent)
@@ -189,6 +194,11 @@ class MonitorDevicePickerFragment : DevicePickerFragment(), ServiceConnection {
 		if (finishing && !willGoToActivity) {
 			logger.d { "service?.stopService()" }
 			this.service?.stopService()
+		}
+		if (isBound) {
+			isBound = false
+			requireActivity().unbindService(this)
+			this.service = null
 		}
 	}
 
