@@ -62,30 +62,37 @@ public class ServiceTestActivity extends AppCompatActivity implements ServiceCon
 
         // Reads one float per line from the raw resource off the main thread, then draws on the
         // main thread. A single line that is not a number fails the whole read.
-        Observable.fromCallable(() -> {
+        graphDisposables.add(Observable.fromCallable(() -> {
             // 10000 is only the initial capacity; the list grows for longer files.
             final var data = new ArrayList<Float>(10000);
             final var source = Okio.source(getResources().openRawResource(R.raw.oscillometry2));
             final var bufferedSource = Okio.buffer(source);
-            while (!bufferedSource.exhausted()) {
-                data.add(Float.valueOf(bufferedSource.readUtf8Line()));
+            try {
+                while (!bufferedSource.exhausted()) {
+                    data.add(Float.valueOf(bufferedSource.readUtf8Line()));
+                }
+            } finally {
+                bufferedSource.close();
             }
-            bufferedSource.close();
 
             return data;
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(en -> graph.drawGraph(en, Arrays.asList(194f, 85f), null));
+        .subscribe(en -> graph.drawGraph(en, Arrays.asList(194f, 85f), null),
+                Throwable::printStackTrace));
     }
 
     CompositeDisposable disposables = new CompositeDisposable();
+
+    private final CompositeDisposable graphDisposables = new CompositeDisposable();
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unbindService(this);
         disposables.clear();
+        graphDisposables.clear();
     }
 
     Handler handler = new Handler(Looper.getMainLooper());
