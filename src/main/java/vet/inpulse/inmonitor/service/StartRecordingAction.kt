@@ -1,5 +1,6 @@
 package vet.inpulse.inmonitor.service
 
+import kotlin.coroutines.cancellation.CancellationException
 import vet.inpulse.android.R
 import vet.inpulse.inmonitor.utils.showToast
 
@@ -14,6 +15,7 @@ suspend fun startRecordingFromToolbar(
     }.onSuccess {
         activity.setStartRecordingButtonVisibility(false)
     }.onFailure {
+        if (it is CancellationException) throw it
         activity.logger.e(it, StartRecordingFailedLogMessage)
         activity.showToast(R.string.inp_failed_to_start_recording)
     }
