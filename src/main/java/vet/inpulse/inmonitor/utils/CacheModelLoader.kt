@@ -89,6 +89,8 @@ class CacheModelLoader(private val cache: RecordDataCache): ModelLoader<String, 
                         source = null
                         cacheSource.close()
                     }
+                } else {
+                    cacheSource.close()
                 }
             } else {
                 callback.onLoadFailed(IllegalArgumentException("Resource was not found on cache: $recordId"))
