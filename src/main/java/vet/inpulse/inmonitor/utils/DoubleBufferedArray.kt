@@ -12,7 +12,7 @@ class DoubleBufferedArray<T>(private val maxSize: Int) {
     fun addAll(data: Collection<T>) {
         val buffer = buffers[active]
         val size = buffer.size + data.size
-        if (size < maxSize) {
+        if (size <= maxSize) {
             buffer.addAll(data)
         } else {
             throw IllegalStateException("Buffer can't fit data. Max size was $maxSize. Size was $size.")
@@ -26,7 +26,7 @@ class DoubleBufferedArray<T>(private val maxSize: Int) {
     fun addAll(data: Array<T>, offset: Int, length: Int) {
         val buffer = buffers[active]
         val size = buffer.size + length
-        if (size < maxSize) {
+        if (size <= maxSize) {
             for (i in offset..offset + length - 1) {
                 buffer.add(data[i])
             }
