@@ -207,13 +207,16 @@ class DrugInfusionDialog(
                     }
                     val valid = selectedDrug != null
                     if (selectedDrug != null) {
+                        val drugChanged = this@DrugInfusionDialog.selectedDrug?.let { stringsRepository.getDrugName(it) } !=
+                            stringsRepository.getDrugName(selectedDrug)
                         this@DrugInfusionDialog.selectedDrug = selectedDrug
                         dialog.drugNameLayout.error = null
 
                         // Save calls this validator with isSaving set, so it only refreshes
                         // selectedDrug and the error. Without the guard it would rebuild the dose
                         // rows and wipe the amounts about to be read.
-                        if (!isSaving.get()) {
+                        // Rows already built for the same drug keep their units and amounts.
+                        if (!isSaving.get() && (drugChanged || currentDosageHolders == null)) {
                             // Fill doses section
                             currentDosageHolders =
                                 when (selectedDrug) {
