@@ -308,7 +308,7 @@ fun Calendar.setFields(
     minutes: Int = 0,
     seconds: Int = 0
 ) {
-    this.time.time = 0
+    this.timeInMillis = 0
     set(Calendar.YEAR, year)
     set(Calendar.MONTH, month)
     set(Calendar.DAY_OF_MONTH, dayOfMonth)
