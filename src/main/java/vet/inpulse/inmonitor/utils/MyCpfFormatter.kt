@@ -51,7 +51,7 @@ class MyCpfFormatter {
                     }
 
                     if (selfChange) return
-                    val cpfString = stripNonDigits(s.toString())
+                    val cpfString = stripNonDigits(s.toString()).take(mask.count { it == '#' })
                     val finalString = maskCpf(cpfString, mask)
 
                     // replace() fires this watcher again, and the flag keeps that nested call from
