@@ -114,8 +114,9 @@ class OnlineOscillometryTestActivity : AppCompatActivity(), KoinComponent {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         binding.unbind()
-        // Ends the Rx subscription. The handler loop ends through the isFinishing check instead.
+        // Ends the Rx subscription. The handler loop ends by removing its pending callbacks above.
         disposables.clear()
     }
 }
