@@ -14,6 +14,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -146,8 +148,11 @@ public class SimpleTextRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleTex
         // The older diff then throws at its next callback, and its error handler only logs.
         runningDiff.cancel();
       }
-      runningDiff = new InternalDiffCallback(newItems);
-      Single.fromCallable(() -> DiffUtil.calculateDiff(runningDiff))
+      List<T> sortedItems = new ArrayList<>(newItems);
+      Collections.sort(sortedItems, diffCallback::compare);
+      final SimpleTextRecyclerAdapter<T>.InternalDiffCallback diff = new InternalDiffCallback(sortedItems);
+      runningDiff = diff;
+      Single.fromCallable(() -> DiffUtil.calculateDiff(diff))
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe((result) -> {
@@ -184,7 +189,8 @@ public class SimpleTextRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleTex
 
     @Override
     public boolean areItemsTheSame(T item1, T item2) {
-      return diffCallback.areContentsTheSame(item1, item2);
+      if (diffCallback == null) return false;
+      return diffCallback.areItemsTheSame(item1, item2);
     }
 
     @Override
@@ -194,6 +200,7 @@ public class SimpleTextRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleTex
 
     @Override
     public int compare(T o1, T o2) {
+      if (diffCallback == null) return 0;
       return diffCallback.compare(o1, o2);
     }
 
