@@ -53,6 +53,7 @@ fun CharSequence.coloredText(textToColor: String, @ColorInt color: Int): Spannab
         }
 
         val textToNormalize = this@coloredText.toString().normalize()
+        val offsets = this@coloredText.toString().normalizedOffsets()
         val search = textToColor
         val spanColor = color
         var startIndex = 0
@@ -67,8 +68,8 @@ fun CharSequence.coloredText(textToColor: String, @ColorInt color: Int): Spannab
             // inserted at its end does not.
             this.setSpan(
                 ForegroundColorSpan(spanColor),
-                indexOfSearch,
-                indexOfSearch + search.length,
+                offsets.indexOfLast { it <= indexOfSearch },
+                offsets.indexOfFirst { it >= indexOfSearch + search.length },
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
@@ -102,6 +103,19 @@ fun String.containsNormalized(other: String): Boolean {
  */
 fun String.normalize(): String {
     return nfdNormalizer.normalize(this)
+}
+
+/**
+ * Maps each index of this string to its offset in the NFD normalized string.
+ *
+ * @return [IntArray] of size length + 1, where entry i is the normalized length of the first i chars.
+ */
+private fun String.normalizedOffsets(): IntArray {
+    val offsets = IntArray(length + 1)
+    for (i in indices) {
+        offsets[i + 1] = offsets[i] + substring(i, i + 1).normalize().length
+    }
+    return offsets
 }
 
 /**
