@@ -55,7 +55,7 @@ class BreedPickerDialog(
 
     fun applyPattern(pattern: String) {
         // Case-insensitive, and find() accepts a match anywhere in the name.
-        val pattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE)
+        val pattern = Pattern.compile(Pattern.quote(pattern), Pattern.CASE_INSENSITIVE)
         val filtered = breeds.filter { item ->
             // Strip accents so the search matches names written without diacritics
             val normalized = Normalizer.normalize(res.getBreed(item), Normalizer.Form.NFD)
@@ -92,8 +92,8 @@ class BreedPickerDialog(
         // results are moved back to it before the adapter is touched.
         binding.breedSearch.textChanges()
             .skipInitialValue()
-            .filter { it.isNotEmpty() }
             .debounce(500, TimeUnit.MILLISECONDS)
+            .filter { it.isNotEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 applyPattern(it.toString())
