@@ -173,7 +173,7 @@ class EventInputPopup(context: Context, parent: View, recordId: UUID, db: Client
     content.afterMeasured {
       val height = content.measuredHeight
       setHeight(height)
-      dismiss()
+      super.dismiss()
       showAtLocation(parent, Gravity.CENTER, 0, 0)
     }
     // Focusable so the text field can take keyboard input.
