@@ -425,11 +425,12 @@ class SettingsPopup constructor(
                     // mixes an old min with a new max.
                     updateSettings(alertType, slider, check)
                 }
+                .map { slider.getThumb(0).value to slider.getThumb(1).value }
                 .debounce(250, TimeUnit.MILLISECONDS)
-                .subscribe { event ->
+                .subscribe { (minValue, maxValue) ->
                     alarmSharedPrefs.edit {
-                        val configuredValueConfig = if (event.thumbIndex == 0) minConfig else maxConfig
-                        putInt(configuredValueConfig, event.value)
+                        putInt(minConfig, minValue)
+                        putInt(maxConfig, maxValue)
                     }
                 }
 
