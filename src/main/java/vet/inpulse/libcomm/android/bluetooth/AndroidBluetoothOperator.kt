@@ -97,17 +97,25 @@ class AndroidBluetoothOperator(
         val sok = device.createInsecureRfcommSocketToServiceRecord(SPP_UUID)
         socket = sok
 
-        if (adapter.isDiscovering) {
-            logger.d { "open: adapter was discovering, attempt to cancel" }
-            if (!adapter.cancelDiscovery()) {
-                logger.d { "open: adapter failed to cancel discovery" }
-                throw IOException("adapter failed to cancel discovery")
+        try {
+            if (adapter.isDiscovering) {
+                logger.d { "open: adapter was discovering, attempt to cancel" }
+                if (!adapter.cancelDiscovery()) {
+                    logger.d { "open: adapter failed to cancel discovery" }
+                    throw IOException("adapter failed to cancel discovery")
+                }
             }
-        }
 
-        tryN(retries = 2) {
-            logger.d { "open: Try to connect" }
-            sok.connect()
+            tryN(retries = 2) {
+                logger.d { "open: Try to connect" }
+                sok.connect()
+            }
+        } catch (e: Exception) {
+            try {
+                sok.close()
+            } catch (ignored: IOException) {
+            }
+            throw e
         }
         sockSink = sok.outputStream.sink().buffer()
         sockSource = sok.inputStream.source().buffer()
