@@ -114,8 +114,8 @@ class AndroidBluetoothScanner(val context: Context) : BluetoothScanner<Bluetooth
             }
             // Register the discovery receiver on the context.
             context.registerReceiver(listener, filter)
-            // Start asynchronous device discovery.
-            adapter.startDiscovery()
+            // Start asynchronous device discovery; when it cannot start, the flow completes.
+            if (!adapter.startDiscovery()) close()
             // Wait until the flow is closed or cancelled, then stop the discovery and its receiver.
             awaitClose {
                 // Stop discovery.
