@@ -60,7 +60,7 @@ class AndroidUsbOperator(
                 @Suppress("DEPRECATION")
                 detachIntent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
             }
-            if (notifiedDevice != null) {
+            if (notifiedDevice != null && notifiedDevice == device) {
                 logger.d { "onReceive: device has been detached" }
                 // Clearing opened stops an ongoing write loop and makes reads return -1.
                 opened.set(false)
@@ -141,6 +141,7 @@ class AndroidUsbOperator(
 
                 return true
             }
+            it.close()
         }
         return false
     }
@@ -182,8 +183,8 @@ class AndroidUsbOperator(
                 }
 
                 val pendingIntent = PendingIntent.getBroadcast(
-                    context, 0, Intent(ACTION_USB_PERMISSION), if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        PendingIntent.FLAG_IMMUTABLE
+                    context, 0, Intent(ACTION_USB_PERMISSION).setPackage(context.packageName), if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        PendingIntent.FLAG_MUTABLE
                     } else {
                         0
                     }
@@ -206,9 +207,9 @@ class AndroidUsbOperator(
     }
 
     override fun close() {
-        // compareAndSet makes repeated close calls a no-op. After a detach, opened is already
-        // false, so only the receiver is unregistered.
-        if (opened.compareAndSet(true, false)) {
+        // Repeated close calls are a no-op. After a detach, opened is already false, but the
+        // still-registered receiver shows the connection is held, so it is released too.
+        if (opened.getAndSet(false) || detachReceiverRegistered.get()) {
             synchronized(this) {
                 logger.d { "close: Releasing interface" }
                 val released = deviceConnection.releaseInterface(usbInterface)
