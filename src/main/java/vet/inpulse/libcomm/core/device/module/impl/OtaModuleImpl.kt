@@ -145,9 +145,9 @@ internal class OtaModuleImpl(
                     hasError = true
                     return@map OtaError(IllegalStateException("Error writing chunk number: $seqNo. Device sent NACK."))
                 }
-                // Progress counts whole acknowledged chunks, so with chunkSize 1000 and two acks
-                // dataWritten is 2000, whatever the actual size of each chunk.
-                val dataWritten = chunksAcknowledged.values.count { it } * chunkSize
+                // Progress sums the sizes of the acknowledged chunks, so a shorter last chunk
+                // counts only its own bytes.
+                val dataWritten = chunksAcknowledged.filterValues { it }.keys.sumOf { chunksToSendMap.getValue(it).length }
                 return@map OtaUpdate(dataWritten, totalSize)
             }
     }
