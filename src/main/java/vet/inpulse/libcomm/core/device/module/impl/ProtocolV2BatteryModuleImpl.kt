@@ -48,6 +48,7 @@ internal class ProtocolV2BatteryModuleImpl(
                     )
                     if (result.isSuccess) {
                         val message = result.getOrThrow().message as BatteryInfoMessage
+                        emit(message)
                     }
                 }
                 .collect { batteryInfo ->
