@@ -177,6 +177,14 @@ internal class LegacyEcgModuleImpl(
         // stream.
         acquisitionJob?.cancel()
 
+        // Set gain; on failure stop a possibly running acquisition and retry once
+        if (!setGain()) {
+            logger.d { "failed to set gain during startAcquisition. Trying to stopAcquisition and retry" }
+            stopAcquisition()
+            // Throws IllegalArgumentException when the second attempt also fails.
+            require(setGain()) { "Failed to set gain to $defaultEcgGain" }
+        }
+
         // All three workers run under this Job, so cancelling it stops them together.
         val job = Job()
         acquisitionJob = job
@@ -187,24 +195,19 @@ internal class LegacyEcgModuleImpl(
             startMonitoringLostSamples()
         }
 
-        // Set gain; on failure stop a possibly running acquisition and retry once
-        if (!setGain()) {
-            logger.d { "failed to set gain during startAcquisition. Trying to stopAcquisition and retry" }
-            stopAcquisition()
-            // Throws IllegalArgumentException when the second attempt also fails.
-            require(setGain()) { "Failed to set gain to $defaultEcgGain" }
-        }
-
         // Start acquisition
         interactor.sendAndWaitForResponse(
             message = StartAcquisition(emptyList()),
             predicate = { msg -> msg is PrepareSendEcg },
             retries = 1,
             timeoutMillis = 1000,
-        ).map { it.message as PrepareSendEcg }.getOrThrow()
+        ).map { it.message as PrepareSendEcg }.onFailure { job.cancel() }.getOrThrow()
 
         // Send ReadySendEcg
-        interactor.sendAndCheckAckOrNack(message = ReadySendEcg, retries = 2, timeoutMillis = 2_000)
+        if (!interactor.sendAndCheckAckOrNack(message = ReadySendEcg, retries = 2, timeoutMillis = 2_000).isSuccessAndTrue()) {
+            job.cancel()
+            error("Failed to confirm ReadySendEcg")
+        }
     }
 
     /**
