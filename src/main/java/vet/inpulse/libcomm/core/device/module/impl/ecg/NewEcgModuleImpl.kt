@@ -106,7 +106,7 @@ internal class NewEcgModuleImpl(
         // Only one acquisition runs at a time; all children below share this job, so cancelling it
         // also stops rate estimation and lost-sample counting.
         acquisitionJob?.cancel()
-        val job = Job()
+        val job = Job(scope.coroutineContext[Job])
         acquisitionJob = job
 
         val ecgCalculator = createAdsCalculator(config.gain)
