@@ -144,22 +144,24 @@ sealed class Device(
 
         // Runs under the device scope's job, so a disconnect cancels an unfinished connection
         // process.
-        return withContext(deviceScope.coroutineContext) {
+        val connected = withContext(deviceScope.coroutineContext) {
             executeConnectionProcess(deviceScope)
         }
+        if (!connected) disconnect()
+        return connected
     }
 
     /**
      * Closes the connection of this device.
      */
     suspend fun disconnect() {
-        val connectionScope = connectionScope
-            ?: return
+        val connectionScope = synchronized(this) {
+            this.connectionScope.also { this.connectionScope = null }
+        } ?: return
 
         // Cleared before any suspension, so calls made while this one runs, such as from the
         // watcher coroutines as the scope is cancelled, return early and each scope is torn down
         // once.
-        this.connectionScope = null
         logger.d { "disconnecting from $this" }
         try {
             if (engine.isRunning) {
@@ -167,8 +169,13 @@ sealed class Device(
                 executeBeforeDisconnect()
             }
         } finally {
-            // Runs in finally so the engine is stopped even when executeBeforeDisconnect() throws.
-            engine.stop()
+            // Runs in finally so the engine is stopped, and the watchers end, even when
+            // executeBeforeDisconnect() throws.
+            try {
+                engine.stop()
+            } finally {
+                connectionScope.coroutineContext.job.cancel()
+            }
         }
         // Cancelled after the engine stops, which also ends both watcher coroutines launched in
         // connect().
