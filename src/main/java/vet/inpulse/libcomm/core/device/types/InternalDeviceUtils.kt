@@ -1,6 +1,8 @@
 package vet.inpulse.libcomm.core.device.types
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -38,7 +40,8 @@ internal suspend fun tryToStartAcquisition(
     connectionScope: CoroutineScope?,
     op: suspend CoroutineScope.(CoroutineScope) -> Unit
 ): StartAcquisitionResult {
-    // Exceptions from op are returned as Failed instead of reaching the caller.
+    // Exceptions from op are returned as Failed instead of reaching the caller, unless the caller
+    // itself is cancelled; a timeout still comes back as Failed.
     return try {
         connectionScope.let {
             // A null scope throws IllegalStateException, which the catch turns into Failed.
@@ -47,6 +50,7 @@ internal suspend fun tryToStartAcquisition(
         }
         StartAcquisitionResult.Success
     } catch (e: Exception) {
+        currentCoroutineContext().ensureActive()
         StartAcquisitionResult.Failed(e)
     }
 }
