@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.update
 import okio.Buffer
 import okio.BufferedSource
 import okio.buffer
+import okio.use
 import vet.inpulse.libcomm.core.log.libcommLogModule
 import vet.inpulse.shared.all.cloud.FileDownloader
 import vet.inpulse.shared.all.cloud.downloadFile
@@ -68,7 +69,7 @@ class RemoteEspressifBtMacPatternProvider(
         try {
             // A cache hit replaces the defaults before the download, so a failed download keeps
             // the cached list.
-            cache.readFromCache(CACHE_FILE_NAME)?.buffer()?.let { bufferedSource ->
+            cache.readFromCache(CACHE_FILE_NAME)?.buffer()?.use { bufferedSource ->
                 val filtered = readMacsFromFile(bufferedSource)
                 espressifBtMacPatterns.update { filtered }
             } ?: run {
