@@ -42,7 +42,8 @@ class VirtualEngine(
 
     private val engineScope = CoroutineScope(Job() + Dispatchers.Default)
     private var isStarted by atomic(false)
-    internal var epoch by atomic(0L)
+    private val epochCounter = atomic(0L)
+    internal var epoch: Long by epochCounter
         private set
 
     private val channelStatus = MutableStateFlow<ChannelStatus>(ChannelStatus.Disconnected)
@@ -91,8 +92,7 @@ class VirtualEngine(
     override suspend fun enqueueMessage(message: Message): Epoch {
         // The epoch is raised before it is read, so the first message gets epoch 1. It still
         // advances while stopped, even though no processor is called.
-        epoch++
-        val messageEpoch = Epoch(epoch)
+        val messageEpoch = Epoch(epochCounter.incrementAndGet())
         if (logOutgoingMessages) {
             logger.debug {
                 "Sending: #$currentEpoch $message"
