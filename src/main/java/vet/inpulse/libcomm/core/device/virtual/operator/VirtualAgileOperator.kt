@@ -96,6 +96,7 @@ class VirtualAgileOperator(
             is ReadySendEcg -> {
                 // The Ack goes out before scheduling, and the first packet follows 2 ms later.
                 sendMessage(Ack(message.type))
+                acquisitionFuture?.cancel(false)
                 acquisitionFuture =
                     eventLoop.scheduleAtFixedRate(generatePacket, 2, 4, TimeUnit.MILLISECONDS)
                 null
