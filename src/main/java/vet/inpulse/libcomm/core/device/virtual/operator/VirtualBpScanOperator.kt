@@ -162,6 +162,7 @@ class VirtualBpScanOperator(
     }
 
     private fun startAcquisition(eventLoop: ScheduledExecutorService) {
+        stopAcquisition()
         // One run every 6666 µs with four samples gives about 600 samples per second. The first
         // run is immediate.
         acquisitionFuture = eventLoop.scheduleAtFixedRate(
@@ -177,7 +178,7 @@ class VirtualBpScanOperator(
     override fun processMessage(newMessage: Message, eventLoop: ScheduledExecutorService) {
 
         // Battery reports start on the first message of any kind, 1 s later and then every 5 s.
-        if (batteryInfoTask == null) {
+        if (batteryInfoTask?.isDone != false) {
             batteryInfoTask = eventLoop.scheduleAtFixedRate(generateBatteryInfo, 1, 5, TimeUnit.SECONDS)
         }
 
