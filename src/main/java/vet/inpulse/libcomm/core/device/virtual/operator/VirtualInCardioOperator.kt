@@ -97,6 +97,7 @@ class VirtualInCardioOperator(
                 // Each run sends 2 samples and runs every 4 ms, so the stream carries 500 samples
                 // per second. The Ack above goes out before the first packet, which comes 2 ms
                 // later.
+                acquisitionFuture?.cancel(false)
                 acquisitionFuture = eventLoop.scheduleAtFixedRate(
                     generatePacket,
                     2L,
