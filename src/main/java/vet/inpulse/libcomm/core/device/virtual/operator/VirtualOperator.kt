@@ -32,7 +32,7 @@ abstract class VirtualOperator(
     private val opened = AtomicBoolean(false)
     private val clientToDevice = MpscBlockingLinkedQueue<Message>()
     private val deviceToClient = MpscBlockingLinkedQueue<Message>()
-    private val eventLoop = Executors.newSingleThreadScheduledExecutor()
+    private var eventLoop = Executors.newSingleThreadScheduledExecutor()
 
     private fun scheduleDeviceTask() {
         if (opened.get()) {
@@ -76,6 +76,7 @@ abstract class VirtualOperator(
         if (opened.compareAndSet(true, false)) {
             clientToDevice.available.release()
             deviceToClient.available.release()
+            eventLoop.shutdown()
         }
     }
 
@@ -88,6 +89,9 @@ abstract class VirtualOperator(
      * without starting another loop.
      */
     override fun open(): Boolean = if (opened.compareAndSet(false, true)) {
+        if (eventLoop.isShutdown) {
+            eventLoop = Executors.newSingleThreadScheduledExecutor()
+        }
         eventLoop.submit(deviceTask)
         true
     } else false
@@ -119,6 +123,8 @@ abstract class VirtualOperator(
             encoder.flush()
 
             // Moves at most byteCount bytes; any remainder stays in encoderBuffer.
+            encoderBuffer.read(sink, byteCount)
+        } else if (encoderBuffer.size > 0) {
             encoderBuffer.read(sink, byteCount)
         } else {
             0
