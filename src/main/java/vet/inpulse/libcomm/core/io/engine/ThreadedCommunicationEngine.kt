@@ -170,7 +170,10 @@ class ThreadedCommunicationEngine(
 
                     // if opening fails the engine reports a disconnection without a cleanup
                     if (!ioOperator.open()) {
-                        // On an open failure start returns false without running cleanupResources.
+                        // On an open failure the engine is marked stopped and its resources are released.
+                        if (stopFlag.compareAndSet(false, true)) {
+                            cleanupResources()
+                        }
                         channelStatusChannel.emit(ChannelStatus.Disconnected)
                         logger.v { "Engine stopped" }
                         return@async false
@@ -194,7 +197,9 @@ class ThreadedCommunicationEngine(
                 } catch (e: Exception) {
                     logger.v { "Engine failed to start: $e" }
                     channelStatusChannel.emit(ChannelStatus.Error(e))
-                    cleanupResources()
+                    if (stopFlag.compareAndSet(false, true)) {
+                        cleanupResources()
+                    }
                 }
 
                 // emit a disconnected event and report that the engine could not be started
@@ -541,6 +546,7 @@ class ThreadedCommunicationEngine(
                 buffer.clear()
 
             } catch (e: Exception) {
+                buffer.clear()
                 if (!stopFlag.value) {
                     // Failures after the engine has stopped are not logged, since they come from
                     // the shutdown itself.
