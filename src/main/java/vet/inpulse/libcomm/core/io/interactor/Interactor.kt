@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import vet.inpulse.libcomm.core.io.engine.CommunicationEngine
@@ -141,19 +143,22 @@ open class Interactor(
             // recorded as 1.534 ms.
             val latency = sentTime.elapsedNow().inWholeMicroseconds / 1000.0
             logger.log { "latency: $latency" }
-            synchronized(latencyLock) { latencyStatsCalculator.addData(latency) }
+            synchronized(latencyLock) {
+                latencyStatsCalculator.addData(latency)
 
-            latencyStatsCalculator.run {
-                val stats = LatencyStatistics(this.mean, this.stdDev, this.size)
-                logger.v { "stats: $stats" }
-                _latencyStatistics.value = stats
+                latencyStatsCalculator.run {
+                    val stats = LatencyStatistics(this.mean, this.stdDev, this.size)
+                    logger.v { "stats: $stats" }
+                    _latencyStatistics.value = stats
+                }
             }
 
             Result.success(response)
         }
     } catch (e: Exception) {
         // Timeouts, including the exception thrown when no attempt got a response, come back as a
-        // failed Result instead of propagating.
+        // failed Result instead of propagating; cancellation of the caller still propagates.
+        currentCoroutineContext().ensureActive()
         Result.failure(e)
     }
 
