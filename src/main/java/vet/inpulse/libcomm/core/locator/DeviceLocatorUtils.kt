@@ -221,12 +221,11 @@ object DeviceLocatorUtils {
 fun Flow<Device>.aggregate(
     onFinishedLoop: suspend () -> Unit = {},
 ): Flow<List<DeviceAndTime>> {
-    // This list is created outside the flow builder, so every collection of the returned flow
-    // shares and mutates it. Each emit hands out this same mutable list.
-    val devices = mutableListOf<DeviceAndTime>()
+    // Each collection of the returned flow gets its own list, and each emit hands out a copy of it.
     return flow {
+        val devices = mutableListOf<DeviceAndTime>()
         val foundDevicesOnThisLoop = mutableSetOf<DeviceMacAndInterface>()
-        emit(devices)
+        emit(devices.toList())
         while (currentCoroutineContext().isActive) {
             foundDevicesOnThisLoop.clear()
             // One loop lasts until the upstream flow completes, and the upstream is collected
@@ -244,7 +243,7 @@ fun Flow<Device>.aggregate(
                 logger.d { "found device: ${device.aggregateString()}. alreadyFound? $alreadyFound" }
                 if (!alreadyFound) {
                     devices += DeviceAndTime(device, receivedAt)
-                    emit(devices)
+                    emit(devices.toList())
                 }
             }
             // Any listed device not seen during this loop is dropped, and one emit covers all
@@ -255,7 +254,7 @@ fun Flow<Device>.aggregate(
             if (devicesToExclude.isNotEmpty()) {
                 logger.d { "There are some devices to be excluded from list: $devicesToExclude" }
                 devices.removeAll(devicesToExclude)
-                emit(devices)
+                emit(devices.toList())
             }
             // notify we finished this loop
             onFinishedLoop()
@@ -269,26 +268,26 @@ fun Flow<InterfaceScannerEvent>.combineToDeviceLocatorEvents(): Flow<Map<IOOpera
         IOOperator.Interface.entries.forEach {
             set[it] = mutableSetOf()
         }
-        emit(set)
+        emit(set.mapValues { it.value.toSet() })
         collect {
             if (it is InterfaceScannerEvent.NegativeEvent) {
                 // A negative event removes the event it negates. An emit happens only when a set
                 // actually changed.
                 if (set.getValue(it.scanner).remove(it.negatedEvent)) {
-                    emit(set)
+                    emit(set.mapValues { it.value.toSet() })
                 }
             } else if (set.getValue(it.scanner).add(it)) {
-                emit(set)
+                emit(set.mapValues { it.value.toSet() })
             }
         }
     }
 }
 // Emits the set of found devices; every period, devices not seen for longer than expirationTime are dropped.
 fun Flow<Device>.validDevices(period: Duration, expirationTime: Duration): Flow<Set<Device>> {
-    // This map is shared across collections of the returned flow. Its value is the last time the
-    // device was seen.
-    val devices = mutableMapOf<Device, Long>()
     return flow {
+        // Each collection of the returned flow gets its own map. Its value is the last time the
+        // device was seen.
+        val devices = mutableMapOf<Device, Long>()
         coroutineScope {
             val channel = Channel<Set<Device>>(Channel.BUFFERED)
             launch {
@@ -312,8 +311,8 @@ fun Flow<Device>.validDevices(period: Duration, expirationTime: Duration): Flow<
                                         for ((entry, _) in devicesToBeRemoved) {
                                             devices.remove(entry)
                                         }
-                                        // devices.keys is a live view of the map, not a snapshot.
-                                        channel.send(devices.keys)
+                                        // devices.keys is a live view of the map, so a snapshot of it is sent.
+                                        channel.send(devices.keys.toSet())
                                     }
                                 }
                             }
@@ -330,7 +329,7 @@ fun Flow<Device>.validDevices(period: Duration, expirationTime: Duration): Flow<
                                         // new MAC and interface pair triggers an emit.
                                         devices += (device to System.currentTimeMillis())
                                         if (!alreadyFound) {
-                                            channel.send(devices.keys)
+                                            channel.send(devices.keys.toSet())
                                         }
                                     }
                                 }
