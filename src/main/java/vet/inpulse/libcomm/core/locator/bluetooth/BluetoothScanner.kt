@@ -39,6 +39,9 @@ abstract class BluetoothScanner<A, RD> : InterfaceScanner {
         // validate at most once. A device that fails validation is never retried in later rounds.
         val knownMacAddresses = mutableSetOf<String>()
 
+        // True while a scan result is being handed to the downstream collector.
+        var emitting = false
+
         val adapter = getAndValidateAdapter() ?: return@flow
 
         try {
@@ -91,20 +94,24 @@ abstract class BluetoothScanner<A, RD> : InterfaceScanner {
 
                 logger.i { "Emitting a scan result for this device: $deviceInfo" }
 
+                emitting = true
                 emit(
                     ScanResult.Partial(ioOperator, deviceInfo),
                 )
+                emitting = false
 
                 // Lets other coroutines run before the next inquiry round starts.
                 yield()
             }
         } catch (exception: Exception) {
-            // Cancellation is caught here too, and the flow then ends normally instead of
-            // rethrowing.
+            // Cancellation and errors from the downstream collector are logged and rethrown;
+            // other errors end the flow normally.
             if (exception is CancellationException) {
                 logger.i { "findDeviceCandidates was canceled" }
+                throw exception
             } else {
                 logger.e(exception) { "There was an error trying to find device candidates" }
+                if (emitting) throw exception
             }
         }
     }
