@@ -89,17 +89,15 @@ fun deserializeDnsRecord(src: BufferedSource, bytes: ByteArray, offset: Int, len
         DnsRecordType.TXT -> {
             val txtData = mutableListOf<String>()
             // TXT data is a run of length-prefixed strings; currentRead counts prefix bytes too.
-            // For dataLength 6 holding "abc" and "d", it reaches 4, 5, then 6 and stops. A
-            // zero-length string also stops the loop.
-            var txtSize = src.readByte().toLong() and 0x00FF
-            var currentRead = 1L
-            while (txtSize != 0L) {
-                val data = src.readUtf8(txtSize)
-                txtData.add(data)
-                currentRead += txtSize
-                if (currentRead >= dataLength) break
-                txtSize = src.readByte().toLong() and 0x00FF
+            // For dataLength 6 holding "abc" and "d", it reaches 4, then 6 and stops. A
+            // zero-length string is skipped.
+            var currentRead = 0L
+            while (currentRead < dataLength) {
+                val txtSize = src.readByte().toLong() and 0x00FF
                 currentRead++
+                val data = src.readUtf8(txtSize)
+                if (txtSize != 0L) txtData.add(data)
+                currentRead += txtSize
             }
             TxtRecord(name, recordClass, ttl, txtData)
         }
