@@ -57,8 +57,8 @@ class MdnsClient {
                         service = resolvedService.name.split("."),
                         txt = resolvedTxt.txtData.associate {
                             // "key=value" gives key to value and a bare "flag" gives flag to null;
-                            // "a=b=c" gives "a" to "c".
-                            val split = it.split("=")
+                            // "a=b=c" gives "a" to "b=c".
+                            val split = it.split("=", limit = 2)
                             split.first() to if (split.size > 1) split.last() else null
                         }
                     )
