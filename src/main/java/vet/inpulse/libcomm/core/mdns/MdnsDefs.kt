@@ -74,7 +74,7 @@ object MdnsDefs {
                         + message.additionalRecords.filterIsInstance<TxtRecord>()
                         + message.authorities.filterIsInstance<TxtRecord>()
                 )
-            .flatMap { record -> record.txtData.map { it.split("=").first() to it.split("=").last() } }
+            .flatMap { record -> record.txtData.map { it.substringBefore("=") to it.substringAfter("=", "") } }
             .toMap()
     }
 
