@@ -64,7 +64,7 @@ class MdnsServer(private val socketDispatcher: CoroutineDispatcher = Dispatchers
               response = true,
               opcode = DnsOpcode.QUERY,
               authoritative = true,
-              truncated = answers.size <= 1,
+              truncated = false,
               recursionDesired = false,
               recursionAvailable = false,
               responseCode = DnsResponseCode.NO_ERROR,
@@ -252,6 +252,7 @@ class MdnsServer(private val socketDispatcher: CoroutineDispatcher = Dispatchers
     socketAddress = null
     // Cancelling the job runs its finally block, which closes the socket.
     job?.cancel()
+    job = null
   }
 
   fun removeService(handle: ServerHandle) {
