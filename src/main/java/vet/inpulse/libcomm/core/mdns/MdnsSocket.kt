@@ -134,6 +134,7 @@ class MdnsSocket(
         logger.d { "Closing socket at ${socket?.socket?.localSocketAddress}." }
         // Cancel first: receive() blocks and only ends with an exception once the socket closes.
         receiveJob?.cancel()
+        receiveJob = null
         val curSocket = socket
         // Cleared before closing, so later sends and broadcasts do nothing.
         socket = null
@@ -155,7 +156,12 @@ class MdnsSocket(
             // Ephemeral port if 0
             val socket = MulticastSocket(InetSocketAddress(null as InetAddress?, port)).also { s ->
                 // whatever the port is, open on all interfaces. as long as there was 1.
-                ifaces.forEach { iface -> s.joinGroup(MDNS_ADDRESS, iface) }
+                try {
+                    ifaces.forEach { iface -> s.joinGroup(MDNS_ADDRESS, iface) }
+                } catch (e: Exception) {
+                    s.close()
+                    throw e
+                }
             }
             logger.d { "Opened socket at ${socket.localSocketAddress}." }
             this.socket = SocketAndInterfaces(socket, ifaces)
