@@ -128,8 +128,8 @@ internal class DecoderSource(
             }
 
             // The default maxPacketSize is the largest value the size field holds (65535 for 2
-            // bytes), so by default only zero and that value are rejected.
-            if (size !in 1..< maxPacketSize) {
+            // bytes), so by default only sizes below the framing overhead and that value are rejected.
+            if (size !in bytesOverhead.toLong()..< maxPacketSize) {
                 val context = Buffer().apply {
                     inputBuffer.peek().read(this, 64)
                 }.readByteString()
@@ -138,6 +138,7 @@ internal class DecoderSource(
                     "Discarding packet because size was bigger than maxPacketSize. size: $size, maxPacketSize: $maxPacketSize. context: $context."
                 }
                 marker.reset(packetStartMark)
+                if (startByte == null) inputBuffer.skip(1)
                 continue
             }
 
