@@ -21,6 +21,7 @@ class IncardioWaveformSampleGenerator(
         sampleStreams.map {
             Buffer().apply {
                 writeAll(it)
+                it.close()
             }
         }.run {
             // Normalize
@@ -54,7 +55,7 @@ class IncardioWaveformSampleGenerator(
         }
 
         // Reorder channels
-        if (numChannels > 3) {
+        if (numChannels > 7) {
             swap(samples, 2, 7)
         }
         // Needs at least three channels; for [a, b, c] these two swaps give [c, a, b].
