@@ -7,12 +7,12 @@ class SinusoidalGenerator(val samplingRate: Double, initialFrequency: Double, in
     var frequency = initialFrequency
     var amplitude = initialAmplitude
 
-    private val samplingRateStep = PI / samplingRate
+    private val samplingRateStep = 2 * PI / samplingRate
     private var currentPhase = 0.0
 
     override fun generateData(destination: FloatArray, channels: Int, samples: Int) {
         // Frequency is read once per call, so changes apply from the next call. For example,
-        // samplingRate 250 and frequency 10 give 10·π/250 ≈ 0.126 rad per sample.
+        // samplingRate 250 and frequency 10 give 2·π·10/250 ≈ 0.251 rad per sample.
         val phaseStep = frequency * samplingRateStep
 
         for (step in 0 until samples) {
