@@ -53,6 +53,9 @@ class NibpSampleGeneratorImpl(private val rawSource: BufferedSource) : NibpSampl
 
     override fun reset() {
         buffer.clear()
+        while (deserializedSamples.tryReceive().isSuccess) {
+            // Discard samples queued from the previous playback
+        }
         // peek() leaves rawSource unconsumed, so every reset replays the same data from the start.
         rawSource.peek().readAll(buffer)
     }
