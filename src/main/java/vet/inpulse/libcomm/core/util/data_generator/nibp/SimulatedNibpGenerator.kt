@@ -29,8 +29,8 @@ class SimulatedNibpGenerator : NibpSampleGenerator {
         nibpDataBuffer[0] = 0f
 
         when (status) {
-            // A cycle starts only from NONE. reset() and requestNibpProcedure never set it, so
-            // after a reset the output stays at IDLE with zero pressure.
+            // A cycle starts only from NONE, which requestNibpProcedure sets. After a reset the
+            // output stays at IDLE with zero pressure until a procedure is requested.
             NONE -> status = INFLATING
             INFLATING -> {
                 generator.generateData(nibpDataBuffer, 1, 1)
@@ -78,7 +78,7 @@ class SimulatedNibpGenerator : NibpSampleGenerator {
         // This is the decrease per sample. For example, a slope of 6 gives 0.01 per sample.
         slopeStep = request.slope / 600f
         minPressure = request.finalCuffPressure.toFloat()
-        generator.reset()
+        resetNibpAcquisitionState(NONE)
     }
 
     override fun reset() {
