@@ -134,7 +134,7 @@ fun diff(
 
 fun diff(data: FloatArray, n: Int): FloatArray {
     // Only the first size - n entries are written; the rest stay 0.
-    return FloatArray(data.size - 1).also {
+    return FloatArray(max(data.size - 1, 0)).also {
         diff(data, 0, 1, it, 0, 1, data.size, n)
     }
 }
@@ -529,7 +529,7 @@ fun norm(
             // For p = 2 on [3, 4], the sum is 25 and the result is 5.
             var sum = 0.0
             for (i in 0 until length) {
-                sum+= data[offset+i*stride].pow(norm)
+                sum+= abs(data[offset+i*stride]).pow(norm)
             }
             sum.pow(1.0/norm)
         }
@@ -560,7 +560,7 @@ fun norm(
         else -> {
             var sum = 0.0f
             for (i in 0 until length) {
-                sum+= data[offset+i*stride].pow(norm)
+                sum+= abs(data[offset+i*stride]).pow(norm)
             }
             sum.pow(1.0f/norm)
         }
@@ -860,8 +860,10 @@ fun findPeaks(
     // data[i-2], so both describe sample i-1. The leading slots that were never written are copied
     // from the first computed one.
     val rightDrv = diff(data, 2, true).also {
-        it[0] = it[2]
-        it[1] = it[0]
+        if (it.size > 2) {
+            it[0] = it[2]
+            it[1] = it[0]
+        }
     }
     val peaks = ArrayList<Int>()
 
@@ -1037,6 +1039,9 @@ private fun findPeaksPrune(
             .filter { it !in indicesToPrune }
 
         if (pruneIndices.isEmpty()) continue
+
+        // Pruned peaks do not go on to prune others.
+        remaining.removeAll(pruneIndices.toSet())
 
         val recordsToPrune = pruneIndices.map {
             indexes[it]
