@@ -149,7 +149,7 @@ fun spectrogram(data: ComplexArray, offset: Int, stride: Int, length: Int, windo
   // the last 232 samples are left unchanged.
   val rows = floor(length.toDouble() / windowSize).toInt()
   for (i in 0 until rows) {
-    fft(data, i * windowSize + offset, stride, windowSize)
+    fft(data, i * windowSize * stride + offset, stride, windowSize)
   }
 }
 
