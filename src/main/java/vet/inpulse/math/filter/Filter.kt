@@ -221,7 +221,7 @@ sealed class Filter {
       this is Filter.Single && other is Filter.Single -> Filter.Cascaded(arrayOf(this, other))
       this is Filter.Cascaded && other is Filter.Cascaded -> Filter.Cascaded(this.filters + other.filters)
       this is Filter.Cascaded && other is Filter.Single -> Filter.Cascaded(this.filters + other)
-      this is Filter.Single && other is Filter.Cascaded -> Filter.Cascaded(other.filters + this)
+      this is Filter.Single && other is Filter.Cascaded -> Filter.Cascaded(arrayOf<Single>(this) + other.filters)
       else -> error("unreachable")
     }
   }
