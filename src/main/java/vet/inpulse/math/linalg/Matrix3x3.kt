@@ -49,7 +49,7 @@ data class Matrix3x3(val data: DoubleArray) {
         return Matrix3x3().apply {
             for (i in 0..2) {
                 for (j in 0..2) {
-                    this[i, j] = row(i).zip(other.col(j)).fold(0.0) { acc, (a, b) ->
+                    this[i, j] = this@Matrix3x3.row(i).zip(other.col(j)).fold(0.0) { acc, (a, b) ->
                         acc + (a * b)
                     }
                 }
