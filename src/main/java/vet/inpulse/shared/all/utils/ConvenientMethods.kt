@@ -32,11 +32,10 @@ inline fun <T: Any>LoggerInterface.measureAndLogTime(logLevel: LogLevel = LogLev
  * returned.
  */
 fun AtomicBoolean.swap(): Boolean {
-    val startingVal = get()
     while(true) {
-        if(compareAndSet(startingVal, !startingVal)) break
+        val startingVal = get()
+        if(compareAndSet(startingVal, !startingVal)) return !startingVal
     }
-    return !startingVal
 }
 
 /**
