@@ -8,8 +8,8 @@ import kotlin.reflect.KClass
 inline fun <reified A: Throwable> Throwable.isCausedBy(): Boolean = isCausedBy(A::class)
 
 fun Throwable.isCausedBy(vararg causes: KClass<out Throwable>): Boolean {
-    // The receiver must match a class exactly, while deeper causes also match subclasses.
-    if(causes.contains(this::class)) return true else {
+    // The receiver and its deeper causes match a class or its subclasses.
+    if(causes.any { it.java.isAssignableFrom(this::class.java) }) return true else {
         var currentCause = this.cause?: return false
         while (true) {
             val currentCauseClass = currentCause::class.java
