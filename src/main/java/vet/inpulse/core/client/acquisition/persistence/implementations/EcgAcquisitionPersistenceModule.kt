@@ -33,7 +33,7 @@ class EcgAcquisitionPersistenceModule(
         )
 
         // samples for one save period plus a two-second margin
-        val numSamplesPerWindow = ((savePeriod.inWholeMilliseconds + 2000) * samplingRate).toInt()
+        val numSamplesPerWindow = ((savePeriod.inWholeMilliseconds + 2000) * samplingRate / 1000).toInt()
 
         // Each window split off at a sample gap gets its own writer, so a gap starts a new stream
         // rather than extending the previous one.
@@ -44,22 +44,26 @@ class EcgAcquisitionPersistenceModule(
                 launch {
                     val writer = repo.ecgStreamWriter(header, recordId)
 
-                    workingStream.collectBatched(
-                        savePeriod,
-                        numSamplesPerWindow,
-                        initialDelay,
-                        false,
-                        true,
-                    ) {
-                        writer.writeSamplesAndUpdateRepository(
-                            repo,
-                            it.map {
-                                // Only the lead values are kept; other fields of each EcgData
-                                // sample are dropped.
-                                EcgLeadData(it.leads.data) // TODO for now this should do the trick
-                            },
-                            recordId
-                        )
+                    try {
+                        workingStream.collectBatched(
+                            savePeriod,
+                            numSamplesPerWindow,
+                            initialDelay,
+                            false,
+                            true,
+                        ) {
+                            writer.writeSamplesAndUpdateRepository(
+                                repo,
+                                it.map {
+                                    // Only the lead values are kept; other fields of each EcgData
+                                    // sample are dropped.
+                                    EcgLeadData(it.leads.data) // TODO for now this should do the trick
+                                },
+                                recordId
+                            )
+                        }
+                    } finally {
+                        writer.close()
                     }
                 }
             }

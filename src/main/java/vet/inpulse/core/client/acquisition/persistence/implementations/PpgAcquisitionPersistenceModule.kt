@@ -20,8 +20,8 @@ internal class PpgAcquisitionPersistenceModule(
     private val initialDelay: Duration
 ) : AcquisitionPersistenceModule {
     /**
-     * Batch size is (batchTimeout in ms + 2000) times samplingRate, truncated by toInt. For
-     * example, 1000 ms at 50.0 gives 150000. Each call creates a new writer.
+     * Batch size is (batchTimeout in ms + 2000) times samplingRate / 1000, truncated by toInt. For
+     * example, 1000 ms at 50.0 gives 150. Each call creates a new writer.
      */
     override suspend fun startRecording() {
         // Destructuring is positional, so it follows the order of the context's components, not
@@ -43,24 +43,28 @@ internal class PpgAcquisitionPersistenceModule(
         )
 
         // Calculate samples per batch
-        val samplesPerBatch = ((batchTimeout.inWholeMilliseconds + 2000) * samplingRate).toInt()
+        val samplesPerBatch = ((batchTimeout.inWholeMilliseconds + 2000) * samplingRate / 1000).toInt()
 
         // Collect and process PPG data in batches
-        dataStream
-            .map { PpgSample(it.red, it.infrared) }
-            .collectBatched(
-                batchTimeout,
-                samplesPerBatch,
-                initialDelay,
-                false,
-                true
-            ) { batch ->
-                // Persist the batch and update the recording in the repository
-                ppgWriter.writeSamplesAndUpdateRepository(
-                    clientDataRepository,
-                    batch,
-                    sessionUuid
-                )
-            }
+        try {
+            dataStream
+                .map { PpgSample(it.red, it.infrared) }
+                .collectBatched(
+                    batchTimeout,
+                    samplesPerBatch,
+                    initialDelay,
+                    false,
+                    true
+                ) { batch ->
+                    // Persist the batch and update the recording in the repository
+                    ppgWriter.writeSamplesAndUpdateRepository(
+                        clientDataRepository,
+                        batch,
+                        sessionUuid
+                    )
+                }
+        } finally {
+            ppgWriter.close()
+        }
     }
 }

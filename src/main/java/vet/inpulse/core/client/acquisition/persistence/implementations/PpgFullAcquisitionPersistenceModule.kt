@@ -45,21 +45,25 @@ internal class PpgFullAcquisitionPersistenceModule(
         val samplesPerBatch = ((batchTimeout.inWholeMilliseconds + 2000) * samplingRate / 1000).toInt()
 
         // Collect and process PPG data in batches
-        dataStream
-            .map { it.toFullSample() }
-            .collectBatched(
-                batchTimeout,
-                samplesPerBatch,
-                initialDelay,
-                false,
-                true
-            ) { batch ->
-                // Persist the batch and update the recording in the repository
-                ppgFullWriter.writeSamplesAndUpdateRepository(
-                    clientDataRepository,
-                    batch,
-                    sessionUuid
-                )
-            }
+        try {
+            dataStream
+                .map { it.toFullSample() }
+                .collectBatched(
+                    batchTimeout,
+                    samplesPerBatch,
+                    initialDelay,
+                    false,
+                    true
+                ) { batch ->
+                    // Persist the batch and update the recording in the repository
+                    ppgFullWriter.writeSamplesAndUpdateRepository(
+                        clientDataRepository,
+                        batch,
+                        sessionUuid
+                    )
+                }
+        } finally {
+            ppgFullWriter.close()
+        }
     }
 }

@@ -30,19 +30,23 @@ class PpgPulseAcquisitionPersistenceModule(
         val maxSize = duration.inWholeMilliseconds.toInt() / 120
         // One sample per 120 ms, truncated: a 60 s batch allows 500, and a batch under 120 ms
         // gives 0.
-        dataStream.collectBatched(
-            duration,
-            maxSize,
-            this@PpgPulseAcquisitionPersistenceModule.initialDelay,
-            false,
-            true
-        ) { batchedPpgPulseSamples ->
-            if (batchedPpgPulseSamples.isNotEmpty()) {
-                // Writes run on the Default dispatcher, not the collector's context.
-                withContext(Dispatchers.Default) {
-                    streamWriter.writeSamplesAndUpdateRepository(dataRepository, batchedPpgPulseSamples, recordingUUID)
+        try {
+            dataStream.collectBatched(
+                duration,
+                maxSize,
+                this@PpgPulseAcquisitionPersistenceModule.initialDelay,
+                false,
+                true
+            ) { batchedPpgPulseSamples ->
+                if (batchedPpgPulseSamples.isNotEmpty()) {
+                    // Writes run on the Default dispatcher, not the collector's context.
+                    withContext(Dispatchers.Default) {
+                        streamWriter.writeSamplesAndUpdateRepository(dataRepository, batchedPpgPulseSamples, recordingUUID)
+                    }
                 }
             }
+        } finally {
+            streamWriter.close()
         }
     }
 }

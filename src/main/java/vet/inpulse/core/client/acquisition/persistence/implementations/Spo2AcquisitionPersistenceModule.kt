@@ -31,20 +31,24 @@ class Spo2AcquisitionPersistenceModule(
         val maxSize = duration.inWholeMilliseconds.toInt() / 120
         // One sample per 120 ms, truncated: a 2 s batch allows 16, and a batch under 120 ms gives
         // 0.
-        dataStream.collectBatched(
-            duration,
-            maxSize,
-            this@Spo2AcquisitionPersistenceModule.initialDelay,
-            false,
-            true
-        ) { spo2DetailedSamples ->
-            if (spo2DetailedSamples.isNotEmpty()) {
-                // Only non-empty batches reach here, and they are written on the Default
-                // dispatcher.
-                withContext(Dispatchers.Default) {
-                    streamWriter.writeSamplesAndUpdateRepository(dataRepository, spo2DetailedSamples, recordingUUID)
+        try {
+            dataStream.collectBatched(
+                duration,
+                maxSize,
+                this@Spo2AcquisitionPersistenceModule.initialDelay,
+                false,
+                true
+            ) { spo2DetailedSamples ->
+                if (spo2DetailedSamples.isNotEmpty()) {
+                    // Only non-empty batches reach here, and they are written on the Default
+                    // dispatcher.
+                    withContext(Dispatchers.Default) {
+                        streamWriter.writeSamplesAndUpdateRepository(dataRepository, spo2DetailedSamples, recordingUUID)
+                    }
                 }
             }
+        } finally {
+            streamWriter.close()
         }
     }
 }

@@ -34,22 +34,26 @@ class TemperatureAcquisitionPersistenceModule(
         val bufferSize = (bufferDuration.inWholeMilliseconds.toFloat() * 2 / 1000).toInt()
         // Packets with neither channel are dropped; a missing single channel is stored as 0, so 0
         // can mean no reading. For example, a 5-second bufferDuration gives a bufferSize of 10.
-        dataStream
-            .filter { packet -> packet.t1 != null || packet.t2 != null }
-            .map { packet ->
-                TempSample(packet.timestamp, packet.t1 ?: 0f, packet.t2 ?: 0f)
-            }.collectBatched(
-                bufferDuration, bufferSize, initialDelay,
-                false,
-                true
-            ) { batch ->
-                if (batch.isNotEmpty()) {
-                    // Empty batches are skipped, and writes run on Dispatchers.IO so blocking file
-                    // work stays off the collecting dispatcher.
-                    withContext(Dispatchers.IO) {
-                        tempStreamWriter.writeSamplesAndUpdateRepository(dataRepository, batch, activeSessionId)
+        try {
+            dataStream
+                .filter { packet -> packet.t1 != null || packet.t2 != null }
+                .map { packet ->
+                    TempSample(packet.timestamp, packet.t1 ?: 0f, packet.t2 ?: 0f)
+                }.collectBatched(
+                    bufferDuration, bufferSize, initialDelay,
+                    false,
+                    true
+                ) { batch ->
+                    if (batch.isNotEmpty()) {
+                        // Empty batches are skipped, and writes run on Dispatchers.IO so blocking file
+                        // work stays off the collecting dispatcher.
+                        withContext(Dispatchers.IO) {
+                            tempStreamWriter.writeSamplesAndUpdateRepository(dataRepository, batch, activeSessionId)
+                        }
                     }
                 }
-            }
+        } finally {
+            tempStreamWriter.close()
+        }
     }
 }
