@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.File
 import java.util.TimeZone
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import okio.sink
 import org.koin.core.component.KoinComponent
 import vet.inpulse.android.R
@@ -46,11 +47,14 @@ class ReportController(
             }
             StreamDownloadResult.AlreadyDownloaded,
             is StreamDownloadResult.Success -> {
-                // Any exception from op, including a failed Result rethrown by getOrThrow, becomes
-                // Failed, with "Unknown error" when it has no message.
+                // Any exception from op other than cancellation, including a failed Result
+                // rethrown by getOrThrow, becomes Failed, with "Unknown error" when it has no
+                // message.
                 try {
                     val file = op().getOrThrow()
                     GenerateReportResult.Success(file)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Exception) {
                     GenerateReportResult.Failed(t.message ?: "Unknown error", t)
                 }
