@@ -86,7 +86,7 @@ internal class EcgPpgModuleForInMonitorBasic(private val interactor: Interactor,
         // Cancelling the previous run first keeps a second collector from emitting duplicate
         // samples.
         acquisitionJob?.cancel()
-        val acquisitionJob = SupervisorJob()
+        val acquisitionJob = SupervisorJob(scope.coroutineContext[Job])
         this.acquisitionJob = acquisitionJob
         // The window holds ten seconds' worth of packets at the nominal PPG rate.
         val ppgSamplingRateEstimator = SamplingRateEstimatorImpl((10 * defaultPpgSamplingRate.nominal).toInt())

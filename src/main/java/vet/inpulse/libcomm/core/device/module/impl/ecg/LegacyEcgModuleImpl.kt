@@ -186,7 +186,7 @@ internal class LegacyEcgModuleImpl(
         }
 
         // All three workers run under this Job, so cancelling it stops them together.
-        val job = Job()
+        val job = Job(scope.coroutineContext[Job])
         acquisitionJob = job
 
         scope.launch(job) {

@@ -68,7 +68,7 @@ class NewPpgModuleImpl(private val interactor: Interactor, override val ppgCalib
         // Any previous acquisition is cancelled first, so only one set of collectors feeds the
         // stream.
         acquisitionJob?.cancel()
-        val bufferSupervisor = SupervisorJob()
+        val bufferSupervisor = SupervisorJob(scope.coroutineContext[Job])
         acquisitionJob = bufferSupervisor
 
 
