@@ -54,15 +54,13 @@ public abstract class AcquisitionControllerTestBinding extends ViewDataBinding {
 
   @NonNull
   public static AcquisitionControllerTestBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AcquisitionControllerTestBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -92,8 +90,7 @@ public abstract class AcquisitionControllerTestBinding extends ViewDataBinding {
    * acquisition_controller_test.
    */
   public static AcquisitionControllerTestBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

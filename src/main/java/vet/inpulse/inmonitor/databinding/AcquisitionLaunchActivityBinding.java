@@ -28,15 +28,13 @@ public abstract class AcquisitionLaunchActivityBinding extends ViewDataBinding {
 
   @NonNull
   public static AcquisitionLaunchActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AcquisitionLaunchActivityBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -62,8 +60,7 @@ public abstract class AcquisitionLaunchActivityBinding extends ViewDataBinding {
    * or the cast fails.
    */
   public static AcquisitionLaunchActivityBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

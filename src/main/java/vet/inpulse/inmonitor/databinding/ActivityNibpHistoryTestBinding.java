@@ -28,15 +28,13 @@ public abstract class ActivityNibpHistoryTestBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityNibpHistoryTestBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityNibpHistoryTestBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -63,8 +61,7 @@ public abstract class ActivityNibpHistoryTestBinding extends ViewDataBinding {
    * Binds an already inflated view. That view must be the root of activity_nibp_history_test.
    */
   public static ActivityNibpHistoryTestBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

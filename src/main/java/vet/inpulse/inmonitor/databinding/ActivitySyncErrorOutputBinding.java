@@ -33,15 +33,13 @@ public abstract class ActivitySyncErrorOutputBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySyncErrorOutputBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivitySyncErrorOutputBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -68,8 +66,7 @@ public abstract class ActivitySyncErrorOutputBinding extends ViewDataBinding {
    * activity_sync_error_output.
    */
   public static ActivitySyncErrorOutputBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

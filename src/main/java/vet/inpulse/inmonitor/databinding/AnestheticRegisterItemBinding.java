@@ -149,8 +149,7 @@ public abstract class AnestheticRegisterItemBinding extends ViewDataBinding {
    */
   @NonNull
   public static AnestheticRegisterItemBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -160,8 +159,7 @@ public abstract class AnestheticRegisterItemBinding extends ViewDataBinding {
   @NonNull
   public static AnestheticRegisterItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -183,8 +181,7 @@ public abstract class AnestheticRegisterItemBinding extends ViewDataBinding {
    * hold.
    */
   public static AnestheticRegisterItemBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -45,17 +45,14 @@ public abstract class BatteryTestBinding extends ViewDataBinding {
 
   @NonNull
   public static BatteryTestBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component's value is discarded, and the call delegates with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static BatteryTestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
     // attachToRoot true adds the inflated layout to root. False uses root only for layout params.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -77,8 +74,7 @@ public abstract class BatteryTestBinding extends ViewDataBinding {
    * The cast assumes the view is the root of a battery_test layout.
    */
   public static BatteryTestBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -41,16 +41,13 @@ public abstract class BreedPickerDialogBinding extends ViewDataBinding {
 
   @NonNull
   public static BreedPickerDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // The default component's value is discarded, and the call delegates with a null component.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static BreedPickerDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -72,8 +69,7 @@ public abstract class BreedPickerDialogBinding extends ViewDataBinding {
    * The cast assumes the view is the root of a breed_picker_dialog layout.
    */
   public static BreedPickerDialogBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

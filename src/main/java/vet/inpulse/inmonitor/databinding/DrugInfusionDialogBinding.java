@@ -69,17 +69,14 @@ public abstract class DrugInfusionDialogBinding extends ViewDataBinding {
 
   @NonNull
   public static DrugInfusionDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // The default component's value is discarded, and the call delegates with a null component.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DrugInfusionDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
     // attachToRoot true adds the inflated dialog to root. False uses root only for layout params.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -102,8 +99,7 @@ public abstract class DrugInfusionDialogBinding extends ViewDataBinding {
    * The cast assumes the view is the root of a drug_infusion_dialog layout.
    */
   public static DrugInfusionDialogBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

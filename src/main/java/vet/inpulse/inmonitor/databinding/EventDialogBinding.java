@@ -24,8 +24,7 @@ public abstract class EventDialogBinding extends ViewDataBinding {
 
   @NonNull
   public static EventDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
