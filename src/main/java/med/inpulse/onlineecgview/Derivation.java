@@ -193,6 +193,7 @@ public class Derivation extends Actor implements DataSink {
         shader.setProjectionAndModel(b.getProjectionMatrix(), model);
         traceColor.set(settings.traceColorR, settings.traceColorG, settings.traceColorB, settings.traceColorA * parentAlpha);
         shader.setColor(traceColor);
+        endColor.set(settings.endColorR, settings.endColorG, settings.endColorB, settings.endColorA * parentAlpha);
         shader.setColorEnd(endColor);
         shader.setBounds(xForShader, yOffset, widthForShader, heightForShader - yOffset);
         mesh.bind(shader);
