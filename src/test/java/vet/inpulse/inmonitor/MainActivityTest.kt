@@ -15,6 +15,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendStandIn
 import vet.inpulse.android.auth.AuthLaunchActivity
@@ -73,11 +75,11 @@ class MainActivityTest {
      * screens, where [user] acts. Then the system's part once they answer an account: it ends the AccountManager's
      * request, and the sign-in's result goes back to MainActivity.
      */
-    private fun signIn(user: (AccountActivity) -> Unit): MainActivity {
+    private fun signIn(user: (AccountActivity) -> Unit): ActivityController<MainActivity> {
         onboarded()
         shadowOf(accounts).addAuthenticator(InMonitorApp.MONITOR_ACCOUNT_TYPE) // the manifest's AuthenticatorService
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val request = shadowOf(main).nextStartedActivityForResult
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val request = shadowOf(main.get()).nextStartedActivityForResult
         assertEquals(AuthLaunchActivity::class.java.name, request.intent.component!!.className)
         val launch = Robolectric.buildActivity(AuthLaunchActivity::class.java, request.intent).create().get()
         val account = Robolectric.buildActivity(AccountActivity::class.java, AccountActivity.startActivity(app)).setup().get()
@@ -85,7 +87,7 @@ class MainActivityTest {
         shadowOf(account).resultIntent?.let {
             shadowOf(accounts).addAccount(Account(it.getStringExtra(AccountManager.KEY_ACCOUNT_NAME), it.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE)))
             settle { launch.isFinishing }
-            shadowOf(main).receiveResult(request.intent, shadowOf(launch).resultCode, shadowOf(launch).resultIntent)
+            shadowOf(main.get()).receiveResult(request.intent, shadowOf(launch).resultCode, shadowOf(launch).resultIntent)
         }
         return main
     }
@@ -122,7 +124,11 @@ class MainActivityTest {
             settle { account.isFinishing }
             assertTrue(account.isFinishing)
         }
-        assertEquals(ListingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(ListingActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
+        // Resumed after the result, the finishing activity opens nothing more
+        shadowOf(main.get()).clearNextStartedActivities()
+        main.pause().resume()
+        assertNull(shadowOf(main.get()).nextStartedActivity)
     }
 
     @Test
@@ -147,6 +153,8 @@ class MainActivityTest {
                 password2.setText("Secret123")
                 name.setText("Bea")
                 lastName.setText("Souza")
+                cpf.setText("529982247251234") // a paste past the mask keeps its first 11 digits
+                assertEquals("52998224725", cpf.text.filter { it.isDigit() }.toString())
                 cpf.setText("52998224725")
                 phone.setText("11987654321")
                 createAccount.performClick()

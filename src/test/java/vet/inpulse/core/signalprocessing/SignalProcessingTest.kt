@@ -47,12 +47,13 @@ class SignalProcessingTest {
     @Test
     fun nibpOscillometryGivesThePressuresAndThePulse() {
         val fs = 600
-        val cuff = (0 until 26 * fs).map { i ->
+        /** Deflating at 6 mmHg/s from 180 down to [floor], where the cuff stays. */
+        fun cuff(floor: Float) = (0 until 26 * fs).map { i ->
             val t = i.toFloat() / fs
-            val pressure = if (t < 1) 180f else 180f - 6 * (t - 1)
+            val pressure = if (t < 1) 180f else maxOf(180f - 6 * (t - 1), floor)
             pressure + 3 * exp(-((pressure - 90) / 30).pow(2)) * sin(2 * PI.toFloat() * 2 * t)
         }
-        val result = SimpleNibpCalculator(fs).calculateResult(cuff, fs, 1L)
+        val result = SimpleNibpCalculator(fs).calculateResult(cuff(0f), fs, 1L)
         assertTrue(result.toString(), result is NibpCalculatorOutput.Success)
         with(result as NibpCalculatorOutput.Success) {
             assertEquals(110.0, systolicPressure.mmHg.toDouble(), 4.0)
@@ -61,6 +62,8 @@ class SignalProcessingTest {
             assertEquals(120.0, pulsePerMinute!!.value.toDouble(), 3.0)
         }
         assertTrue(SimpleNibpCalculator(fs).calculateResult(List(20 * fs) { 100f }, 0, 2L) is NibpCalculatorOutput.Failed)
+        // Stopping above the diastolic threshold (80) leaves no diastolic to report
+        assertTrue(SimpleNibpCalculator(fs).calculateResult(cuff(85f), fs, 3L) is NibpCalculatorOutput.Failed)
     }
 
     /** Red pulsing 0.6 times as deeply as infrared: R = 0.6, so SpO2 = 110 - 25 R = 95. */

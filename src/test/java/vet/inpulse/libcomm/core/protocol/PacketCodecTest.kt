@@ -65,6 +65,8 @@ class PacketCodecTest {
         // A packet is start byte, 2 size bytes, opcode and checksum: spoil the first checksum.
         assertEquals(listOf(Pong, GetInfo), unframe(bytes.copyOf().also { it[4]++ }))
         assertEquals(listOf(Ping, Pong), unframe(bytes.copyOf(bytes.size - 1)))
+        // A size field below the framing overhead, with a checksum that fits it, is skipped up to the next start byte
+        assertEquals(listOf(Ping, Pong, GetInfo), unframe(byteArrayOf(0x7E, 0, 3, 0x81.toByte()) + bytes))
 
         assertTrue(protocol.deserialize(Buffer().writeByte(0xFE)).isFailure) // unknown opcode
         assertTrue(protocol.deserialize(Buffer().writeByte(0x21).writeByte(1).writeByte(9)).isFailure) // unknown module
