@@ -193,6 +193,7 @@ public class Derivation extends Actor implements DataSink {
         shader.setProjectionAndModel(b.getProjectionMatrix(), model);
         traceColor.set(settings.traceColorR, settings.traceColorG, settings.traceColorB, settings.traceColorA * parentAlpha);
         shader.setColor(traceColor);
+        endColor.set(settings.endColorR, settings.endColorG, settings.endColorB, settings.endColorA * parentAlpha);
         shader.setColorEnd(endColor);
         shader.setBounds(xForShader, yOffset, widthForShader, heightForShader - yOffset);
         mesh.bind(shader);
@@ -209,7 +210,7 @@ public class Derivation extends Actor implements DataSink {
         // Filled mode has two vertices per sample, so offsets and counts are doubled.
         if (settings.isFilled) {
             // GL_TRIANGLE_STRIP
-            mesh.render(shader, GL20.GL_TRIANGLE_STRIP, hideXFromIdx, historyLength*2);
+            mesh.render(shader, GL20.GL_TRIANGLE_STRIP, hideXFromIdx*2, historyLength*2);
             if (drawLength > 2) { // do not draw less than 2 indices
                 mesh.render(shader, GL20.GL_TRIANGLE_STRIP, idxAfter*2, drawLength*2);
             }
