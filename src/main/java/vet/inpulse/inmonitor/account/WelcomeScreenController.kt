@@ -156,7 +156,7 @@ class WelcomeScreenController(
                             .setPositiveButton(vet.inpulse.android.R.string.inp_create_account) { _, _ ->
                                 router.pushWithFade(CreateAccountController.create(emailToBeVerified))
                             }
-                            .setNegativeButton(2131952029) { _, _ -> }
+                            .setNegativeButton(R.string.inp_cancel) { _, _ -> }
                             .show()
                             .disposeTo(disposables)
                     }
@@ -164,7 +164,7 @@ class WelcomeScreenController(
                         MaterialAlertDialogBuilder(activity!!)
                             .setTitle(vet.inpulse.android.R.string.inp_confirmation_pending)
                             .setMessage(vet.inpulse.android.R.string.inp_check_your_email_or_resend)
-                            .setNeutralButton(2131952324) { _, _ -> }
+                            .setNeutralButton(R.string.inp_ok) { _, _ -> }
                             .setPositiveButton(vet.inpulse.android.R.string.inp_resend_confirmation) { _, _ ->
                                 scope.launch {
                                     authApi.resendToken(emailToBeVerified)
@@ -194,7 +194,7 @@ class WelcomeScreenController(
                 verifyingEmail.set(false)
 
                 MaterialAlertDialogBuilder(activity!!)
-                    .setTitle(2131952134)
+                    .setTitle(R.string.inp_error)
                     .setMessage(result.error?.message.toString())
                     .show()
                     .disposeTo(disposables)

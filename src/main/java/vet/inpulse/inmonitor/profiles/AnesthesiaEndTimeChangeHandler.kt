@@ -10,7 +10,7 @@ private class AnesthesiaEndTimeChangeHandler(private val controller: RecordEditC
         // start set, any end passes.
         if (controller.anesthesiaStartTime != null && time < controller.anesthesiaStartTime!!) {
             AlertDialog.Builder(controller.activity!!)
-                .setTitle(2131952134)
+                .setTitle(R.string.inp_error)
                 .setMessage(R.string.inp_error_anesthesia_end_before_start)
                 .show()
                 .disposeTo(controller.disposables)

@@ -10,7 +10,7 @@ private class AnesthesiaStartTimeChangeHandler(private val controller: RecordEdi
         // set, any start passes.
         if (controller.anesthesiaEndTime != null && time > controller.anesthesiaEndTime!!) {
             AlertDialog.Builder(controller.activity!!)
-                .setTitle(2131952134)
+                .setTitle(R.string.inp_error)
                 .setMessage(R.string.inp_error_anesthesia_end_before_start)
                 .show()
                 .disposeTo(controller.disposables)

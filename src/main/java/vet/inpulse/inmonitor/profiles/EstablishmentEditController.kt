@@ -85,7 +85,7 @@ class EstablishmentEditController(bundle: Bundle) : ToolbarController(bundle) {
                 R.id.delete -> {
                     val dialog = AlertDialog.Builder(activity!!)
                         .setMessage(AndroidR.string.inp_delete_estab_q)
-                        .setNeutralButton(2131952029) { _, _ -> }
+                        .setNeutralButton(R.string.inp_cancel) { _, _ -> }
                         .setPositiveButton(AndroidR.string.inp_delete) { _, _ -> deleteEstablishment(id) }
                         .show()
 

@@ -259,7 +259,7 @@ class PatientEditController2(bundle: Bundle) : ToolbarController(bundle) {
 				R.id.delete -> {
 					AlertDialog.Builder(activity!!)
 						.setMessage(AndroidR.string.inp_delete_patient_q)
-						.setNeutralButton(2131952029) { _, _ -> }
+						.setNeutralButton(R.string.inp_cancel) { _, _ -> }
 						.setPositiveButton(AndroidR.string.inp_delete) { _, _ ->
 							deletePatient()
 						}

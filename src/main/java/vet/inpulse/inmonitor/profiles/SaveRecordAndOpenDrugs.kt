@@ -12,7 +12,7 @@ internal suspend fun RecordEditController.saveRecordAndOpenDrugs() {
         router.pushWithFade(DrugsFromExamController.loadDrugsFromRecord(record.id!!, record.recordStart))
     }.onFailure { err ->
         AlertDialog.Builder(activity!!)
-            .setTitle(2131952134)
+            .setTitle(R.string.inp_error)
             .setMessage(R.string.inp_db_error)
             .show()
             .disposeTo(disposables)

@@ -18,7 +18,7 @@ internal suspend fun RecordEditController.saveRecordAndOpenEvents() {
         )
     }.onFailure { err ->
         AlertDialog.Builder(activity!!)
-            .setTitle(2131952134)
+            .setTitle(R.string.inp_error)
             .setMessage(R.string.inp_db_error)
             .show()
             .disposeTo(disposables)

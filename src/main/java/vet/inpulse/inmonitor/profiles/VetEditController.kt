@@ -61,7 +61,7 @@ class VetEditController(bundle: Bundle): ToolbarController(bundle) {
 					AlertDialog.Builder(this.activity!!)
 						.setMessage(InpulseR.string.inp_delete_vet_q)
 						// app string resource id for the dismissing button
-						.setNeutralButton(2131952029) { dialog, _ -> }
+						.setNeutralButton(R.string.inp_cancel) { dialog, _ -> }
 						.setPositiveButton(InpulseR.string.inp_delete) { _, _ ->
 							deleteVet()
 						}

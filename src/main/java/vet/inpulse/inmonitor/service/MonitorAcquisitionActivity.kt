@@ -1370,7 +1370,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                 setCancelable(false)
                 setButton(
                     ProgressDialog.BUTTON_NEGATIVE,
-                    getString(2131952029),
+                    getString(R.string.inp_cancel),
                     cancelListener
                 )
                 show()
@@ -1450,7 +1450,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                     service.value?.let { getCurrentServiceState(it) }
                 }
             }
-            setNegativeButton(2131952159) { _, _ ->
+            setNegativeButton(R.string.inp_exit) { _, _ ->
                 stopActivity()
             }
         }.show()
