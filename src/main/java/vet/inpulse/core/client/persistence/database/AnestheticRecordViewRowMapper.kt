@@ -13,9 +13,9 @@ import vet.inpulse.core.models.model.Ventilation
     internal class AnestheticRecordViewRowMapper<T>(
         private val mapper: (
           id: UUID,
-          sequence: Long?,
-          text: String?,
-          asa: ASA?,
+          anesthesiaEnd: Long?,
+          anestheticInductionMedication: String?,
+          asaClassification: ASA?,
           auxiliary1Id: UUID?,
           auxiliary2Id: UUID?,
           cardiacFrequency: Int?,
@@ -23,14 +23,14 @@ import vet.inpulse.core.models.model.Ventilation
           hoursInFasting: Int?,
           hydrationLevel: Hydration?,
           painScale: Pain?,
-          text11: String?,
-          text12: String?,
-          text13: String?,
-          text14: String?,
-          text15: String?,
-          text16: String?,
-          text17: String?,
-          text18: String?,
+          postAnestheticComments: String?,
+          postAnestheticMedication: String?,
+          preEvalDrugs: String?,
+          preEvalExams: String?,
+          preanestheticMedication: String?,
+          procedureDescription: String?,
+          refCode: String?,
+          regionalBlock: String?,
           respiratoryFrequency: Int?,
           state: PatientState?,
           surgeonId: UUID?,
@@ -41,9 +41,9 @@ import vet.inpulse.core.models.model.Ventilation
           establishmentId: UUID?,
           responsibleId: UUID?,
           orgId: UUID?,
-          counter29: Long,
-          boolean: Boolean,
-          counter31: Long,
+          recordStart: Long,
+          deleted: Boolean,
+          lastModified: Long,
         ) -> T,
         private val queries: SynchronizableQueries,
     ) : (SqlCursor) -> T {
@@ -56,11 +56,11 @@ import vet.inpulse.core.models.model.Ventilation
         // The id column is required. `!!` throws a NullPointerException if it is NULL, before any
         // adapter runs.
         val id: UUID = queries.AnestheticRecordEntityAdapter.idAdapter.decode(cursor.getString(0)!!)
-        val sequence: Long? = cursor.getLong(1)
-        val text: String? = cursor.getString(2)
+        val anesthesiaEnd: Long? = cursor.getLong(1)
+        val anestheticInductionMedication: String? = cursor.getString(2)
         // A nullable column is passed to its adapter only when it is non-null. A SQL NULL
         // therefore stays null and never reaches decode.
-        val asa: ASA? = cursor.getLong(3)?.let {
+        val asaClassification: ASA? = cursor.getLong(3)?.let {
             queries.AnestheticRecordEntityAdapter.asaClassificationAdapter.decode(it) }
         val auxiliary1Id: UUID? = cursor.getString(4)?.let {
             queries.AnestheticRecordEntityAdapter.auxiliary1IdAdapter.decode(it) }
@@ -77,14 +77,14 @@ import vet.inpulse.core.models.model.Ventilation
         val hydrationLevel: Hydration? = cursor.getLong(9)?.let {
             queries.AnestheticRecordEntityAdapter.hydrationLevelAdapter.decode(it) }
         val painScale: Pain? = cursor.getLong(10)?.let { queries.AnestheticRecordEntityAdapter.painScaleAdapter.decode(it) }
-        val text11: String? = cursor.getString(11)
-        val text12: String? = cursor.getString(12)
-        val text13: String? = cursor.getString(13)
-        val text14: String? = cursor.getString(14)
-        val text15: String? = cursor.getString(15)
-        val text16: String? = cursor.getString(16)
-        val text17: String? = cursor.getString(17)
-        val text18: String? = cursor.getString(18)
+        val postAnestheticComments: String? = cursor.getString(11)
+        val postAnestheticMedication: String? = cursor.getString(12)
+        val preEvalDrugs: String? = cursor.getString(13)
+        val preEvalExams: String? = cursor.getString(14)
+        val preanestheticMedication: String? = cursor.getString(15)
+        val procedureDescription: String? = cursor.getString(16)
+        val refCode: String? = cursor.getString(17)
+        val regionalBlock: String? = cursor.getString(18)
         val respiratoryFrequency: Int? = cursor.getLong(19)?.let {
             queries.AnestheticRecordEntityAdapter.respiratoryFrequencyAdapter.decode(it) }
         val state: PatientState? = cursor.getLong(20)?.let {
@@ -108,16 +108,16 @@ import vet.inpulse.core.models.model.Ventilation
             queries.RecordEntityAdapter.orgIdAdapter.decode(it) }
         // Columns 29 to 31 have no adapter and must be non-null. A NULL in any of them throws
         // here.
-        val counter29: Long = cursor.getLong(29)!!
-        val boolean: Boolean = cursor.getBoolean(30)!!
-        val counter31: Long = cursor.getLong(31)!!
+        val recordStart: Long = cursor.getLong(29)!!
+        val deleted: Boolean = cursor.getBoolean(30)!!
+        val lastModified: Long = cursor.getLong(31)!!
         // Arguments are positional. Swapping two of the same type, such as two UUID? or two
         // String?, compiles but silently mixes the fields up.
         return mapper(
       id,
-      sequence,
-      text,
-      asa,
+      anesthesiaEnd,
+      anestheticInductionMedication,
+      asaClassification,
       auxiliary1Id,
       auxiliary2Id,
       cardiacFrequency,
@@ -125,14 +125,14 @@ import vet.inpulse.core.models.model.Ventilation
       hoursInFasting,
       hydrationLevel,
       painScale,
-      text11,
-      text12,
-      text13,
-      text14,
-      text15,
-      text16,
-      text17,
-      text18,
+      postAnestheticComments,
+      postAnestheticMedication,
+      preEvalDrugs,
+      preEvalExams,
+      preanestheticMedication,
+      procedureDescription,
+      refCode,
+      regionalBlock,
       respiratoryFrequency,
       state,
       surgeonId,
@@ -143,9 +143,9 @@ import vet.inpulse.core.models.model.Ventilation
       establishmentId,
       responsibleId,
       orgId,
-      counter29,
-      boolean,
-      counter31,
+      recordStart,
+      deleted,
+      lastModified,
     )
       }
     }

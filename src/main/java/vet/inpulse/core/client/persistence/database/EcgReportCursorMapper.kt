@@ -23,23 +23,23 @@ internal class EcgReportCursorMapper<T : Any>(
     ) -> T,
     private val queries: SynchronizableQueries
 ) : Function1<SqlCursor, T> {
-    override fun invoke(p1: SqlCursor): T {
+    override fun invoke(cursor: SqlCursor): T {
         // Only columns 3–5 may be NULL. A NULL anywhere else throws at !!, and cardiologistId is
         // decoded only when present.
         return mapper(
-            queries.EcgReportEntityAdapter.idAdapter.decode(p1.getString(0)!!),
-            queries.EcgReportEntityAdapter.examIdAdapter.decode(p1.getString(1)!!),
-            p1.getLong(2)!!,
-            p1.getString(3)?.let { cardiologistIdRaw ->
+            queries.EcgReportEntityAdapter.idAdapter.decode(cursor.getString(0)!!),
+            queries.EcgReportEntityAdapter.examIdAdapter.decode(cursor.getString(1)!!),
+            cursor.getLong(2)!!,
+            cursor.getString(3)?.let { cardiologistIdRaw ->
                 queries.EcgReportEntityAdapter.cardiologistIdAdapter.decode(
                     cardiologistIdRaw
                 )
             },
-            p1.getString(4),
-            p1.getString(5),
-            queries.EcgReportEntityAdapter.analysisAdapter.decode(p1.getString(6)!!),
-            p1.getLong(7)!!,
-            p1.getBoolean(8)!!
+            cursor.getString(4),
+            cursor.getString(5),
+            queries.EcgReportEntityAdapter.analysisAdapter.decode(cursor.getString(6)!!),
+            cursor.getLong(7)!!,
+            cursor.getBoolean(8)!!
         )
     }
 }

@@ -21,32 +21,32 @@ private object EstablishmentRowMapper : Function10<Any?, Any?, Any?, Any?, Any?,
     public override fun invoke(
         id: Any?,
         name: Any?,
-        column_2: Any?,
-        column_3: Any?,
-        column_4: Any?,
-        column_5: Any?,
+        address: Any?,
+        cnpj: Any?,
+        legalName: Any?,
+        phone: Any?,
         orgId: Any?,
         updatedAt: Any?,
         isDeleted: Any?,
-        serverId: Any?,
+        logoUrl: Any?,
     ): EstablishmentEntity =
-        invoke(id as java.util.UUID, name as kotlin.String, column_2 as kotlin.String?, column_3 as
-            kotlin.String?, column_4 as kotlin.String?, column_5 as kotlin.String?, orgId as
+        invoke(id as java.util.UUID, name as kotlin.String, address as kotlin.String?, cnpj as
+            kotlin.String?, legalName as kotlin.String?, phone as kotlin.String?, orgId as
             java.util.UUID?, (updatedAt as kotlin.Number).toLong(), isDeleted as kotlin.Boolean,
-            serverId as kotlin.String?)
+            logoUrl as kotlin.String?)
 
     public operator fun invoke(
         id: java.util.UUID,
         name: kotlin.String,
-        column_2: kotlin.String?,
-        column_3: kotlin.String?,
-        column_4: kotlin.String?,
-        column_5: kotlin.String?,
+        address: kotlin.String?,
+        cnpj: kotlin.String?,
+        legalName: kotlin.String?,
+        phone: kotlin.String?,
         orgId: java.util.UUID?,
         updatedAt: kotlin.Long,
         isDeleted: kotlin.Boolean,
-        serverId: kotlin.String?,
+        logoUrl: kotlin.String?,
     ): EstablishmentEntity =
-        EstablishmentEntity(id, name, column_2, column_3, column_4, column_5, orgId, updatedAt,
-            isDeleted, serverId)
+        EstablishmentEntity(id, name, address, cnpj, legalName, phone, orgId, updatedAt,
+            isDeleted, logoUrl)
 }

@@ -17,7 +17,6 @@ internal class EstablishmentsCursorMapper(
    * in any of them throws NullPointerException.
    */
   public override fun invoke(cursor: SqlCursor): Any? {
-    val mapper = mapper
     return mapper(
         queries.EstablishmentEntityAdapter.idAdapter.decode(cursor.getString(0)!!),
         cursor.getString(1)!!,

@@ -12,7 +12,7 @@ import vet.inpulse.core.models.model.MonitorEventType
 internal class LoadAllMonitorEventsFromRecordCursorMapper<out T: Any>(
     private val mapper: (
         id: UUID,
-        text: String?,
+        eventDescription: String?,
         timestamp: Long,
         eventType: MonitorEventType?,
         recordId: UUID
@@ -20,7 +20,7 @@ internal class LoadAllMonitorEventsFromRecordCursorMapper<out T: Any>(
     private val queries: RecordDataQueries,
 ) : (SqlCursor) -> T by {
     /**
-     * The text is passed through as read and may be null. The event type is decoded only when not
+     * The eventDescription is passed through as read and may be null. The event type is decoded only when not
      * NULL.
      */
     mapper(

@@ -18,7 +18,6 @@ internal class LoadEcgReportsFromExamCursorMapper(
    * NullPointerException if a row holds NULL there.
    */
   public override fun invoke(cursor: SqlCursor): Any? {
-    val mapper = mapper
     return mapper(
         queries.EcgReportEntityAdapter.idAdapter.decode(cursor.getString(0)!!),
         queries.EcgReportEntityAdapter.examIdAdapter.decode(cursor.getString(1)!!),

@@ -16,7 +16,6 @@ internal class LoadNibpRecordItemCursorMapper(
    * required.
    */
   public override fun invoke(cursor: SqlCursor): Any? {
-    val mapper = mapper
     return mapper(cursor.getString(0),
         queries.RecordEntityAdapter.idAdapter.decode(cursor.getString(1)!!),
         queries.RecordEntityAdapter.recordTypeAdapter.decode(cursor.getLong(2)!!),

@@ -31,44 +31,44 @@ internal class NibpRecordViewCursorMapper<T : Any>(
     ) -> T,
     private val queries: SynchronizableQueries
 ) : Function1<SqlCursor, T> {
-    override fun invoke(p1: SqlCursor): T {
+    override fun invoke(cursor: SqlCursor): T {
         // Pressure and pulse columns 3–7 stay raw strings with no decoding. createdAt (8) is
         // nullable and passed as is, and recordType is read as a Long. A NULL in column 0, 9, 14,
         // 15 or 16 throws at !!.
         return mapper(
-            queries.NibpRecordEntityAdapter.idAdapter.decode(p1.getString(0)!!),
-            p1.getString(1),
-            p1.getString(2),
-            p1.getString(3),
-            p1.getString(4),
-            p1.getString(5),
-            p1.getString(6),
-            p1.getString(7),
-            p1.getLong(8),
-            queries.RecordEntityAdapter.recordTypeAdapter.decode(p1.getLong(9)!!),
-            p1.getString(10)?.let { patientIdRaw ->
+            queries.NibpRecordEntityAdapter.idAdapter.decode(cursor.getString(0)!!),
+            cursor.getString(1),
+            cursor.getString(2),
+            cursor.getString(3),
+            cursor.getString(4),
+            cursor.getString(5),
+            cursor.getString(6),
+            cursor.getString(7),
+            cursor.getLong(8),
+            queries.RecordEntityAdapter.recordTypeAdapter.decode(cursor.getLong(9)!!),
+            cursor.getString(10)?.let { patientIdRaw ->
                 queries.RecordEntityAdapter.patientIdAdapter.decode(
                     patientIdRaw
                 )
             },
-            p1.getString(11)?.let { establishmentIdRaw ->
+            cursor.getString(11)?.let { establishmentIdRaw ->
                 queries.RecordEntityAdapter.establishmentIdAdapter.decode(
                     establishmentIdRaw
                 )
             },
-            p1.getString(12)?.let { responsibleIdRaw ->
+            cursor.getString(12)?.let { responsibleIdRaw ->
                 queries.RecordEntityAdapter.responsibleIdAdapter.decode(
                     responsibleIdRaw
                 )
             },
-            p1.getString(13)?.let { recordOrganizationIdRaw ->
+            cursor.getString(13)?.let { recordOrganizationIdRaw ->
                 queries.RecordEntityAdapter.orgIdAdapter.decode(
                     recordOrganizationIdRaw
                 )
             },
-            p1.getLong(14)!!,
-            p1.getBoolean(15)!!,
-            p1.getLong(16)!!
+            cursor.getLong(14)!!,
+            cursor.getBoolean(15)!!,
+            cursor.getLong(16)!!
         )
     }
 }

@@ -28,41 +28,41 @@ internal class PatientCursorMapper<T : Any>(
     ) -> T,
     private val queries: SynchronizableQueries
 ) : Function1<SqlCursor, T> {
-    override fun invoke(p1: SqlCursor): T {
+    override fun invoke(cursor: SqlCursor): T {
         // Gender, speciesId and breedId are read as Long and weight as Double, each decoded only
         // when not NULL. birthdayMillis passes through unchanged. A NULL in id, name, updatedAt or
         // synced throws at !!.
         return mapper(
-            queries.PatientEntityAdapter.idAdapter.decode(p1.getString(0)!!),
-            p1.getString(1)!!,
-            p1.getString(2),
-            p1.getLong(3)?.let { genderRaw ->
+            queries.PatientEntityAdapter.idAdapter.decode(cursor.getString(0)!!),
+            cursor.getString(1)!!,
+            cursor.getString(2),
+            cursor.getLong(3)?.let { genderRaw ->
                 queries.PatientEntityAdapter.genderAdapter.decode(
                     genderRaw
                 )
             },
-            p1.getLong(4)?.let { speciesIdRaw ->
+            cursor.getLong(4)?.let { speciesIdRaw ->
                 queries.PatientEntityAdapter.speciesIdAdapter.decode(
                     speciesIdRaw
                 )
             },
-            p1.getLong(5)?.let { breedIdRaw ->
+            cursor.getLong(5)?.let { breedIdRaw ->
                 queries.PatientEntityAdapter.breedIdAdapter.decode(
                     breedIdRaw
                 )
             },
-            p1.getLong(6),
-            p1.getDouble(7)?.let { weightRaw ->
+            cursor.getLong(6),
+            cursor.getDouble(7)?.let { weightRaw ->
                 queries.PatientEntityAdapter.weightAdapter.decode(
                     weightRaw
                 )
             },
-            p1.getString(8)?.let { organizationIdRaw -> queries.PatientEntityAdapter.orgIdAdapter.decode(organizationIdRaw) },
-            p1.getLong(9)!!,
-            p1.getBoolean(10)!!,
-            p1.getString(11),
-            p1.getString(12),
-            p1.getString(13)?.let { ownerIdRaw -> queries.PatientEntityAdapter.ownerIdAdapter.decode(ownerIdRaw) }
+            cursor.getString(8)?.let { organizationIdRaw -> queries.PatientEntityAdapter.orgIdAdapter.decode(organizationIdRaw) },
+            cursor.getLong(9)!!,
+            cursor.getBoolean(10)!!,
+            cursor.getString(11),
+            cursor.getString(12),
+            cursor.getString(13)?.let { ownerIdRaw -> queries.PatientEntityAdapter.ownerIdAdapter.decode(ownerIdRaw) }
         )
     }
 }

@@ -22,19 +22,19 @@ internal class VeterinarianCursorMapper<T : Any>(
     ) -> T,
     private val queries: SynchronizableQueries
 ) : Function1<SqlCursor, T> {
-    override fun invoke(p1: SqlCursor): T {
+    override fun invoke(cursor: SqlCursor): T {
         // A NULL in id, name, updatedAt or synced throws at !!. organizationId is decoded only
         // when present.
         return mapper(
-            queries.VeterinarianEntityAdapter.idAdapter.decode(p1.getString(0)!!),
-            p1.getString(1)!!,
-            p1.getString(2),
-            p1.getString(3),
-            p1.getString(4),
-            p1.getString(5)?.let { organizationIdRaw -> queries.VeterinarianEntityAdapter.orgIdAdapter.decode(organizationIdRaw) },
-            p1.getLong(6)!!,
-            p1.getBoolean(7)!!,
-            p1.getString(8)
+            queries.VeterinarianEntityAdapter.idAdapter.decode(cursor.getString(0)!!),
+            cursor.getString(1)!!,
+            cursor.getString(2),
+            cursor.getString(3),
+            cursor.getString(4),
+            cursor.getString(5)?.let { organizationIdRaw -> queries.VeterinarianEntityAdapter.orgIdAdapter.decode(organizationIdRaw) },
+            cursor.getLong(6)!!,
+            cursor.getBoolean(7)!!,
+            cursor.getString(8)
         )
     }
 }
