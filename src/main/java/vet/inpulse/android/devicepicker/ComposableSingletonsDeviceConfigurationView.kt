@@ -13,17 +13,17 @@ import androidx.compose.runtime.Composable
  * than rebuilt on every recomposition.
  */
 internal object ComposableSingletonsDeviceConfigurationView {
-    internal val lambda1: @Composable BoxScope.() -> Unit = @Composable { }
+    internal val defaultBadge: @Composable BoxScope.() -> Unit = @Composable { }
 
-    internal val lambda2: @Composable () -> Unit = @Composable { Icon(Icons.Default.DeviceHub, null) }
+    internal val deviceHubIcon: @Composable () -> Unit = @Composable { Icon(Icons.Default.DeviceHub, null) }
 
-    internal val lambda3: @Composable BoxScope.() -> Unit = @Composable { Badge() }
+    internal val firmwareUpdateBadge: @Composable BoxScope.() -> Unit = @Composable { Badge() }
 
-    internal val lambda4: @Composable BoxScope.() -> Unit = @Composable { }
+    internal val noFirmwareUpdateBadge: @Composable BoxScope.() -> Unit = @Composable { }
 
     /**
      * Every value here is fixed, and the click handler is empty, so tapping the field changes
      * nothing.
      */
-    internal val lambda5: @Composable () -> Unit = @Composable { DeviceConfigurationField(title = "Wi-Fi", description = "Wifi connection", icon = Icons.Default.NetworkWifi3Bar, text = "Desconectado", action = { }) }
+    internal val wifiFieldPreview: @Composable () -> Unit = @Composable { DeviceConfigurationField(title = "Wi-Fi", description = "Wifi connection", icon = Icons.Default.NetworkWifi3Bar, text = "Desconectado", action = { }) }
 }

@@ -16,22 +16,22 @@ import vet.inpulse.android.R
 
 internal object ComposableSingletonsDevicePicker {
     /**
-     * lambda1 and lambda2 draw the same icon, and both pass an empty content description rather
+     * searchIcon and secondSearchIcon draw the same icon, and both pass an empty content description rather
      * than null.
      */
-    internal val lambda1: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Search, contentDescription = "") }
+    internal val searchIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Search, contentDescription = "") }
 
-    internal val lambda2: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Search, contentDescription = "") }
+    internal val secondSearchIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Search, contentDescription = "") }
 
-    internal val lambda3: @Composable () -> Unit = @Composable { }
+    internal val emptyContent: @Composable () -> Unit = @Composable { }
 
-    internal val lambda4: @Composable () -> Unit = @Composable { Text(stringResource(R.string.inp_connecting)) }
+    internal val connectingText: @Composable () -> Unit = @Composable { Text(stringResource(R.string.inp_connecting)) }
 
     /**
      * Puts a spinner and the connecting message in one row. The text comes from string resources,
      * so it follows the app's locale.
      */
-    internal val lambda5: @Composable () -> Unit = @Composable {
+    internal val connectingMessageRow: @Composable () -> Unit = @Composable {
         Row {
             CircularProgressIndicator()
             Spacer(Modifier.height(8.dp))

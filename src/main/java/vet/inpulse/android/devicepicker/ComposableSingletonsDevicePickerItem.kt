@@ -11,7 +11,7 @@ internal object ComposableSingletonsDevicePickerItem {
      * Selection starts at -1, so no option is marked at first. Each click stores its own index,
      * and the `selected > 0` flag turns true only for options 1 and 2, never for 0.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val devicePickerItemPreview: @Composable () -> Unit = {
         var selected by remember { mutableStateOf(-1) }
         DevicePickerItem(
             "INcardio X",

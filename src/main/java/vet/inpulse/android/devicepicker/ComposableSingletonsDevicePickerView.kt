@@ -9,7 +9,7 @@ internal object ComposableSingletonsDevicePickerView {
      * or set correction factor, and different feature flags. All four share one address, so the
      * list never has distinct addresses.
      */
-    internal val lambda1: @Composable () -> Unit = @Composable {
+    internal val devicePickerViewPreview: @Composable () -> Unit = @Composable {
         val devices = listOf(
             DeviceListItem(
                 name = "Nome A",

@@ -6,5 +6,5 @@ internal object ComposableSingletonsLocatorStatusCard {
     /**
      * Passes true for every flag, including each error flag, in one call.
      */
-    internal val lambda1: @Composable () -> Unit = @Composable { LocatorStatusCard(locating = true, text = "searching on", usbOn = true, btOn = true, wifiOn = true) }
+    internal val locatorStatusCardPreview: @Composable () -> Unit = @Composable { LocatorStatusCard(locating = true, text = "searching on", usbOn = true, btOn = true, wifiOn = true) }
 }

@@ -21,21 +21,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import vet.inpulse.android.R
 
 internal object ComposableSingletonsWifiDeviceConfiguration {
-    internal val lambda1: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Password, contentDescription = "") }
+    internal val passwordIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Password, contentDescription = "") }
 
-    internal val lambda2: @Composable () -> Unit = @Composable { Text(stringResource(R.string.inp_password)) }
+    internal val passwordLabel: @Composable () -> Unit = @Composable { Text(stringResource(R.string.inp_password)) }
 
-    internal val lambda3: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_configure)) }
+    internal val configureButtonContent: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_configure)) }
 
-    internal val lambda4: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_ok)) }
+    internal val okButtonContent: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_ok)) }
 
-    internal val lambda5: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_disconnect)) }
+    internal val disconnectButtonContent: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_disconnect)) }
 
-    internal val lambda6: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_cancel)) }
+    internal val cancelButtonContent: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_cancel)) }
 
-    internal val lambda7: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_ok)) }
+    internal val secondOkButtonContent: @Composable RowScope.() -> Unit = @Composable { Text(stringResource(R.string.inp_ok)) }
 
-    internal val lambda8: @Composable () -> Unit = @Composable {
+    internal val wifiConnectPopupPreview: @Composable () -> Unit = @Composable {
         // Remembered so the same flow survives recomposition. It starts in the password step,
         // whose change handler does nothing.
         val wifiState = remember { MutableStateFlow<WifiPopupState>(WifiPopupState.Password(networkName = "SSID DA REDE", onSubmit = {})) }
@@ -52,12 +52,12 @@ internal object ComposableSingletonsWifiDeviceConfiguration {
         }
     }
 
-    internal val lambda9: @Composable () -> Unit = @Composable { }
+    internal val emptyContent: @Composable () -> Unit = @Composable { }
 
     /**
-     * Reuses the empty lambda9, so the full-width surface draws no content.
+     * Reuses emptyContent, so the full-width surface draws no content.
      */
-    internal val lambda10: @Composable () -> Unit = @Composable { Surface(Modifier.fillMaxWidth(), content = lambda9) }
+    internal val emptySurfacePreview: @Composable () -> Unit = @Composable { Surface(Modifier.fillMaxWidth(), content = emptyContent) }
 
-    internal val lambda11: @Composable RowScope.() -> Unit = @Composable { Text("Open Wifi") }
+    internal val openWifiButtonContent: @Composable RowScope.() -> Unit = @Composable { Text("Open Wifi") }
 }

@@ -54,7 +54,7 @@ internal class WifiScreenPreviewContent(
                     }
                 }
             ) {
-                ComposableSingletonsWifiDeviceConfiguration.lambda11(this)
+                ComposableSingletonsWifiDeviceConfiguration.openWifiButtonContent(this)
             }
         }
 

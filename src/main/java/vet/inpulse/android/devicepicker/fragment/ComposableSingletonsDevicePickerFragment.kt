@@ -7,16 +7,16 @@ import androidx.compose.ui.res.stringResource
 import vet.inpulse.android.R
 
 // Button content: grant permissions label
-internal val lambda1: @Composable RowScope.() -> Unit = {
+internal val grantPermissionsButtonContent: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.inp_grant_permissions))
 }
 
 // Button content: OK label
-internal val lambda2: @Composable RowScope.() -> Unit = {
+internal val okButtonContent: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.inp_ok))
 }
 
 // Required permissions text
-internal val lambda3: @Composable () -> Unit = {
+internal val requiredPermissionsText: @Composable () -> Unit = {
     Text(stringResource(R.string.inp_required_permissions))
 }
