@@ -818,7 +818,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         logger.v { "Showing last NIBP measurement: $lastNibpMeasurementString" }
         // isInPictureInPictureMode exists only from API 24. Earlier versions are treated as never
         // in PiP, and the popup is suppressed while in PiP.
-        val isInPictureInPictureMode = if (Build.VERSION.SDK_INT >= 24) {
+        val isInPictureInPictureMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             isInPictureInPictureMode
         } else false
 
@@ -882,9 +882,9 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         else -> KnownSpecies.UNKNOWN
     }
 
-    private fun onCreateLambda1(it: MenuItem): Boolean = stopActivity()
+    private fun onStopMenuItemClick(item: MenuItem): Boolean = stopActivity()
 
-    private fun onCreateLambda2(it: MenuItem): Boolean {
+    private fun onLibcommDebugMenuItemClick(item: MenuItem): Boolean {
         showDebugPopup()
         return true
     }
@@ -1022,7 +1022,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.enter_pip_mode -> {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Uses the params built by updatePipParams, which runs after the first
                         // layout.
                         enterPictureInPictureMode(pipParams)
@@ -1256,7 +1256,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             setWidth(width)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             isOutsideTouchable = true
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 enterTransition = Fade(Fade.IN)
                 exitTransition = Fade(Fade.OUT)
             }
@@ -1308,7 +1308,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
             // becomes 720 px.
             height = (metrics.heightPixels / 1.5).toInt()
             width = (metrics.widthPixels / 1.5).toInt()
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 enterTransition = Fade(Fade.IN)
                 exitTransition = Fade(Fade.OUT)
             }
@@ -1529,7 +1529,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
      * y la región de origen, y define un listener para manejar cambios en el modo PiP.
      */
     private fun updatePipParams() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             toolbar.menu.findItem(R.id.enter_pip_mode)?.apply {
                 isVisible = true
             }
@@ -1542,7 +1542,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
                 .setAspectRatio(aspectRatio)
                 .setSourceRectHint(sourceRectHint)
                 .apply {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // Automatic entry into PiP is available only from API 31.
                         setAutoEnterEnabled(true)
                     }
@@ -1692,7 +1692,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         )
         menuItemColor = typedValue.data
         toolbar.inflateMenu(R.menu.acquisition_menu)
-        toolbar.menu.findItem(R.id.libcomm_debug).setOnMenuItemClickListener(::onCreateLambda2)
+        toolbar.menu.findItem(R.id.libcomm_debug).setOnMenuItemClickListener(::onLibcommDebugMenuItemClick)
         oscillometryPopupToggleMenuItem =
             toolbar.menu.findItem(R.id.oscillometry_popup_toggle)
         if (oscillometryPopupToggle) {
@@ -1719,7 +1719,7 @@ class MonitorAcquisitionActivity : AppCompatActivity(), ServiceConnection, Andro
         val serviceIntent = Intent(this@MonitorAcquisitionActivity, MonitorAcquisitionService::class.java)
         // From API 26 a background-started service must be a foreground service. It is started
         // before binding so it keeps running after unbind, until stopActivity stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(serviceIntent)
         } else {
             startService(serviceIntent)

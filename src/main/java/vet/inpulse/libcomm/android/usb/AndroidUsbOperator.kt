@@ -51,7 +51,7 @@ class AndroidUsbOperator(
             if (detachIntent.action != UsbManager.ACTION_USB_DEVICE_DETACHED) {
                 return
             }
-            val notifiedDevice = if (Build.VERSION.SDK_INT >= 33) {
+            val notifiedDevice = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 detachIntent.getParcelableExtra(
                     UsbManager.EXTRA_DEVICE,
                     UsbDevice::class.java
@@ -174,7 +174,7 @@ class AndroidUsbOperator(
                 val sdkInt = Build.VERSION.SDK_INT
                 // The flag-taking registerReceiver overload exists only from API 26. The exported
                 // flag is passed only from API 33.
-                val receiverFlags = if (sdkInt >= 33) Context.RECEIVER_EXPORTED else 0
+                val receiverFlags = if (sdkInt >= Build.VERSION_CODES.TIRAMISU) Context.RECEIVER_EXPORTED else 0
                 val permissionFilter = IntentFilter(ACTION_USB_PERMISSION)
                 if (sdkInt >= 26) {
                     context.registerReceiver(usbReceiver, permissionFilter, receiverFlags)
