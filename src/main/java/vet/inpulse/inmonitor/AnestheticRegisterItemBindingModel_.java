@@ -234,14 +234,14 @@ public class AnestheticRegisterItemBindingModel_ extends DataBindingEpoxyModel i
     }
 
     @Override
-    public AnestheticRegisterItemBindingModel_ layout(int arg0) {
-        super.layout(arg0);
+    public AnestheticRegisterItemBindingModel_ layout(int layoutRes) {
+        super.layout(layoutRes);
         return this;
     }
 
     @Override
-    public AnestheticRegisterItemBindingModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback arg0) {
-        super.spanSizeOverride(arg0);
+    public AnestheticRegisterItemBindingModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+        super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 

@@ -14,7 +14,7 @@ internal class WifiScreenPreviewItemClick(
     private val popupTitleDelegate: MutableState<String>,
     private val connectPopupIsOpenDelegate: MutableState<Boolean>,
 ) : (WifiNetworkItemModel) -> Unit {
-    override fun invoke(it: WifiNetworkItemModel) {
+    override fun invoke(network: WifiNetworkItemModel) {
         // Stop the scan loop first so the scanning indicator stops changing while the popup is
         // open.
         scanJobDelegate.value?.cancel()
@@ -22,13 +22,13 @@ internal class WifiScreenPreviewItemClick(
         // Connected is checked before locked, so a connected network with a password still gets
         // the disconnect popup.
         when {
-            it.connected -> {
-                popupTitleDelegate.value = "Disconnect from " + it.name
+            network.connected -> {
+                popupTitleDelegate.value = "Disconnect from " + network.name
                 wifiState.value = WifiPopupState.Disconnect("Disconnect", NoOpPreviewAction)
             }
 
-            !it.locked -> {
-                popupTitleDelegate.value = "Connect to " + it.name
+            !network.locked -> {
+                popupTitleDelegate.value = "Connect to " + network.name
                 // Cancelling the scan job can leave scanning set to true, so clear it here.
                 scanningState.value = false
                 wifiState.value = WifiPopupState.Connecting("Connecting", NoOpAction)
@@ -36,7 +36,7 @@ internal class WifiScreenPreviewItemClick(
             }
 
             else -> {
-                popupTitleDelegate.value = "Connect to " + it.name
+                popupTitleDelegate.value = "Connect to " + network.name
                 wifiState.value = WifiPopupState.Password("Password", IgnoreString)
             }
         }

@@ -30,7 +30,7 @@ import vet.inpulse.shared.all.repository.CacheRepository
  * stringsRepository must be registered by some module loaded alongside this one.
  */
 val commonsKoinModule: Module = module {
-    single { AnestheticReportDataBuilder(r = get()) }
+    single { AnestheticReportDataBuilder(strings = get()) }
     singleOf(::CacheRepository)
 }
 

@@ -21,7 +21,7 @@ class LibcommDebugPopup(
     context: Context,
     val inflater: LayoutInflater
 ) : Dialog(context, false, null as DialogInterface.OnCancelListener?) {
-    val d = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val lastTexts = LinkedList<String>()
     private val handler = Handler(Looper.getMainLooper())
@@ -77,7 +77,7 @@ class LibcommDebugPopup(
 
     override fun onStop() {
         super.onStop()
-        d.dispose()
+        disposables.dispose()
         // Removing the output by the same name stops the logger from posting into a closed dialog.
         InpulseLogger.removeOutput(logOutputName)
     }

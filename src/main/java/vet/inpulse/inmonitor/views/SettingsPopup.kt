@@ -46,7 +46,7 @@ class SettingsPopup constructor(
     var utilityFrequencyListener: ((UtilityFrequency) -> Unit)?
 ) : PopupWindow(context) {
     private val slotContentOptions = channelContentOptions
-    val d = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val content = inflater.inflate(R.layout.settings_popup, null, false)
 
     /**
@@ -197,7 +197,7 @@ class SettingsPopup constructor(
                 nibpValue.text = context.getString(vet.inpulse.android.R.string.inp_manual)
                 nibpPeriodListener?.invoke(0)
             }
-        }.disposeTo(d)
+        }.disposeTo(disposables)
         // changeEvents emits the current value on subscribe. doOnNext runs before skip(1) so that
         // first value still fills the label, while skip(1) keeps opening the popup from persisting
         // the period or calling the listener. After that, only the last value of a drag that
@@ -211,7 +211,7 @@ class SettingsPopup constructor(
                 gainSharedPrefs.edit { putInt(NIBP_PERIOD_CONFIG, it) }
                 nibpPeriodListener?.invoke(it)
             }
-            .disposeTo(d)
+            .disposeTo(disposables)
 
         val ecgGainSlider: SeekBar = content.findViewById(R.id.ecg_gain)
         val ecgGainCurrentValue: TextView = content.findViewById(R.id.ecg_gain_display)
@@ -279,7 +279,7 @@ class SettingsPopup constructor(
                 gainSharedPrefs.edit { putInt(ECG_GAIN, it) }
                 ecgGainListener?.invoke(it.toFloat())
             }
-            .disposeTo(d)
+            .disposeTo(disposables)
 
         ppgGainSlider.changeEvents()
             .map { it.view.progress + 1 }
@@ -290,7 +290,7 @@ class SettingsPopup constructor(
                 gainSharedPrefs.edit { putInt(PPG_GAIN, it) }
                 ppgGainListener?.invoke(mapPpgGain(it))
             }
-            .disposeTo(d)
+            .disposeTo(disposables)
 
         speedSlider.changeEvents()
             .map { it.view.progress + 5 }
@@ -304,7 +304,7 @@ class SettingsPopup constructor(
                 gainSharedPrefs.edit { putInt(SPEED, it) }
                 speedListener?.invoke(it)
             }
-            .disposeTo(d)
+            .disposeTo(disposables)
 
         val channel1Chip: Chip = content.findViewById(R.id.channel1_chip)
         val channel2Chip: Chip = content.findViewById(R.id.channel2_chip)
@@ -327,7 +327,7 @@ class SettingsPopup constructor(
                     channelListener?.invoke(Pair(channel1Settings, channel2Settings))
                 }
                 .show()
-            dialog.disposeTo(d)
+            dialog.disposeTo(disposables)
         }
         channel2Chip.setOnClickListener {
             val dialog = AlertDialog.Builder(context)
@@ -338,7 +338,7 @@ class SettingsPopup constructor(
                     channelListener?.invoke(Pair(channel1Settings, channel2Settings))
                 }
                 .show()
-            dialog.disposeTo(d)
+            dialog.disposeTo(disposables)
         }
 
         val utilityFrequencyPrefs = context.getSharedPreferences(
@@ -406,7 +406,7 @@ class SettingsPopup constructor(
         minDisplay.text = minThumb.toString()
         maxDisplay.text = maxThumb.toString()
 
-        // Any listener already on the slider is replaced. setCancellable clears it again when d is
+        // Any listener already on the slider is replaced. setCancellable clears it again when disposables is
         // disposed, so nothing keeps calling into this popup after dismiss. No initial value is
         // emitted here, so unlike the SeekBar streams no skip(1) is needed.
         val onSliderChange =
@@ -446,9 +446,9 @@ class SettingsPopup constructor(
                 updateSettings(alertType, slider, check)
             }
 
-        // Both subscriptions are registered with d so dismiss() tears them down.
-        d.add(onSliderChange)
-        d.add(onCheckedChanged)
+        // Both subscriptions are registered with disposables so dismiss() tears them down.
+        disposables.add(onSliderChange)
+        disposables.add(onCheckedChanged)
 
     }
 
@@ -538,7 +538,7 @@ class SettingsPopup constructor(
     }
 
     /**
-     * Disposing d removes the alarm slider and checkbox listeners and stops every Rx stream. A
+     * Disposing disposables removes the alarm slider and checkbox listeners and stops every Rx stream. A
      * disposed CompositeDisposable cannot take new subscriptions, so a dismissed popup stays
      * inert. Only these two listener fields are cleared; the others keep their references.
      */
@@ -546,7 +546,7 @@ class SettingsPopup constructor(
         super.dismiss()
         settingsListener = null
         nibpPeriodListener = null
-        d.dispose()
+        disposables.dispose()
     }
 
     companion object {

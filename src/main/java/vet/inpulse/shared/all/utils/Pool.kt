@@ -2,7 +2,7 @@ package vet.inpulse.shared.all.utils
 
 class Pool<T>(
     @PublishedApi
-    internal val p: ArrayList<T>,
+    internal val items: ArrayList<T>,
     val capacity: Int,
     var cursor: Int
 ) {
@@ -12,8 +12,8 @@ class Pool<T>(
      * returns items 0, 1, 2, 0.
      */
     inline fun getOrCreate(create: () -> T): T {
-        if (p.size <= cursor) p.add(create())
-        val value = p[cursor]
+        if (items.size <= cursor) items.add(create())
+        val value = items[cursor]
         checkNotNull(value)
         cursor = (cursor + 1) % capacity
         return value

@@ -18,7 +18,7 @@ import vet.inpulse.core.models.repository.internationalization.CommonStrings
 import vet.inpulse.core.models.repository.internationalization.CommonStrings.*
 
 class AnestheticReportDataBuilder(
-    private val r: StringsRepository,
+    private val strings: StringsRepository,
     val config: AnestheticReportDataBuilderConfig = AnestheticReportDataBuilderConfig()
 ) {
 
@@ -156,48 +156,48 @@ class AnestheticReportDataBuilder(
     }
 
     fun buildReportData(fullAnestheticRecord: FullAnestheticRecord, drugList: List<Drug>): AnestheticReportDataV1 {
-        val v1 = AnestheticReportDataV1()
+        val reportData = AnestheticReportDataV1()
 
         val anestheticRecord: AnestheticRecord = fullAnestheticRecord.record
 
         // Title case conversion follows the default locale.
-        v1.titleIdentification       = r.get(IDENTIFICATION).uppercase(Locale.getDefault())
-        v1.titlePreanestheticEvaluation = r.get(PRE_EVAL).uppercase(Locale.getDefault())
-        v1.titleProtocol             = r.get(PROTOCOL).uppercase(Locale.getDefault())
-        v1.titlePostoperative        = r.get(POST_PROCEDURE).uppercase(Locale.getDefault())
+        reportData.titleIdentification       = strings.get(IDENTIFICATION).uppercase(Locale.getDefault())
+        reportData.titlePreanestheticEvaluation = strings.get(PRE_EVAL).uppercase(Locale.getDefault())
+        reportData.titleProtocol             = strings.get(PROTOCOL).uppercase(Locale.getDefault())
+        reportData.titlePostoperative        = strings.get(POST_PROCEDURE).uppercase(Locale.getDefault())
 
 
         fullAnestheticRecord.establishment?.let {
-            v1.establishmentName    = it.name
-            v1.establishmentAddress = it.address ?: ""
-            v1.logoUrl = it.logoUrl
+            reportData.establishmentName    = it.name
+            reportData.establishmentAddress = it.address ?: ""
+            reportData.logoUrl = it.logoUrl
         }
 
         fullAnestheticRecord.responsible?.also {
-            val responsibleName = r.get(CommonStrings.RESPONSIBLE) + ": " + it.name.asString()
-            v1.responsibleName  = responsibleName
-            v1.responsibleCRMV = it.crmv ?: ""
+            val responsibleName = strings.get(CommonStrings.RESPONSIBLE) + ": " + it.name.asString()
+            reportData.responsibleName  = responsibleName
+            reportData.responsibleCRMV = it.crmv ?: ""
         }
 
-        v1.examRefCode = "Ref: " + anestheticRecord.refCode.asString()
-        v1.examDate = r.getDate(anestheticRecord.recordStart)
+        reportData.examRefCode = "Ref: " + anestheticRecord.refCode.asString()
+        reportData.examDate = strings.getDate(anestheticRecord.recordStart)
 
-        v1.patient = r.get(PATIENT) + ": " +
+        reportData.patient = strings.get(PATIENT) + ": " +
                 (fullAnestheticRecord.patient?.let {
                     FullPatient(
                         patient = it,
                         species = fullAnestheticRecord.species,
                         breed = fullAnestheticRecord.breed
-                    ).toReportString(r, anestheticRecord.recordStart)
+                    ).toReportString(strings, anestheticRecord.recordStart)
                 } ?: "-")
-        v1.animalOwnerName  = r.get(OWNER) + ": " +
+        reportData.animalOwnerName  = strings.get(OWNER) + ": " +
                 (fullAnestheticRecord.patient?.let {
                     it.ownerName.asString()
                 } ?: "-")
 
         fullAnestheticRecord.surgeon?.also {
-            val surgeon = r.get(SURGEON) + ": " + it.name.asString()
-            v1.surgeon = surgeon
+            val surgeon = strings.get(SURGEON) + ": " + it.name.asString()
+            reportData.surgeon = surgeon
         }
 
         val auxiliary1 = fullAnestheticRecord.aux1
@@ -207,11 +207,11 @@ class AnestheticReportDataBuilder(
         // localized "and" happens only when both exist.
         if (auxiliary1 != null || auxiliary2 != null) {
             val auxiliars = StringBuilder()
-            auxiliars.append(r.get(AUXILIARS)).append(": ")
+            auxiliars.append(strings.get(AUXILIARS)).append(": ")
 
             when {
                 auxiliary1 != null && auxiliary2 != null ->
-                    auxiliars.append(auxiliary1.name).append(" ").append(r.get(AND)).append(" ").append(auxiliary2.name)
+                    auxiliars.append(auxiliary1.name).append(" ").append(strings.get(AND)).append(" ").append(auxiliary2.name)
 
                 auxiliary1 != null ->
                     auxiliars.append(auxiliary1.name)
@@ -220,46 +220,46 @@ class AnestheticReportDataBuilder(
                     auxiliars.append(auxiliary2.name)
             }
 
-            v1.auxiliars = auxiliars.toString()
+            reportData.auxiliars = auxiliars.toString()
         }
 
-        v1.procedure = r.get(PROCEDURE) + ": " + anestheticRecord.procedureDescription.asString()
+        reportData.procedure = strings.get(PROCEDURE) + ": " + anestheticRecord.procedureDescription.asString()
 
-        v1.preanestheticAsa    = r.get(CLASSIFICATION_ASA) + ": " + r.getClassificationASA(anestheticRecord.asaClassification)
-        v1.preanestheticState  = r.get(STATE) + ": " + r.getPatientState(anestheticRecord.state)
-        v1.preanestheticPain   = r.get(PAIN) + ": " + r.getPain(anestheticRecord.painScale)
+        reportData.preanestheticAsa    = strings.get(CLASSIFICATION_ASA) + ": " + strings.getClassificationASA(anestheticRecord.asaClassification)
+        reportData.preanestheticState  = strings.get(STATE) + ": " + strings.getPatientState(anestheticRecord.state)
+        reportData.preanestheticPain   = strings.get(PAIN) + ": " + strings.getPain(anestheticRecord.painScale)
         // The unit is appended only when asString printed a number; a null or non-positive reading
         // shows just "-".
-        v1.preanestheticTemperature = r.get(TEMPERATURE) + ": " + anestheticRecord.temperature.asString() +
+        reportData.preanestheticTemperature = strings.get(TEMPERATURE) + ": " + anestheticRecord.temperature.asString() +
                         if ((anestheticRecord.temperature ?: -1f) > 0) " ºC" else ""
-        v1.preanestheticFc     = r.get(CARDIAC_FREQUENCY) + ": " + anestheticRecord.cardiacFrequency.asString() +
+        reportData.preanestheticFc     = strings.get(CARDIAC_FREQUENCY) + ": " + anestheticRecord.cardiacFrequency.asString() +
                         if ((anestheticRecord.cardiacFrequency ?: 0) > 0) " bpm" else ""
-        v1.preanestheticFr     = r.get(RESPIRATORY_FREQUENCY) + ": " + anestheticRecord.respiratoryFrequency.asString() +
+        reportData.preanestheticFr     = strings.get(RESPIRATORY_FREQUENCY) + ": " + anestheticRecord.respiratoryFrequency.asString() +
                         if ((anestheticRecord.respiratoryFrequency ?: 0) > 0) " rpm" else ""
-        v1.preanestheticFasting = r.get(FASTING) + ": " + anestheticRecord.hoursInFasting.asString() +
-                        if ((anestheticRecord.hoursInFasting ?: 0) > 0) " ${r.get(HOURS)}" else ""
-        v1.preanestheticHydration = r.get(HYDRATION) + ": " + r.getHydration(anestheticRecord.hydrationLevel)
-        v1.preanestheticTpc    = r.get(TPC) + ": " + anestheticRecord.crt.asString() +
+        reportData.preanestheticFasting = strings.get(FASTING) + ": " + anestheticRecord.hoursInFasting.asString() +
+                        if ((anestheticRecord.hoursInFasting ?: 0) > 0) " ${strings.get(HOURS)}" else ""
+        reportData.preanestheticHydration = strings.get(HYDRATION) + ": " + strings.getHydration(anestheticRecord.hydrationLevel)
+        reportData.preanestheticTpc    = strings.get(TPC) + ": " + anestheticRecord.crt.asString() +
                         if ((anestheticRecord.crt ?: -1f) > 0.0f) " s" else ""
-        v1.preanestheticDrugs = r.get(DRUGS_IN_COURSE) + ": " + anestheticRecord.preEvalDrugs.asString()
-        v1.preanestheticExams = r.get(EXAMS) + ": " + anestheticRecord.preEvalExams.asString()
+        reportData.preanestheticDrugs = strings.get(DRUGS_IN_COURSE) + ": " + anestheticRecord.preEvalDrugs.asString()
+        reportData.preanestheticExams = strings.get(EXAMS) + ": " + anestheticRecord.preEvalExams.asString()
 
-        v1.anesthesiaStart = r.get(ANESTHESIA_START) + ": " + r.getTime(anestheticRecord.recordStart)
-        v1.anesthesiaEnd   = r.get(ANESTHESIA_END) + ": " + r.getTime(anestheticRecord.anesthesiaEnd)
+        reportData.anesthesiaStart = strings.get(ANESTHESIA_START) + ": " + strings.getTime(anestheticRecord.recordStart)
+        reportData.anesthesiaEnd   = strings.get(ANESTHESIA_END) + ": " + strings.getTime(anestheticRecord.anesthesiaEnd)
 
-        v1.ventilation  = r.get(VENTILATION) + ": " + r.getVentilation(anestheticRecord.ventilation)
+        reportData.ventilation  = strings.get(VENTILATION) + ": " + strings.getVentilation(anestheticRecord.ventilation)
 
-        v1.preoperativeMpa = r.get(MPA) + ": " + anestheticRecord.preanestheticMedication
-        v1.preoperativeInduction = r.get(INDUCTION) + ": " + anestheticRecord.anestheticInductionMedication.asString()
-        v1.preoperativeRegionalBlock = r.get(REGIONAL_BLOCK) + ": " +
+        reportData.preoperativeMpa = strings.get(MPA) + ": " + anestheticRecord.preanestheticMedication
+        reportData.preoperativeInduction = strings.get(INDUCTION) + ": " + anestheticRecord.anestheticInductionMedication.asString()
+        reportData.preoperativeRegionalBlock = strings.get(REGIONAL_BLOCK) + ": " +
                     anestheticRecord.regionalBlock.asString()
 
-        v1.firstDataTime = fullAnestheticRecord.firstRecordDataTime
-        v1.lastDataTime = fullAnestheticRecord.lastRecordDataTime
+        reportData.firstDataTime = fullAnestheticRecord.firstRecordDataTime
+        reportData.lastDataTime = fullAnestheticRecord.lastRecordDataTime
 
         // Window length used to average the sampled streams
-        val secondsTimeGap = if (v1.firstDataTime != null && v1.lastDataTime != null) {
-            val timeGap = v1.lastDataTime!! - v1.firstDataTime!!
+        val secondsTimeGap = if (reportData.firstDataTime != null && reportData.lastDataTime != null) {
+            val timeGap = reportData.lastDataTime!! - reportData.firstDataTime!!
             // Aims for about one averaged point per two minutes, capped at config.maxNumberPoints.
             // Example: a 60-minute record is 3,600,000 ms; that gives 60 minutes / 2 = 30 windows
             // of 120,000 ms. If the cap is lower than 30, the windows get longer.
@@ -268,10 +268,10 @@ class AnestheticReportDataBuilder(
         } else 3.minutes.inWholeMilliseconds
 
         val divisorForHrvReducingList =
-            if (v1.firstDataTime != null && v1.lastDataTime != null)
+            if (reportData.firstDataTime != null && reportData.lastDataTime != null)
                 // The record length in whole minutes, rounded up and clamped to
                 // 1..config.maxNumberHrvPoints. A 60-minute record gives 60.
-                ceil((v1.lastDataTime!! - v1.firstDataTime!!) / 1.minutes.inWholeMilliseconds.toDouble())
+                ceil((reportData.lastDataTime!! - reportData.firstDataTime!!) / 1.minutes.inWholeMilliseconds.toDouble())
                     .toInt().coerceIn(1, config.maxNumberHrvPoints)
             else config.maxNumberHrvPoints
 
@@ -284,29 +284,29 @@ class AnestheticReportDataBuilder(
         // because chunked(0) would throw.
         val divisorForHrvList = fullAnestheticRecord.ecgPulseList.size / divisorForHrvReducingList
 
-        v1.hrvList = if (divisorForHrvList > 0)
+        reportData.hrvList = if (divisorForHrvList > 0)
             compactList(minimum2HrvPointedByPair, divisorForHrvList)
         else minimum2HrvPointedByPair
 
-        v1.spo2List = compactElementsWithinATimeFrame(
+        reportData.spo2List = compactElementsWithinATimeFrame(
             fullAnestheticRecord.spo2List.map { TimedFloat(it.timestamp, it.value) },
             secondsTimeGap)
 
-        v1.monitorEventList = fullAnestheticRecord.events.map { it.toV1() }
-        v1.nibpResultsList = fullAnestheticRecord.nibpList.map { it.toV1() }
+        reportData.monitorEventList = fullAnestheticRecord.events.map { it.toV1() }
+        reportData.nibpResultsList = fullAnestheticRecord.nibpList.map { it.toV1() }
 
-        v1.temp1List = compactElementsWithinATimeFrame(
+        reportData.temp1List = compactElementsWithinATimeFrame(
             fullAnestheticRecord.tempList.filter { it.t1 > 0f }.map { TimedFloat(it.timestamp, it.t1) },
             secondsTimeGap)
-        v1.temp2List = compactElementsWithinATimeFrame(
+        reportData.temp2List = compactElementsWithinATimeFrame(
             fullAnestheticRecord.tempList.filter { it.t2 > 0f }.map { TimedFloat(it.timestamp, it.t2) },
             secondsTimeGap)
 
-        v1.etco2List = compactElementsWithinATimeFrame(
+        reportData.etco2List = compactElementsWithinATimeFrame(
             fullAnestheticRecord.capnoList.map { TimedFloat(it.timestamp, it.etCO2.toFloat()) },
             secondsTimeGap)
 
-        v1.respRateList = compactElementsWithinATimeFrame(
+        reportData.respRateList = compactElementsWithinATimeFrame(
             fullAnestheticRecord.capnoList.map { TimedFloat(it.timestamp, it.respRate.toFloat()) },
             secondsTimeGap)
 
@@ -321,24 +321,24 @@ class AnestheticReportDataBuilder(
             // first() cannot fail, because the drug id came from this list. The unit shown is
             // taken from the drug's first infusion only.
             val concentrationDimension = firstIfgFromThisDrug.first().readableUnit
-            val key = r.getDrugName(des) + " ($concentrationDimension)"
+            val key = strings.getDrugName(des) + " ($concentrationDimension)"
             val valueList = firstIfgFromThisDrug
                 .map { element ->
-                    element.toV1(maximumFinalTime = v1.lastDataTime)
+                    element.toV1(maximumFinalTime = reportData.lastDataTime)
                 }
             key to valueList
-        }.let { v1.drugInfusionsList = it }
+        }.let { reportData.drugInfusionsList = it }
 
         anestheticRecord.postAnestheticComments.asString().also {
-            v1.postoperativesComment = r.get(COMMENTS) + ": $it"
+            reportData.postoperativesComment = strings.get(COMMENTS) + ": $it"
         }
 
         anestheticRecord.postAnestheticMedication.asString().also {
             // This must run after the comments line above, since it appends to that string.
-            v1.postoperativesComment += "\n${r.get(DRUGS)}: $it"
+            reportData.postoperativesComment += "\n${strings.get(DRUGS)}: $it"
         }
 
-        return v1
+        return reportData
     }
 
 }

@@ -408,7 +408,7 @@ class ThreadedCommunicationEngine(
         // Monotonic marks keep the elapsed times below unaffected by wall-clock changes.
         val startTimestamp = TimeSource.Monotonic.markNow()
         var lastTimestamp = startTimestamp
-        val qpc = Clock.System.now().toEpochMilliseconds()
+        val startTimeMillis = Clock.System.now().toEpochMilliseconds()
 
         // number of samples kept for one second of history
         val resolution = (1_000.0 / interval.inWholeMilliseconds).toInt()
@@ -454,7 +454,7 @@ class ThreadedCommunicationEngine(
                             totalBytesTransmitted = transmitted,
                             recentBytesReceivedPerSecond = history.sum(),
                             recentBytesTransmittedPerSecond = txHistory.sum(),
-                            startTime = qpc,
+                            startTime = startTimeMillis,
                             totalTime = now - startTimestamp,
                         )
                     )

@@ -54,13 +54,13 @@ internal class AlertAcquisitionControllerModuleImpl(
             val tempChangedAtLeastOnce = atomic(false)
             val heartRate = heartRateStream.firstNullUntilChanged()
             val pulseRate = ppgPulseStream.firstNullUntilChanged()
-            val spOh2 = spo2Stream.firstNullUntilChanged()
+            val oxygenSaturation = spo2Stream.firstNullUntilChanged()
             val nibp = nibpStream.firstNullUntilChanged()
             val temperature = temperatureStream.firstNullUntilChanged()
             _alertConfig.combineWith(
                 heartRate,
                 pulseRate,
-                spOh2,
+                oxygenSaturation,
                 nibp,
                 temperature
             ) { alertConfig, ecg, ppg, spo2, nibp, temperature ->
