@@ -41,7 +41,6 @@ fun Context.ensureUserIsLoggedIn(
 }
 
 fun Application.restartApp() {
-    val packageManager = packageManager
     // This throws if the package declares no launch activity.
     val intent = packageManager.getLaunchIntentForPackage(packageName)!!
     val componentName = intent.component

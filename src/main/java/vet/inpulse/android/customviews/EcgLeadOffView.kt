@@ -198,9 +198,8 @@ class EcgLeadOffView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
                 linesPaint.color = if (isCellActive(i, j)) activeLineColor else inactiveLineColor
 
                 drawLineRectangle(canvas, left, top, right, bottom)
-                val label2 = getCellText(i, j)
                 textPaint.color = textColor
-                canvas.drawText(label2, xPos, yPos, textPaint)
+                canvas.drawText(label, xPos, yPos, textPaint)
             }
         }
     }

@@ -339,8 +339,7 @@ abstract class DevicePickerFragment : Fragment(), KoinComponent {
 
         // without a bluetooth adapter locate right away
         if (adapter == null) {
-            this@DevicePickerFragment
-                .logger
+            logger
                 .d { "no bt adapter" }
 
             viewModel.startLocating()
@@ -350,7 +349,7 @@ abstract class DevicePickerFragment : Fragment(), KoinComponent {
         val hasPermissions = requiredBtPermissions
             .all {
                 ContextCompat.checkSelfPermission(
-                    this@DevicePickerFragment.requireActivity(),
+                    requireActivity(),
                     it
                 ) == PackageManager.PERMISSION_GRANTED
             }
@@ -358,21 +357,18 @@ abstract class DevicePickerFragment : Fragment(), KoinComponent {
         // After one refusal the enable prompt is never shown again for this fragment instance; it
         // goes straight to locating without Bluetooth.
         if (hasDeniedEnableBluetooth.get()) {
-            this@DevicePickerFragment
-                .logger
+            logger
                 .d { "user denied bt enable" }
         } else {
             // Enabling is only requested once permissions are granted. Locating then waits for the
             // result callback, which re-enters this method.
             if (hasPermissions && !adapter.isEnabled) {
-                this@DevicePickerFragment
-                    .logger
+                logger
                     .d { "Launching requestEnableBt" }
 
                 requestEnableBt.launch(Unit)
             } else if (hasPermissions && adapter.isEnabled) {
-                this@DevicePickerFragment
-                    .logger
+                logger
                     .d { "has permissions and adapter is enabled" }
 
                 viewModel.startLocating()
@@ -383,8 +379,7 @@ abstract class DevicePickerFragment : Fragment(), KoinComponent {
             if (hasPermissions) return
         }
 
-        this@DevicePickerFragment
-            .logger
+        logger
             .d { "user doesn't want to use bluetooth" }
 
         locatingWithoutBluetooth.set(true)

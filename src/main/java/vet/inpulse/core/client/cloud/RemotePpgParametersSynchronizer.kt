@@ -21,8 +21,7 @@ class RemotePpgParametersSynchronizer(
     suspend fun getRemoteFileHash(remoteUrl: String): String? {
         val headers = fileDownloader.getRemoteHeaders(remoteUrl)
         // Quotes are stripped from the ETag because the value becomes part of the local file name.
-        val eTag = headers["ETag"]?.firstOrNull()?.replace("\"", "")
-        return eTag
+        return headers["ETag"]?.firstOrNull()?.replace("\"", "")
     }
 
     private suspend fun downloadAndSaveFile(

@@ -12,7 +12,7 @@ import vet.inpulse.libcomm.core.protocol.message.Message
  */
 internal suspend fun CoroutineScope.protocolVersionDef(
     interactor: Interactor, connectMsg: Message): Int? {
-    val version = interactor.sendAndWaitForResponse(
+    return interactor.sendAndWaitForResponse(
         message = connectMsg,
         ::protocolVersionFilter,
         retries = 2,
@@ -20,6 +20,4 @@ internal suspend fun CoroutineScope.protocolVersionDef(
     ).map {
         it.message as Connected
     }.getOrNull()?.legacyProtocolVersion
-
-    return version
 }

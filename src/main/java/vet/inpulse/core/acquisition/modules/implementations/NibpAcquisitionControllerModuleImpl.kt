@@ -80,8 +80,8 @@ internal class NibpAcquisitionControllerModuleImpl(
             // Native filter memory is freed before the list is cleared. The list always holds
             // exactly one filter, used as index 0.
             this.onlineNibpFilters.forEach(JNIObject::free)
-            this@NibpAcquisitionControllerModuleImpl.onlineNibpFilters.clear()
-            this@NibpAcquisitionControllerModuleImpl.onlineNibpFilters.add(
+            onlineNibpFilters.clear()
+            onlineNibpFilters.add(
                 configureOnlineNibpFilter(
                     sampleFrequency = this.sampleFrequency,
                     utilityFrequency = this.utilityFrequency
@@ -98,10 +98,10 @@ internal class NibpAcquisitionControllerModuleImpl(
             // The capacity is 600 * 120 = 72000 samples, which is 120 s at sampleFrequency.
             val nibpBuffer = DoubleBufferList<Float>(sampleFrequency * 120)
             var currentStatus = NibpStatus.NONE
-            this@NibpAcquisitionControllerModuleImpl.device.nibpStream()
+            device.nibpStream()
                 .collect { nibp ->
 
-                    if (this@NibpAcquisitionControllerModuleImpl.utilityFrequencyConfigRequired.compareAndSet(true, false)) {
+                    if (utilityFrequencyConfigRequired.compareAndSet(true, false)) {
                         reconfigureFilter()
                     }
 
@@ -187,7 +187,7 @@ internal class NibpAcquisitionControllerModuleImpl(
                     val output = onlineNibpFilters[0].filterData(nibp.bloodPressure)
                     // With slow subscribers, emit suspends once the 3000-sample buffer is full,
                     // which also pauses collection from the device.
-                    this@NibpAcquisitionControllerModuleImpl.nibpOnlineOscilometryStream.emit(
+                    nibpOnlineOscilometryStream.emit(
                         NibpOnlineOscilometrySample(
                             oscillometry = output,
                             bloodPressure = nibp.bloodPressure,
@@ -201,14 +201,14 @@ internal class NibpAcquisitionControllerModuleImpl(
         scope.launch {
             device.nibpCancellationEventsFromDevice().collect {
                 // emit never suspends, because the buffer drops the oldest event when it is full.
-                this@NibpAcquisitionControllerModuleImpl.onProcedureCancelled.emit(Unit)
+                onProcedureCancelled.emit(Unit)
             }
         }
 
         // StateFlow for the NIBP procedure
         scope.launch {
             // Listen for when a procedure is physically running on the device.
-            val stateFromDevice = this@NibpAcquisitionControllerModuleImpl.device.nibpStream().map {
+            val stateFromDevice = device.nibpStream().map {
                 // This when is exhaustive, so adding a NibpStatus value requires a mapping here.
                 when (it.status) {
                     NibpStatus.NONE, NibpStatus.IDLE -> NibpState.IDLE
@@ -222,24 +222,24 @@ internal class NibpAcquisitionControllerModuleImpl(
 
             // A cancellation forces IDLE even when the device stream has not yet reported an idle
             // status. The latest emission from either source wins.
-            val stateFromCancellation = this@NibpAcquisitionControllerModuleImpl.onProcedureCancelled.map { NibpState.IDLE }
+            val stateFromCancellation = onProcedureCancelled.map { NibpState.IDLE }
 
             // Merge them.
             merge(stateFromDevice, stateFromCancellation).collect {
-                this@NibpAcquisitionControllerModuleImpl.nibpOnlineStateStream.value = it
+                nibpOnlineStateStream.value = it
             }
         }
 
 
-        if(this@NibpAcquisitionControllerModuleImpl.buttonHandler != null) {
+        if(buttonHandler != null) {
             scope.launch {
-                this@NibpAcquisitionControllerModuleImpl.buttonHandler.buttonEvents().collect {
+                buttonHandler.buttonEvents().collect {
                     // The button toggles: it starts a procedure when IDLE and cancels in any other
                     // state.
-                    if (this@NibpAcquisitionControllerModuleImpl.nibpOnlineStateStream.value == NibpState.IDLE) {
-                        this@NibpAcquisitionControllerModuleImpl.requestNibpProcedure() // parameters default values
+                    if (nibpOnlineStateStream.value == NibpState.IDLE) {
+                        requestNibpProcedure() // parameters default values
                     } else {
-                        this@NibpAcquisitionControllerModuleImpl.cancelNibpProcedure()
+                        cancelNibpProcedure()
                     }
                 }
             }
@@ -270,20 +270,20 @@ internal class NibpAcquisitionControllerModuleImpl(
     override fun changeUtilityFrequency(newFrequency: UtilityFrequency) {
         // The frequency is written before the atomic flag is set, so the collector that clears the
         // flag with compareAndSet also sees the new frequency.
-        this@NibpAcquisitionControllerModuleImpl.utilityFrequency = newFrequency
-        this@NibpAcquisitionControllerModuleImpl.utilityFrequencyConfigRequired.set(true)
+        utilityFrequency = newFrequency
+        utilityFrequencyConfigRequired.set(true)
     }
 
     override suspend fun requestNibpProcedure(): Result<Boolean> {
         val result = requestNibpProcedure(this.getNibpProcedureRequestParameters(this.species))
         if (result.isSuccessAndTrue()) {
-            this@NibpAcquisitionControllerModuleImpl.nibpOnlineStateStream.emit(NibpState.INFLATING)
+            nibpOnlineStateStream.emit(NibpState.INFLATING)
         }
         return result
     }
 
     override suspend fun requestNibpProcedure(nibpProcedureRequest: NibpProcedureRequest): Result<Boolean> {
-        return this@NibpAcquisitionControllerModuleImpl.device.requestNibpProcedure(nibpProcedureRequest = nibpProcedureRequest)
+        return device.requestNibpProcedure(nibpProcedureRequest = nibpProcedureRequest)
     }
 
     override suspend fun requestNibpProcedureForDeltaPP(pressure: Int): Result<Unit> {
@@ -308,7 +308,7 @@ internal class NibpAcquisitionControllerModuleImpl(
 
             // Wait up to 5 secs for the measured pressure to exceed the requested pressure.
             withTimeout(5.seconds) {
-                this@NibpAcquisitionControllerModuleImpl.nibpOnlineOscilometryStream.first { it.bloodPressure > pressure }
+                nibpOnlineOscilometryStream.first { it.bloodPressure > pressure }
             }
 
             this.logger.d { "Pressure reached $calibrationPressureWithOvershooting.  Setting final calibration pressure." }

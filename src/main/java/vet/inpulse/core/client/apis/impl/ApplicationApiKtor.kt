@@ -430,7 +430,7 @@ class ApplicationApiKtor(
         val type = SynchronizableType.ECG_REPORT
         // Transport and decoding errors are caught into a failed Result; runCatching also catches
         // coroutine cancellation.
-        val result = runCatching {
+        return runCatching {
             val response: HttpResponse = client.post(synchronizableUrl / "retrieve/${type.toUrlPath()}") {
                 contentType(ContentType.Application.Json)
                 // The ids go out as a JSON array; an empty collection still makes a request.
@@ -438,21 +438,19 @@ class ApplicationApiKtor(
             }
             response.body<Collection<EcgReport>>()
         }
-        return result
     }
 
     override suspend fun retrieveEstablishments(
         ids: Collection<UUID>,
     ): Result<Collection<Establishment>> {
         val type = SynchronizableType.ESTABLISHMENT
-        val result = runCatching {
+        return runCatching {
             val response: HttpResponse = client.post(synchronizableUrl / "retrieve/${type.toUrlPath()}") {
                 contentType(ContentType.Application.Json)
                 setBody(ids)
             }
             response.body<Collection<Establishment>>()
         }
-        return result
     }
 
     override suspend fun retrieveMonitorEvents(
@@ -476,14 +474,13 @@ class ApplicationApiKtor(
         ids: Collection<UUID>,
     ): Result<Collection<NibpRecord>> {
         val type = SynchronizableType.NIBP_RECORD
-        val result = runCatching {
+        return runCatching {
             val response: HttpResponse = client.post(synchronizableUrl / "retrieve/${type.toUrlPath()}") {
                 contentType(ContentType.Application.Json)
                 setBody(ids)
             }
             response.body<Collection<NibpRecord>>()
         }
-        return result
     }
 
     // ------ Read records from Server ------ //
@@ -593,8 +590,7 @@ class ApplicationApiKtor(
             url(url)
             setBody(data)
         }
-        val responseData = httpResponse.body<Collection<DatabaseSaveResult>>()
-        return responseData
+        return httpResponse.body<Collection<DatabaseSaveResult>>()
 
     }
 

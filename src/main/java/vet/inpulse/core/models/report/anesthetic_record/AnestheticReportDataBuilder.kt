@@ -27,7 +27,7 @@ class AnestheticReportDataBuilder(
         // example, 12 becomes "12.0", and a continuous infusion then gets "/" plus its time unit
         // appended.
         val amountString = "%1.1f".format(amount)
-        val v1 = DrugInfusionV1(
+        return DrugInfusionV1(
             amount = amountString + if (continuous) {
                 "/" + timeUnit.unitString
             } else {
@@ -42,8 +42,6 @@ class AnestheticReportDataBuilder(
                 null
             }
         )
-
-        return v1
     }
 
     private fun MonitorEventElement.toV1(): MonitorEventV1 {
