@@ -37,12 +37,12 @@ public class SimpleColorShader extends ShaderProgram{
             return;
         }
         //region locations
-        projInvLocation = Gdx.gl.glGetUniformLocation(getHandle(), "projInv");
-        modelInvLocation = Gdx.gl.glGetUniformLocation(getHandle(), "modelInv");
-        colorLocation = Gdx.gl.glGetUniformLocation(getHandle(), "color");
-        colorEndLocation = Gdx.gl.glGetUniformLocation(getHandle(), "colorEnd");
-        resolutionLocation = Gdx.gl.glGetUniformLocation(getHandle(), "resolution");
-        boundsLocation = Gdx.gl.glGetUniformLocation(getHandle(), "bounds");
+        projInvLocation = Gdx.gl.glGetUniformLocation(getHandle(), P_INV_NAME);
+        modelInvLocation = Gdx.gl.glGetUniformLocation(getHandle(), M_INV_NAME);
+        colorLocation = Gdx.gl.glGetUniformLocation(getHandle(), COLOR_NAME);
+        colorEndLocation = Gdx.gl.glGetUniformLocation(getHandle(), COLOR_END_NAME);
+        resolutionLocation = Gdx.gl.glGetUniformLocation(getHandle(), RESOLUTION_NAME);
+        boundsLocation = Gdx.gl.glGetUniformLocation(getHandle(), BOUNDS_NAME);
         //endregion
     }
 

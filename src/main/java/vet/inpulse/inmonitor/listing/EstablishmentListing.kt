@@ -56,7 +56,7 @@ class EstablishmentListing(bundle: Bundle) :
         ): EstablishmentListing {
             val args = Bundle()
             // requestCode defaults to 0 when the caller passes none.
-            args.putInt("EntityListingController.requestCode", requestCode)
+            args.putInt(EntityListingController.KEY_REQUEST_CODE, requestCode)
             val instance = EstablishmentListing(args)
             // A target is only attached if it is a ListPickReceiver; any other controller is
             // dropped silently.

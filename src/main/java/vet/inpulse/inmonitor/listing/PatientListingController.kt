@@ -66,7 +66,7 @@ class PatientListingController (
         ): PatientListingController {
 
             val args = Bundle()
-            args.putInt("EntityListingController.requestCode", requestCode)
+            args.putInt(EntityListingController.KEY_REQUEST_CODE, requestCode)
 
             // A non-null receiver must implement ListPickReceiver or this throws
             // InvalidParameterException. A null receiver yields a controller with no target.

@@ -82,7 +82,7 @@ class VetListingController(
 		fun <T> listAllVets(requestCode: Int = 0, target: T? = null): VetListingController
 				where T : Controller, T : ListPickReceiver {
 			val bundle = Bundle().also { bundle ->
-				bundle.putInt("EntityListingController.requestCode", requestCode)
+				bundle.putInt(EntityListingController.KEY_REQUEST_CODE, requestCode)
 			}
 			return VetListingController(bundle).also { controller ->
 				if (target is ListPickReceiver) {

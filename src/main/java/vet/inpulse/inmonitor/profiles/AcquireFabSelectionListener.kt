@@ -33,7 +33,7 @@ internal class AcquireFabSelectionListener(
                     false,
                     record.id!!
                 ),
-                300
+                RecordEditController.RECORD_DATA_REQ_CODE
             )
 
             // Logged only after the picker is launched, never after a failed save.
@@ -58,7 +58,7 @@ internal class AcquireFabSelectionListener(
                 record.id!!,
                 timedAcquisition
             ),
-            300
+            RecordEditController.RECORD_DATA_REQ_CODE
         )
         // The dialog closes only after the picker has been requested.
         dialog.dismiss()

@@ -32,9 +32,9 @@ class MonitorDevicePickerActivity : AppCompatActivity() {
         // reads as false and a missing species as 0.
         val onlyConfig = intent.getBooleanExtra(KEY_ONLY_CONFIG, false)
         val isPresentation =
-            intent.getBooleanExtra("AcquisitionActivity.KEY_PRESENTATION", false)
-        val species = intent.getIntExtra("AcquisitionActivity.KEY_SPECIES", 0)
-        val record = intent.getStringExtra("AcquisitionActivity.KEY_RECORD_UUID").toUuidOrNull()
+            intent.getBooleanExtra(MonitorAcquisitionActivity.KEY_PRESENTATION, false)
+        val species = intent.getIntExtra(MonitorAcquisitionActivity.KEY_SPECIES, 0)
+        val record = intent.getStringExtra(MonitorAcquisitionActivity.KEY_RECORD_UUID).toUuidOrNull()
         // Args are filled before setContentView so whatever the layout inflates can already read
         // them.
         args = MonitorDevicePickerActivityArgs(
@@ -62,10 +62,10 @@ class MonitorDevicePickerActivity : AppCompatActivity() {
             presentation: Boolean = false
         ) = Intent(context, MonitorDevicePickerActivity::class.java).apply {
             putExtra(KEY_ONLY_CONFIG, onlyConfig)
-            putExtra("AcquisitionActivity.KEY_PRESENTATION", presentation)
-            putExtra("AcquisitionActivity.KEY_SPECIES", species.dbId)
+            putExtra(MonitorAcquisitionActivity.KEY_PRESENTATION, presentation)
+            putExtra(MonitorAcquisitionActivity.KEY_SPECIES, species.dbId)
             if (recordUuid != null) {
-                putExtra("AcquisitionActivity.KEY_RECORD_UUID", recordUuid.toString())
+                putExtra(MonitorAcquisitionActivity.KEY_RECORD_UUID, recordUuid.toString())
             }
         }
 
@@ -76,8 +76,8 @@ class MonitorDevicePickerActivity : AppCompatActivity() {
         fun startAcquisitionPresentation(context: Context) =
             Intent(context, MonitorDevicePickerActivity::class.java).apply {
                 putExtra(KEY_ONLY_CONFIG, false)
-                putExtra("AcquisitionActivity.KEY_PRESENTATION", true)
-                putExtra("AcquisitionActivity.KEY_SPECIES", KnownSpecies.DOG.dbId)
+                putExtra(MonitorAcquisitionActivity.KEY_PRESENTATION, true)
+                putExtra(MonitorAcquisitionActivity.KEY_SPECIES, KnownSpecies.DOG.dbId)
             }
     }
 }

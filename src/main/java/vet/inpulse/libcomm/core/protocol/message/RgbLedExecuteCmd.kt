@@ -5,7 +5,7 @@ import vet.inpulse.libcomm.core.util.RgbLedCmd
 data class RgbLedExecuteCmd(val commands: List<RgbLedCmd>): Message(MessageType.RgbLedExecuteCmd) {
     init {
         // An empty list passes, and more than eight commands throws at construction.
-        require(commands.count() <= 8) { "Maximum number of led commands is $MAX_RGB_LED_CMDS, was ${commands.size}" }
+        require(commands.count() <= MAX_RGB_LED_CMDS) { "Maximum number of led commands is $MAX_RGB_LED_CMDS, was ${commands.size}" }
     }
 
     companion object {
