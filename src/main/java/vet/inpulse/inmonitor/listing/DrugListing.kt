@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
-import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.UUID
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import vet.inpulse.core.models.model.DrugItem
 import vet.inpulse.inmonitor.R
 import vet.inpulse.inmonitor.SimpleRecyclerTextBindingModel_
@@ -43,27 +41,23 @@ internal class DrugListing(bundle: Bundle) : EntityListingController<
         get() = Function { list -> list }
 
     override val fabListener: View.OnClickListener
-        get() = View.OnClickListener { view ->
-            // The dialog needs the full drug list up front, so the list is fetched off the UI
-            // thread on each click and the dialog is shown once it arrives.
-            Single.fromCallable { runBlocking { dataRepo.listAllDrugItems().getOrThrow() } }
-                .subscribeOn(Schedulers.io())
-                .subscribe({ list ->
-                    view.post {
-                        val act = activity ?: return@post
-                        // Every click creates a fresh random UUID and passes the current time in milliseconds.
-                        val dialog = DrugInfusionDialog(
-                            act,
-                            UUID.randomUUID(),
-                            System.currentTimeMillis(),
-                            list,
-                            null
-                        )
-                        dialog.show()
-                        dialog.disposeTo(disposables)
-                    }
-                }, { })
-                .disposeTo(disposables)
+        get() = View.OnClickListener {
+            // The dialog needs the full drug list up front, so the list is loaded on each click,
+            // off the UI thread, and the dialog is shown once it arrives.
+            scope.launch {
+                val list = dataRepo.listAllDrugItems().getOrElse { return@launch }
+                val act = activity ?: return@launch
+                // Every click creates a fresh random UUID and passes the current time in milliseconds.
+                val dialog = DrugInfusionDialog(
+                    act,
+                    UUID.randomUUID(),
+                    System.currentTimeMillis(),
+                    list,
+                    null
+                )
+                dialog.show()
+                dialog.disposeTo(disposables)
+            }
         }
 
     override val title: String
