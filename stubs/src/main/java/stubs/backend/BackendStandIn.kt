@@ -44,7 +44,7 @@ class BackendStandIn(private val tokenLifetimeSeconds: Long = 3600) {
         val origin get() = "http://" + (ex.requestHeaders.getFirst("Host") ?: "127.0.0.1:${ex.localAddress.port}")
         fun header(name: String): String? = ex.requestHeaders.getFirst(name)
         fun json(): JsonNode? = body.takeIf { it.isNotEmpty() }?.let { mapper.readTree(it) }
-        // The client sends its forms with a JSON content type, so the body's first byte decides.
+        // A form may come as JSON or URL-encoded: the body's first byte decides.
         fun form(): Map<String, String> = if (body.firstOrNull() == '{'.code.toByte())
             json()!!.fields().asSequence().associate { it.key to it.value.asText() } else formOf(String(body))
     }

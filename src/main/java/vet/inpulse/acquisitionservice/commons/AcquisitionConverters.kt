@@ -221,7 +221,7 @@ fun BatteryDataMsg.toModel() = if (durationInMinutes > 0 && charge > 0) {
     BatteryInfoModel(
         durationInMinutes = durationInMinutes,
         charge = charge,
-        tempKelvinTimes10 = tempKelvinTimes10,
+        tempKelvinTimes10 = if (hasTempKelvinTimes10()) tempKelvinTimes10 else null,
         isCharging = isCharging
     )
 } else null

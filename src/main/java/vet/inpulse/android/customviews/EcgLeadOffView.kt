@@ -69,7 +69,7 @@ class EcgLeadOffView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             } else {
                 arrayOf(Color.BLACK, Color.BLACK, Color.BLACK, Color.BLACK, Color.BLACK, Color.BLACK, Color.WHITE, Color.BLACK, Color.BLACK)
             }
-            labelArray = array.getTextArray(R.styleable.inp_EcgLeadOffView_inp_elo_textSize)?.map { e -> e.toString() }?.toTypedArray() ?: arrayOf("RA", "LA", "LL", "V1", "V2", "V3", "V4", "V5", "V6")
+            labelArray = array.getTextArray(R.styleable.inp_EcgLeadOffView_inp_elo_labels)?.map { e -> e.toString() }?.toTypedArray() ?: arrayOf("RA", "LA", "LL", "V1", "V2", "V3", "V4", "V5", "V6")
             if (labelArray.size < rows * columns) {
                 throw IllegalArgumentException("Array of labels passed in is smaller than number of cells")
             }

@@ -12,11 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCanvas
+import vet.inpulse.android.R
 import vet.inpulse.android.multislider.MultiSlider
 import vet.inpulse.core.models.model.BloodPressure
 import vet.inpulse.core.models.model.BloodPressureIndex
@@ -48,6 +50,8 @@ class CustomViewsTest {
         val (bitmap, _) = view.draw(300, 300)
         assertEquals(Color.CYAN, bitmap.getPixel(0, 150))
         assertEquals(Color.GRAY, bitmap.getPixel(0, 50))
+        // A text size set in a layout is read as the size, not as the labels
+        EcgLeadOffView(context, Robolectric.buildAttributeSet().addAttribute(R.attr.inp_elo_textSize, "20dp").build())
     }
 
     @Test

@@ -7,11 +7,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import vet.inpulse.acquisitionservice.commons.toModel
+import vet.inpulse.acquisitionservice.commons.toProto
 import vet.inpulse.core.acquisition.modules.BeatsPerMinute
 import vet.inpulse.core.acquisitionservice.host.grpc.AcquisitionWebServerGrpc
 import vet.inpulse.core.acquisitionservice.host.grpc.HrvPulseFrequencyMapFlow
 import vet.inpulse.core.acquisitionservice.host.grpc.NibpHistoryForwarder
 import vet.inpulse.core.acquisitionservice.models.EcgDataTypeMsg
+import vet.inpulse.core.models.model.BatteryInfoModel
 import vet.inpulse.core.models.model.BloodPressure
 import vet.inpulse.core.models.model.BloodPressures
 import vet.inpulse.core.models.model.NibpMeasurementSummary
@@ -32,5 +34,8 @@ class AcquisitionServiceRulesTest {
         assertEquals(80 to 1_234L, pulse.value to pulse.timestamp)
         // An ECG layout the client doesn't know is none
         assertNull(EcgDataTypeMsg.EcgDataTypeMsg_UNKNOWN.toModel())
+        // A battery reading without a temperature reads back without one, not as 0 K
+        val battery = BatteryInfoModel(durationInMinutes = 90, charge = 80, tempKelvinTimes10 = null, isCharging = false)
+        assertEquals(battery, battery.toProto().toModel())
     }
 }

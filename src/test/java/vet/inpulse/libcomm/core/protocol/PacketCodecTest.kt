@@ -5,6 +5,7 @@ import okio.Buffer
 import okio.buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import vet.inpulse.libcomm.core.device.data.NibpStatus
@@ -76,5 +77,9 @@ class PacketCodecTest {
         assertTrue(RespironicsProtocol.isValidPacket(capno, 0, 5))
         capno[3]++
         assertNull(RespironicsProtocol.deserializeMessage(capno, 0, 5))
+        // The five bytes of that packet don't fit a limit of four: the checksum isn't written past it
+        assertThrows(IllegalStateException::class.java) {
+            RespironicsProtocol.serializePacket(CurrentCapabilities(listOf(SensorCapabilityFlags.CO2Sidestream)), ByteArray(8), 0, 4)
+        }
     }
 }

@@ -382,7 +382,7 @@ class RespironicsProtocol {
             }
 
             fun write(byte: Byte) {
-                if (writeIndex > offset + limit) {
+                if (writeIndex >= offset + limit) {
                     error("writing would go beyond limit")
                 }
                 dest[writeIndex++] = byte
